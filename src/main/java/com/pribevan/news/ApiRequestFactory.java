@@ -1,0 +1,17 @@
+package com.pribevan.news;
+
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+
+public class ApiRequestFactory {
+
+    public static final String NEWS_CHANGE_API_TYPE_KEY = "NEWS_CHANGE_API_TYPE";
+    public static final int NEWS_CHANGE_REQUEST_CODE = 10001;
+    private static com.pribevan.commone.api.CommoneService commoneService ;
+
+    public static com.pribevan.commone.api.CommoneService getCommoneService(){
+        if(commoneService==null){
+            commoneService = CreateTaskFactory.createService(com.pribevan.commone.api.CommoneService.class);
+        }
+        return commoneService;
+    }
+}

@@ -1,0 +1,6 @@
+package com.pribevan.view.webview;
+
+public interface  WebViewJsBridge {
+
+   void openImage(String url, String images, int index);
+}

@@ -1,0 +1,83 @@
+package com.pribevan.xsb_local.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.a.a.a.a.a.a_2;
+import com.pribevan.xsb_news.R;
+
+public class LocalEditTabFragment_LayoutAnn {
+	public View view;
+	
+	public LocalEditTabFragment_LayoutAnn(LocalEditTabFragment fragment)
+	{
+		this(fragment, 0);
+	}
+	
+	public LocalEditTabFragment_LayoutAnn(
+		LocalEditTabFragment fragment, int contentLayoutId) {
+		int layoutId = R.layout.news_fragment_edit_news_tab;
+		if (layoutId == 0) {
+			layoutId = fragment.layoutId();
+		}
+		View root = fragment.createSwipeBackView(layoutId);
+		if (root != null) {
+			fragment.setContentView(root);
+		} else {
+			fragment.setContentView(layoutId);
+		}
+		initTitleView(fragment, contentLayoutId == 0 ? null : fragment.findViewById(contentLayoutId), null, R.string.news_edit_newsTab_title, -1, new int[]{R.mipmap.app_navigation_icon_close_dark}, null);
+	}
+	
+	public LocalEditTabFragment_LayoutAnn(
+		LocalEditTabFragment fragment, int contentLayoutId, ViewGroup container) {
+		view = fragment.createSwipeBackView(R.layout.news_fragment_edit_news_tab);
+		initTitleView(fragment, contentLayoutId == 0 ? null : view.findViewById(contentLayoutId), null, R.string.news_edit_newsTab_title, -1, new int[]{R.mipmap.app_navigation_icon_close_dark}, null);
+	}
+
+	public View getView() {
+		return view;
+	}
+	
+	private void initTitleView(LocalEditTabFragment target, View titleView, String title, int titleId, int leftImg, int[] rightImgs, int[] rightTexts) {
+		if(titleView == null || !titleView.getClass().getName().endsWith("TitleView")) {
+			return;
+		}
+		target.setTitleView(titleView);
+		try {
+			if(titleId != 0) {
+				titleView.getClass().getDeclaredMethod("setTitle", int.class).invoke(titleView, titleId);
+			} else {
+				titleView.getClass().getDeclaredMethod("setTitle", String.class).invoke(titleView, title);
+			}
+			if(leftImg != 0) {
+				if(leftImg > 0) {
+					titleView.getClass().getDeclaredMethod("setLeftOneImge", int.class).invoke(titleView, leftImg);
+				} else if(leftImg < 0) {
+					titleView.getClass().getDeclaredMethod("setLeftOneImge", int.class).invoke(titleView, 0);
+				}
+			}
+			if(rightImgs != null) {
+				if(rightImgs.length == 1) {
+					titleView.getClass().getDeclaredMethod("setRightOneImge", int.class).invoke(titleView, rightImgs[0]);
+				} else if(rightImgs.length == 2) {
+					titleView.getClass().getDeclaredMethod("setRightOneImge", int.class).invoke(titleView, rightImgs[0]);
+					titleView.getClass().getDeclaredMethod("setRightTwoImge", int.class).invoke(titleView, rightImgs[1]);
+				}
+			}
+			if(rightTexts != null) {
+				if(rightTexts.length == 1) {
+					titleView.getClass().getDeclaredMethod("setRightOneText", String.class).invoke(titleView, rightTexts[0] != 0 ? target.getString(rightTexts[0]) : null);
+				} else if(rightTexts.length == 2) {
+					titleView.getClass().getDeclaredMethod("setRightOneText", String.class).invoke(titleView, rightTexts[0] != 0 ? target.getString(rightTexts[0]) : null);
+					titleView.getClass().getDeclaredMethod("setRightTwoText", String.class).invoke(titleView, rightTexts[1] != 0 ? target.getString(rightTexts[1]) : null);
+				} else {
+					return;
+				}
+			}
+		} catch (Exception e) {
+			a_2.b(e);
+		}
+	}
+	
+}

@@ -1,0 +1,110 @@
+package com.pribevan.xsb_mine.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.a.a.a.a.a.a_2;
+import com.pribevan.xsb_mine.R;
+
+public class MineCommentActivity_LayoutAnn
+{
+
+    public View view;
+
+    public MineCommentActivity_LayoutAnn(final MineCommentActivity target_)
+    {
+        this(target_, 0);
+    }
+
+    public MineCommentActivity_LayoutAnn(final MineCommentActivity target_, final int rootViewId_)
+    {
+        int layoutId_ = R.layout.xsb_mine_activity_list;
+        if (layoutId_ == 0) {
+            layoutId_ = target_.layoutId();
+        }
+        View view = target_.createSwipeBackView(layoutId_);
+        if (view != null) {
+            target_.setContentView(view);
+        }
+        else {
+            target_.setContentView(layoutId_);
+        }
+        View customTitleView = rootViewId_ == 0 ? null : target_.findViewById(rootViewId_);
+        initTitleView(target_, customTitleView, null, R.string.xsb_mine_comment, 0, null, null);
+    }
+
+    public MineCommentActivity_LayoutAnn(final MineCommentActivity target_, final int rootViewId_, final ViewGroup container_)
+    {
+        view = target_.createSwipeBackView(R.layout.xsb_mine_activity_list);
+        View customTitleView = rootViewId_ == 0 ? null : view.findViewById(rootViewId_);
+        initTitleView(target_, customTitleView, null, R.string.xsb_mine_comment, 0, null, null);
+    }
+
+    private void initTitleView(final MineCommentActivity context_, View customTitleView_, String title_, int titleResId_, int leftOneImgReId_, int[] rightPicIds_, int[] rightTextResIds_)
+    {
+        if (customTitleView_ != null) // 有自定义 CUSTOM_VIEW 才需要
+        {
+            Class titleViewType = customTitleView_.getClass();
+            if (titleViewType.getName().endsWith("TitleView") == false)
+            {
+                return;
+            }
+            context_.setTitleView(customTitleView_);
+
+            try {
+
+                if (titleResId_ != 0) {
+                    titleViewType.getDeclaredMethod("setTitle", int.class).invoke(customTitleView_, titleResId_);
+                }
+                else {
+                    titleViewType.getDeclaredMethod("setTitle", String.class).invoke(customTitleView_, title_);
+                }
+
+                if (leftOneImgReId_ != 0) {
+                    if (leftOneImgReId_ > 0) {
+                        titleViewType.getDeclaredMethod("setLeftOneImge", int.class).invoke(customTitleView_, leftOneImgReId_);
+                    }
+                    else if (leftOneImgReId_ < 0) {
+                        titleViewType.getDeclaredMethod("setLeftOneImge", int.class).invoke(customTitleView_, 0);
+                    }
+                }
+
+                if (rightPicIds_ != null) {
+                    if (rightPicIds_.length == 1)
+                    {
+                        titleViewType.getDeclaredMethod("setRightOneImge", int.class).invoke(customTitleView_,
+                                rightPicIds_[0]);
+                    }
+                    else if (rightPicIds_.length == 2)
+                    {
+                        titleViewType.getDeclaredMethod("setRightOneImge", int.class).invoke(customTitleView_,
+                                rightPicIds_[0]);
+                        titleViewType.getDeclaredMethod("setRightTwoImge", int.class).invoke(customTitleView_,
+                                rightPicIds_[1]);
+                    }
+                }
+
+                if (rightTextResIds_ != null) {
+                  if(rightTextResIds_.length == 1){
+                      titleViewType.getDeclaredMethod("setRightOneText", String.class).invoke(customTitleView_,
+                              rightTextResIds_[0] == 0 ? null : context_.getString(rightTextResIds_[0]));
+                  }else if(rightTextResIds_.length == 2){
+                      titleViewType.getDeclaredMethod("setRightOneText", String.class).invoke(customTitleView_,
+                              rightTextResIds_[0] == 0 ? null : context_.getString(rightTextResIds_[0]));
+                      titleViewType.getDeclaredMethod("setRightTwoText", String.class).invoke(customTitleView_,
+                              rightTextResIds_[1] == 0 ? null : context_.getString(rightTextResIds_[1]));
+                  }
+                }
+            }
+            catch (Exception e_) {
+                a_2.b(e_);
+            }
+
+        }
+    }
+
+    public View getView()
+    {
+        return view;
+    }
+}

@@ -1,0 +1,42 @@
+package com.pribevan.xsb_mine.presenter;
+
+import android.app.Activity;
+
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.view.IBaseView;
+import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.request.MineFavouriteRequest;
+import com.pribevan.xsb_mine.request.MinePageRequest;
+import com.pribevan.xsb_mine.utils.MineApiProvider;
+
+/**
+ * 我的活动
+ * Presenter
+ */
+public class MineActivityPresenter extends IBasePresenter<IBaseView> {
+
+    /**
+     * 获取活动列表
+     * @param last_id 上一页，数据最后一条ID
+     */
+    public void getMyActivityList(Long last_id) {
+        getHttpData(MineApiProvider.getService().getMyActivityList(new MinePageRequest(20, last_id)),0);
+    }
+
+    /**
+     * 取消收藏
+     */
+    public void deleteMyActivity(Activity activity,String id) {
+        XSBDialog.show(activity, activity.getString(R.string.xsb_mine_activity_delete_confirm), null, activity.getString(R.string.xsb_mine_cancel),
+        activity.getString(R.string.xsb_mine_confirm)).setOnDialogClickListener(new XSBDialog.OnDialogClickListener() {
+            @Override
+            public void onDialogClick(XSBDialog dialog, boolean confirm) {
+                if (confirm) {
+                    getHttpData(MineApiProvider.getService().changeFavourite(new MineFavouriteRequest(id,false)),1);
+                }
+                dialog.dismiss();
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package com.pribevan.xsb_service.adapter.viewholder;
+
+import android.view.View;
+
+import com.pribevan.view.CircleImageView;
+import com.pribevan.xsb_service.R;
+import com.pribevan.xsb_service.bean.ServiceBean;
+import com.pribevan.xsb_service.utils.ImageUtils;
+import com.pribevan.xsb_service.utils.UIUtils;
+
+public class ServiceItemViewHolder extends ServiceViewHolder {
+    private CircleImageView icon;
+
+    public ServiceItemViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
+        icon = itemView.findViewById(R.id.civ_service_icon);
+    }
+
+    @Override
+    public void bindServiceBean(ServiceBean serviceBean, int position) {
+        setText(R.id.rtv_service_name, UIUtils.splitStr(serviceBean.name, 4));
+        ImageUtils.loadImageWithBlur(itemView.getContext(), serviceBean.pic_url, icon, 4.0f);
+    }
+}

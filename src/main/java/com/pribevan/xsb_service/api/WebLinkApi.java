@@ -1,0 +1,13 @@
+package com.pribevan.xsb_service.api;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_service.response.ServiceResponse;
+
+public interface WebLinkApi
+{
+
+    @GET("web_link/info")
+    BaseTask<RT<ServiceResponse>> getWebLinkInfo();
+}

@@ -1,0 +1,31 @@
+package com.pribevan.xsb_splash.utils;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.support.annotation.DrawableRes;
+import android.widget.ImageView;
+
+import com.bumptech.glide.d.b.h;
+import com.bumptech.glide.g.f;
+import com.selrovel.imageloader.glide.request.ImageLoader;
+import com.selrovel.glide.ImageRequestBuilder;
+
+public class ImageUtils {
+
+    /**
+     * 加载广告页图片
+     */
+    public static void loadADImage(Context context, String url, ImageView targetImageView, @DrawableRes int defaultImageId, f target) {
+        ImageRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
+        if (defaultImageId != 0) {
+            requestBuilder.placeholder(defaultImageId) //占位图
+                    .error(defaultImageId); //报错图
+        }
+        if (target != null) {
+            requestBuilder.listener(target);
+        }
+        requestBuilder.diskCacheStrategy(h.c)
+               .into(targetImageView);
+    }
+
+}

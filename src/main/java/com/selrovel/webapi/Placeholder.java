@@ -1,0 +1,7 @@
+package com.selrovel.webapi;
+
+/*
+ * 占位类
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,9 @@
+package mandy.com.refreshlib.listener;
+
+public interface RefreshCallback {
+
+    void onRefresh();
+
+    void onLoadMore();
+
+}

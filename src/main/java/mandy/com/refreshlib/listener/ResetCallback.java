@@ -1,0 +1,6 @@
+package mandy.com.refreshlib.listener;
+
+public interface ResetCallback {
+
+    void onReset();
+}
