@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.pribevan.community.adapter.VerticalViewPagerAdapter;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.NetworkUtils;
@@ -110,7 +110,7 @@ public class VideoPlayHelper {
             }
 
             @Override
-            public void onPlayerError(l error, VideoPlayerView playerView) {
+            public void onPlayerError(ExoPlaybackException error, VideoPlayerView playerView) {
                 if (playerView.isPlaying()){
                     return;
                 }
@@ -121,7 +121,7 @@ public class VideoPlayHelper {
                 }else {
                     releasePlayer(playerView);
                 }
-                com.google.a.a.a.a.a.a_2.b(error);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(error);
             }
 
             @Override
@@ -153,7 +153,7 @@ public class VideoPlayHelper {
             NewsCommonUtils.setVisibility(player.getCiv_cover(),View.VISIBLE);
             NewsCommonUtils.setVisibility(player.getCiv_play(),View.GONE);
             GlideApp.with(adapter.fragment).load(adapter.getData().get(position).cover)
-                    .diskCacheStrategy(com.bumptech.glide.d.b.h.c)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
                     .into(player.getCiv_cover());
             if(player.getParent()!= null){
                 ViewGroup parent = (ViewGroup) player.getParent();

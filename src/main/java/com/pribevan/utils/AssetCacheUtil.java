@@ -51,7 +51,7 @@ public class AssetCacheUtil {
             inputStream.close();
             return stringBuilder.toString();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -62,7 +62,7 @@ public class AssetCacheUtil {
         try {
             inputStream = mAssetManager.open(in);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return inputStream;

@@ -54,7 +54,7 @@ public class ToastUtils {
                 WindowManager.LayoutParams params = (WindowManager.LayoutParams) mParams.get(mTN);
                 params.windowAnimations = R.style.XSB_VIEW_Toast;
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
         toast.show();

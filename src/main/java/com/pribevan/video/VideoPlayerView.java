@@ -12,17 +12,16 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.ar;
-import com.google.android.exoplayer2.as;
-import com.google.android.exoplayer2.bc;
-import com.google.android.exoplayer2.bd;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.source.p;
-import com.google.android.exoplayer2.source.x;
-import com.google.android.exoplayer2.upstream.w;
-import com.google.android.exoplayer2.video.l;
-import com.google.android.exoplayer2.video.m;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.pribevan.utils.LogUtils;
 import com.selrovel.glide.GlideApp;
 
@@ -44,10 +43,10 @@ public class VideoPlayerView extends FrameLayout {
     private ImageView exo_replay;
     private FrameLayout overlayFrameLayout;
     private PlayerControlView playerControlView;
-    private x mediaSource;
-    private bc player;
-    l videoListener;
-    as.b defaultEventListener;
+    private MediaSource mediaSource;
+    private SimpleExoPlayer player;
+    VideoListener videoListener;
+    Player.DefaultEventListener defaultEventListener;
     ImageView civ_cover;
 
     boolean isLoop;//是否循环
@@ -139,13 +138,13 @@ public class VideoPlayerView extends FrameLayout {
         /******重定义 控制条*/
         pv_playerView.setControlView(playerControlView);
         playerControlView.setPlayView(this);
-        playbackPreparer = new ar() {
+        playbackPreparer = new PlaybackPreparer() {
             @Override
-            public void a() {
+            public void preparePlayback() {
                 initializePlayer(path);
             }
         };
-        controlDispatcher = new h_2();
+        controlDispatcher = new DefaultControlDispatcher();
         pv_playerView.setControlDispatcher(controlDispatcher);
         img_full = findViewById(R.id.img_full);
         img_full.setOnClickListener(new OnClickListener() {
@@ -183,7 +182,7 @@ public class VideoPlayerView extends FrameLayout {
                     /*播放*/
                     if (player == null)
                         return;
-                    player.G();
+                    player.release();
                     if (videoInfoListener != null) {
                         videoInfoListener.onPlayerStateChanged(STATE_release, VideoPlayerView.this);
                     }
@@ -207,7 +206,7 @@ public class VideoPlayerView extends FrameLayout {
                     if (player == null)
                         return;
                     if (audioVolume == -1) {
-                        audioVolume = player.d();
+                        audioVolume = player.getVolume();
                     }
                     float volume = 0;
                     if (isNoVoice) {
@@ -217,7 +216,7 @@ public class VideoPlayerView extends FrameLayout {
                     }
                     isNoVoice = !isNoVoice;
                     civ_noVoice.setImageResource(isNoVoice ? R.mipmap.newsdetailspage_video_icon_mute : R.mipmap.newsdetailspage_video_icon_voice);
-                    player.a(volume);
+                    player.setVolume(volume);
                 }
             });
         if (pv_playerView.civ_play != null) {
@@ -272,31 +271,31 @@ public class VideoPlayerView extends FrameLayout {
         return playerControlView;
     }
 
-    public ar getPlaybackPreparer() {
+    public PlaybackPreparer getPlaybackPreparer() {
         return playbackPreparer;
     }
 
-    public g_2 getControlDispatcher() {
+    public ControlDispatcher getControlDispatcher() {
         return controlDispatcher;
     }
 
 
     // 播放状态: 1 空闲, 2 缓冲, 3 就绪, 4 结束
     public boolean isPlaying() {
-        return null != player && player.y() != 4 && player.y() != 1 && player.B();
+        return null != player && player.getPlaybackState() != 4 && player.getPlaybackState() != 1 && player.getPlayWhenReady();
     }
 
     public boolean isLoading() {
-        return null != player && player.y() == 2 && player.B();
+        return null != player && player.getPlaybackState() == 2 && player.getPlayWhenReady();
     }
 
 
     public boolean isPlayingEnd() {
-        return null != player && player.y() == 4;
+        return null != player && player.getPlaybackState() == 4;
     }
 
-    private ar playbackPreparer;
-    private g_2 controlDispatcher;
+    private PlaybackPreparer playbackPreparer;
+    private ControlDispatcher controlDispatcher;
 
     public void play(String path) {
         if (!TextUtils.isEmpty(this.path) && !TextUtils.equals(path, this.path)) {
@@ -306,14 +305,14 @@ public class VideoPlayerView extends FrameLayout {
             prepare(path);
         } else {
             //控制
-            if (player.y() == 1) {
+            if (player.getPlaybackState() == 1) {
                 if (playbackPreparer != null) {
-                    playbackPreparer.a();
+                    playbackPreparer.preparePlayback();
                 }
-            } else if (player.y() == 4) {
-                controlDispatcher.a(player, player.I(), -9223372036854775807L);
+            } else if (player.getPlaybackState() == 4) {
+                controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
             }
-            controlDispatcher.a(player, true);
+            controlDispatcher.dispatchSetPlayWhenReady(player, true);
         }
     }
 
@@ -334,21 +333,21 @@ public class VideoPlayerView extends FrameLayout {
             pv_playerView.setPlaybackPreparer(playbackPreparer);
 
             if (mediaSource == null) {
-                mediaSource = new p.c(new w(getContext().getString(R.string.xsb_view_webView_userAgent_extra)))
-                        .a(Uri.parse(path));
+                mediaSource = new ProgressiveMediaSource.Factory(new DefaultHttpDataSourceFactory(getContext().getString(R.string.xsb_view_webView_userAgent_extra)))
+                        .createMediaSource(Uri.parse(path));
             }
-            player.a(mediaSource, false, false);
+            player.prepare(mediaSource, false, false);
             setKeepScreenOnMain();
         } else {
             //控制
-            if (player.y() == 1) {
+            if (player.getPlaybackState() == 1) {
                 if (playbackPreparer != null) {
-                    playbackPreparer.a();
+                    playbackPreparer.preparePlayback();
                 }
-            } else if (player.y() == 4) {
-                controlDispatcher.a(player, player.I(), -9223372036854775807L);
+            } else if (player.getPlaybackState() == 4) {
+                controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
             }
-            controlDispatcher.a(player, true);
+            controlDispatcher.dispatchSetPlayWhenReady(player, true);
         }
     }
 
@@ -367,27 +366,27 @@ public class VideoPlayerView extends FrameLayout {
             initializePlayer(path);
         } else {
             //控制
-            if (player.y() == 1) {
+            if (player.getPlaybackState() == 1) {
                 if (playbackPreparer != null) {
-                    playbackPreparer.a();
+                    playbackPreparer.preparePlayback();
                 }
-            } else if (player.y() == 4) {
-                controlDispatcher.a(player, player.I(), -9223372036854775807L);
+            } else if (player.getPlaybackState() == 4) {
+                controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
             }
-            controlDispatcher.a(player, true);
+            controlDispatcher.dispatchSetPlayWhenReady(player, true);
         }
     }
 
     public synchronized void stop() {
         if (player != null) {
-            player.q_();
+            player.stop();
         }
 
     }
 
     public synchronized void pause() {
         if (player != null && !isPlayingEnd()) {
-            controlDispatcher.a(player, false);
+            controlDispatcher.dispatchSetPlayWhenReady(player, false);
         }
 
     }
@@ -409,9 +408,9 @@ public class VideoPlayerView extends FrameLayout {
         return onRenderedFirstFrame;
     }
 
-    private void addListener(bc player) {
+    private void addListener(SimpleExoPlayer player) {
         if (videoListener == null) {
-            videoListener = new l() {
+            videoListener = new VideoListener() {
                 private void showFirstFrame() {
                     exo_replay.setVisibility(View.GONE);
                     civ_noVoice.setVisibility(!isShowVoiceButton ? View.GONE : View.VISIBLE);
@@ -426,7 +425,7 @@ public class VideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void d() {
+                public void onRenderedFirstFrame() {
                     onRenderedFirstFrame = true;
                     if (Looper.getMainLooper() == Looper.myLooper()) {
                         showFirstFrame();
@@ -441,22 +440,22 @@ public class VideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void a(int i, int i1) {
-                    m.a(this, i, i1);
+                public void onSurfaceSizeChanged(int i, int i1) {
+                    VideoListener.super.onSurfaceSizeChanged(i, i1); // was desugar companion VideoListener$-CC; or just delete
                 }
 
 
                 @Override
-                public void a(int i, int i1, int i2, float v) {
+                public void onVideoSizeChanged(int i, int i1, int i2, float v) {
                 }
             };
         }
-        player.a(videoListener);
+        player.addVideoListener(videoListener);
         if (defaultEventListener == null) {
-            defaultEventListener = new as.b() {
+            defaultEventListener = new Player.DefaultEventListener() {
                 @Override
-                public void a(bd timeline, Object manifest, int reason) {
-                    super.a(timeline, manifest, reason);
+                public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+                    super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 private void updatePlayState(boolean playWhenReady, int playbackState) {
@@ -486,7 +485,7 @@ public class VideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void a(boolean playWhenReady, int playbackState) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     if (Looper.getMainLooper() == Looper.myLooper()) {
                         updatePlayState(playWhenReady, playbackState);
                     } else {
@@ -499,7 +498,7 @@ public class VideoPlayerView extends FrameLayout {
                     }
                 }
 
-                private void showError(final com.google.android.exoplayer2.l error) {
+                private void showError(final com.google.android.exoplayer2.ExoPlaybackException error) {
                     if (getCiv_play() != null)
                         getCiv_play().setVisibility(View.GONE);
                     exo_replay.setVisibility(View.VISIBLE);
@@ -516,7 +515,7 @@ public class VideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void a(final com.google.android.exoplayer2.l error) {
+                public void onPlayerError(final com.google.android.exoplayer2.ExoPlaybackException error) {
                     if (Looper.getMainLooper() == Looper.myLooper()) {
                         showError(error);
                     } else {
@@ -530,7 +529,7 @@ public class VideoPlayerView extends FrameLayout {
                 }
             };
         }
-        player.a(defaultEventListener);
+        player.addListener(defaultEventListener);
     }
 
     public void playOnly(String path) {
@@ -541,14 +540,14 @@ public class VideoPlayerView extends FrameLayout {
         if (mediaSource == null) {
             mediaSource = initMediaSource(path);
         }
-        player.a(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
     }
 
     public void setLoop(boolean isLoop) {
         this.isLoop = isLoop;
         if (player != null) {
             // 重复模式: 2 全部循环, 0 关闭
-            player.b(isLoop ? 2 : 0);
+            player.setRepeatMode(isLoop ? 2 : 0);
         }
     }
 
@@ -567,7 +566,7 @@ public class VideoPlayerView extends FrameLayout {
         if (mediaSource == null) {
             mediaSource = initMediaSource(path);
         }
-        player.a(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
         setKeepScreenOnMain();
     }
 
@@ -586,26 +585,26 @@ public class VideoPlayerView extends FrameLayout {
         if (mediaSource == null) {
             mediaSource = initMediaSource(path);
         }
-        player.a(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
     }
 
-    public bc initPlayerOnly(boolean isLoop, boolean isPlay) {
-        bc player = VideoCacheManager.createPlayer(getContext(), isLoop, isPlay);
+    public SimpleExoPlayer initPlayerOnly(boolean isLoop, boolean isPlay) {
+        SimpleExoPlayer player = VideoCacheManager.createPlayer(getContext(), isLoop, isPlay);
         addListener(player);
         return player;
     }
 
-    public ar initPlaybackPreparer(final String path) {
-        return new ar() {
+    public PlaybackPreparer initPlaybackPreparer(final String path) {
+        return new PlaybackPreparer() {
             @Override
-            public void a() {
+            public void preparePlayback() {
                 initializePlayer(path);
             }
         };
     }
 
-    public x initMediaSource(String path) {
-        x mediaSource = VideoCacheManager.createMediaSource(getContext(), path);
+    public MediaSource initMediaSource(String path) {
+        MediaSource mediaSource = VideoCacheManager.createMediaSource(getContext(), path);
         return mediaSource;
     }
 
@@ -622,7 +621,7 @@ public class VideoPlayerView extends FrameLayout {
         }
     }
 
-    public void setPlayer(final String url, bc player, x mediaSource) {
+    public void setPlayer(final String url, SimpleExoPlayer player, MediaSource mediaSource) {
         if (player == null || mediaSource == null || this.player == player) {
             return;
         }
@@ -636,16 +635,16 @@ public class VideoPlayerView extends FrameLayout {
         this.mediaSource = mediaSource;
 
         /*预处理器*/
-        playbackPreparer = new ar() {
+        playbackPreparer = new PlaybackPreparer() {
             @Override
-            public void a() {
+            public void preparePlayback() {
                 initializePlayer(url);
             }
         };
         pv_playerView.setPlayer(player);
         pv_playerView.setPlaybackPreparer(playbackPreparer);
 
-        this.player.b(false);
+        this.player.setPlayWhenReady(false);
         addListener(this.player);
         setKeepScreenOnMain();
     }
@@ -696,7 +695,7 @@ public class VideoPlayerView extends FrameLayout {
         return pv_playerView;
     }
 
-    public bc getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -729,7 +728,7 @@ public class VideoPlayerView extends FrameLayout {
         if (isDetachedFromWindowStop) {
             if (player != null) {
                 try {
-                    player.q_();
+                    player.stop();
                 } catch (Exception e) {
                 }
             }
@@ -752,14 +751,14 @@ public class VideoPlayerView extends FrameLayout {
     public synchronized void releaseOnly() {
         if (player != null) {
             try {
-                player.q_();
-                player.G();
+                player.stop();
+                player.release();
                 if (videoInfoListener != null) {
                     videoInfoListener.onPlayerStateChanged(STATE_release, VideoPlayerView.this);
                 }
                 if (player != null) {
-                    player.b(defaultEventListener);
-                    player.b(videoListener);
+                    player.removeListener(defaultEventListener);
+                    player.removeVideoListener(videoListener);
                 }
                 player = null;
                 VideoCacheManager.getInstance().executor.execute(new Runnable() {
@@ -767,7 +766,7 @@ public class VideoPlayerView extends FrameLayout {
                     public void run() {
                         try {
                             if (mediaSource != null) {
-                                mediaSource.c(null);
+                                mediaSource.releaseSource(null);
                                 mediaSource = null;
                             }
                         } catch (Exception e) {
@@ -789,12 +788,12 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public float getVolume() {
-        return player != null ? player.d() : 0f;
+        return player != null ? player.getVolume() : 0f;
     }
 
     public void setVolume(float volume) {
         if (player != null) {
-            player.a(volume);
+            player.setVolume(volume);
         }
     }
 
@@ -820,7 +819,7 @@ public class VideoPlayerView extends FrameLayout {
     public interface VideoInfoListener {
         void onPlayerStateChanged(int playbackState, VideoPlayerView view);
 
-        void onPlayerError(com.google.android.exoplayer2.l playerError, VideoPlayerView view);
+        void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException playerError, VideoPlayerView view);
 
         void onFirstFrameRendered(VideoPlayerView view);
     }

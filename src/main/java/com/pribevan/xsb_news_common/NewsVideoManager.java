@@ -22,9 +22,9 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.d.b.o;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -369,7 +369,7 @@ public class NewsVideoManager
             seekTo=getSavedProgress(videoUrl);
         }
         if (seekTo>0 && instance.playerView!=null && instance.playerView.getPlayer()!=null){
-            instance.playerView.getPlayer().a(seekTo);
+            instance.playerView.getPlayer().seekTo(seekTo);
         }
     }
 
@@ -545,7 +545,7 @@ public class NewsVideoManager
                             }
 
                             @Override
-                            public void onPlayerError(com.google.android.exoplayer2.l error, VideoPlayerView playerView) {
+                            public void onPlayerError(com.google.android.exoplayer2.ExoPlaybackException error, VideoPlayerView playerView) {
                                 NewsCommonUtils.setVisibility(civ_playButton,View.VISIBLE);
                                 NewsCommonUtils.setVisibility(exo_buffering,View.GONE);
                                 instance.onPlayError(error);
@@ -612,15 +612,15 @@ public class NewsVideoManager
                 GlideApp.
                         with(v.getContext()).
                         load(shareBean.imgUrl).
-                        diskCacheStrategy(com.bumptech.glide.d.b.h.d).
-                        listener(new f<Drawable>() {
+                        diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE).
+                        listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean a(@Nullable o e, Object model, n<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean a(Drawable resource, Object model, n<Drawable> target, com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                                 LogUtils.logCallback("------------onResourceReady--------------->"+resource);
                                 if (resource!=null && playerView.getCiv_cover()!=null){
                                     playerView.getCiv_cover().setImageDrawable(resource);
@@ -698,8 +698,8 @@ public class NewsVideoManager
 
 
 
-    private void onPlayError(com.google.android.exoplayer2.l e) {
-        com.google.a.a.a.a.a.a_2.b(e);
+    private void onPlayError(com.google.android.exoplayer2.ExoPlaybackException e) {
+        com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         if (playerView!=null){
             onPlayerStateChanged(playerView.getResources().getColor(R.color.xsb_videoBg));
         }

@@ -12,8 +12,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.galnetra.analytics.g;
-import com.galnetra.analytics.n;
+import com.galnetra.analytics.GalnetraAnalytics;   // name to choose
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -123,9 +122,9 @@ public class Analytics {
                 params.put("url", url);
             }
             if (isJumpLogin) {
-                g.a(event, params, true);
+                GalnetraAnalytics.recordEvent(event, params, true);
             } else {
-                g.a(event, params);
+                GalnetraAnalytics.recordEvent(event, params);
             }
         }
     }
@@ -167,7 +166,7 @@ public class Analytics {
                         }
                     }
                 } catch (SocketException e) {
-                    com.google.a.a.a.a.a.a.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                 }
             } else if (info.getType() == ConnectivityManager.TYPE_WIFI) {// 当前使用无线网络
                 WifiManager wifiManager = (WifiManager) con.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
@@ -231,11 +230,11 @@ public class Analytics {
         }
         shwAppKey = config.getSHWAnalyticsKey();
         // 传入参数初始化插件
-        n instance = new n.a().a("dot.wts.xinwen.cn")
-                .a(isDebugMode)
-                .a();
+        com.galnetra.analytics.AnalyticsConfig instance = new com.galnetra.analytics.AnalyticsConfig.Builder().logServer("dot.wts.xinwen.cn")
+                .printLog(isDebugMode)
+                .build();
         // 初始化插件
-        g.a((Application) config.getApplicationContext(), instance);// init过程
+        GalnetraAnalytics.init((Application) config.getApplicationContext(), instance);// init过程
     }
 
 
@@ -254,7 +253,7 @@ public class Analytics {
             int labelRes = packageInfo.applicationInfo.labelRes;
             return con.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
-            com.google.a.a.a.a.a.a.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -291,7 +290,7 @@ public class Analytics {
                 }
                 return object;
             } catch (JSONException e) {
-                com.google.a.a.a.a.a.a.b(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
         }
 

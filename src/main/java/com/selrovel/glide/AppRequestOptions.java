@@ -10,17 +10,17 @@ import android.support.annotation.IntRange;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.d.b_2;
-import com.bumptech.glide.d.j;
-import com.bumptech.glide.d.n;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request options whose setters return this type, so calls can be chained.
  * The overrides of {@link g} forward to these setters.
  */
-public final class AppRequestOptions extends g implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
   private static AppRequestOptions cachedOptions1;
   private static AppRequestOptions cachedOptions2;
   private static AppRequestOptions cachedOptions3;
@@ -30,275 +30,270 @@ public final class AppRequestOptions extends g implements Cloneable {
 
   @Override
   @CheckResult
-  public g a(@Nullable Resources.Theme theme) {
+  public RequestOptions theme(@Nullable Resources.Theme theme) {
     return withTheme(theme);
   }
 
   @Override
   @CheckResult
-  public g a(@NonNull g options) {
+  public RequestOptions apply(@NonNull RequestOptions options) {
     return withOptions(options);
   }
 
   @Override
   @CheckResult
-  public g a(@NonNull Class clazz, @NonNull n transformation) {
+  public RequestOptions optionalTransform(@NonNull Class clazz, @NonNull Transformation transformation) {
     return withOptionalTransformation(clazz, transformation);
   }
 
   @Override
   @CheckResult
-  public g a(@NonNull n[] transformations) {
+  public RequestOptions transforms(@NonNull Transformation[] transformations) {
     return withTransformations(transformations);
   }
 
   @Override
   @CheckResult
-  public g b(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+  public RequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
     return withSizeMultiplier(sizeMultiplier);
   }
 
   @Override
   @CheckResult
-  public g b(int width, int height) {
+  public RequestOptions override(int width, int height) {
     return withOverride(width, height);
   }
 
   @Override
   @CheckResult
-  public g b(@IntRange(from = 0L) long frame) {
+  public RequestOptions frame(@IntRange(from = 0L) long frame) {
     return withFrame(frame);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull Bitmap.CompressFormat format) {
+  public RequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
     return withEncodeFormat(format);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull h diskCacheStrategy) {
+  public RequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
     return withDiskCacheStrategy(diskCacheStrategy);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull b_2 decodeFormat) {
+  public RequestOptions format(@NonNull DecodeFormat decodeFormat) {
     return withDecodeFormat(decodeFormat);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull com.bumptech.glide.d.d.a.n strategy) {
+  public RequestOptions downsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
     return withDownsample(strategy);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull com.bumptech.glide.d.h signature) {
+  public RequestOptions signature(@NonNull com.bumptech.glide.load.Key signature) {
     return withSignature(signature);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull j option, @NonNull Object value) {
+  public RequestOptions set(@NonNull Option option, @NonNull Object value) {
     return withOption(option, value);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull n transformation) {
+  public RequestOptions transform(@NonNull Transformation transformation) {
     return withTransformation(transformation);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull com.bumptech.glide.j priority) {
+  public RequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
     return withPriority(priority);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull Class clazz) {
+  public RequestOptions decode(@NonNull Class clazz) {
     return withDecodeClass(clazz);
   }
 
   @Override
   @CheckResult
-  public g b(@NonNull Class clazz, @NonNull n transformation) {
+  public RequestOptions transform(@NonNull Class clazz, @NonNull Transformation transformation) {
     return withTransformation(clazz, transformation);
   }
 
   @Override
   @CheckResult
-  public g b(boolean flag) {
+  public RequestOptions useUnlimitedSourceGeneratorsPool(boolean flag) {
     return withUnlimitedSourceGeneratorsPool(flag);
   }
 
   @Override
   @CheckResult
-  public g c(@Nullable Drawable drawable) {
+  public RequestOptions placeholder(@Nullable Drawable drawable) {
     return withPlaceholder(drawable);
   }
 
   @Override
   @CheckResult
-  public g c(@NonNull n transformation) {
+  public RequestOptions optionalTransform(@NonNull Transformation transformation) {
     return withOptionalTransformation(transformation);
   }
 
   @Override
   @CheckResult
-  public g c(boolean flag) {
+  public RequestOptions useAnimationPool(boolean flag) {
     return withAnimationPool(flag);
   }
 
-  @Override
-  @CheckResult
-  public Object clone() throws CloneNotSupportedException {
-    return cloneOptions();
-  }
 
   @Override
   @CheckResult
-  public g d(@Nullable Drawable drawable) {
+  public RequestOptions fallback(@Nullable Drawable drawable) {
     return withFallback(drawable);
   }
 
   @Override
   @CheckResult
-  public g d(boolean flag) {
+  public RequestOptions onlyRetrieveFromCache(boolean flag) {
     return withOnlyRetrieveFromCache(flag);
   }
 
   @Override
   @CheckResult
-  public g e(@Nullable Drawable drawable) {
+  public RequestOptions error(@Nullable Drawable drawable) {
     return withError(drawable);
   }
 
   @Override
   @CheckResult
-  public g e(boolean flag) {
+  public RequestOptions skipMemoryCache(boolean flag) {
     return withSkipMemoryCache(flag);
   }
 
   @Override
   @CheckResult
-  public g f(@DrawableRes int resId) {
+  public RequestOptions placeholder(@DrawableRes int resId) {
     return withPlaceholder(resId);
   }
 
   @Override
   @CheckResult
-  public g g() {
+  public AppRequestOptions clone() {
     return cloneOptions();
   }
 
   @Override
   @CheckResult
-  public g g(@DrawableRes int resId) {
+  public RequestOptions fallback(@DrawableRes int resId) {
     return withFallback(resId);
   }
 
   @Override
   @CheckResult
-  public g h(@DrawableRes int resId) {
+  public RequestOptions error(@DrawableRes int resId) {
     return withError(resId);
   }
 
   @Override
   @CheckResult
-  public g i(int size) {
+  public RequestOptions override(int size) {
     return withOverride(size);
   }
 
   @Override
   @CheckResult
-  public g j(@IntRange(from = 0L, to = 100L) int quality) {
+  public RequestOptions encodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
     return withEncodeQuality(quality);
   }
 
   @Override
   @CheckResult
-  public g k() {
+  public RequestOptions disallowHardwareConfig() {
     return withoutHardwareConfig();
   }
 
   @Override
   @CheckResult
-  public g k(@IntRange(from = 0L) int timeout) {
+  public RequestOptions timeout(@IntRange(from = 0L) int timeout) {
     return withTimeout(timeout);
   }
 
   @Override
   @CheckResult
-  public g l() {
+  public RequestOptions optionalCenterCrop() {
     return withOptionalCenterCrop();
   }
 
   @Override
   @CheckResult
-  public g m() {
+  public RequestOptions centerCrop() {
     return withCenterCrop();
   }
 
   @Override
   @CheckResult
-  public g n() {
+  public RequestOptions optionalFitCenter() {
     return withOptionalFitCenter();
   }
 
   @Override
   @CheckResult
-  public g o() {
+  public RequestOptions fitCenter() {
     return withFitCenter();
   }
 
   @Override
   @CheckResult
-  public g p() {
+  public RequestOptions optionalCenterInside() {
     return withOptionalCenterInside();
   }
 
   @Override
   @CheckResult
-  public g q() {
+  public RequestOptions centerInside() {
     return withCenterInside();
   }
 
   @Override
   @CheckResult
-  public g r() {
+  public RequestOptions optionalCircleCrop() {
     return withOptionalCircleCrop();
   }
 
   @Override
   @CheckResult
-  public g s() {
+  public RequestOptions circleCrop() {
     return withCircleCrop();
   }
 
   @Override
   @CheckResult
-  public g t() {
+  public RequestOptions dontTransform() {
     return withoutTransformation();
   }
 
   @Override
   @CheckResult
-  public g u() {
+  public RequestOptions dontAnimate() {
     return withoutAnimation();
   }
 
   @Override
-  public g v() {
+  public RequestOptions lock() {
     return lockOptions();
   }
 
   @Override
-  public g w() {
+  public RequestOptions autoClone() {
     return autoCloneOptions();
   }
 
@@ -313,12 +308,12 @@ public final class AppRequestOptions extends g implements Cloneable {
   }
 
   @CheckResult
-  public static AppRequestOptions diskCacheStrategyOf(@NonNull h diskCacheStrategy) {
+  public static AppRequestOptions diskCacheStrategyOf(@NonNull DiskCacheStrategy diskCacheStrategy) {
     return new AppRequestOptions().withDiskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult
-  public static AppRequestOptions priorityOf(@NonNull com.bumptech.glide.j priority) {
+  public static AppRequestOptions priorityOf(@NonNull com.bumptech.glide.Priority priority) {
     return new AppRequestOptions().withPriority(priority);
   }
 
@@ -354,17 +349,17 @@ public final class AppRequestOptions extends g implements Cloneable {
   }
 
   @CheckResult
-  public static AppRequestOptions signatureOf(@NonNull com.bumptech.glide.d.h signature) {
+  public static AppRequestOptions signatureOf(@NonNull com.bumptech.glide.load.Key signature) {
     return new AppRequestOptions().withSignature(signature);
   }
 
   @CheckResult
-  public static AppRequestOptions bitmapTransformationOf(@NonNull n<Bitmap> transformation) {
+  public static AppRequestOptions bitmapTransformationOf(@NonNull Transformation<Bitmap> transformation) {
     return new AppRequestOptions().withTransformation(transformation);
   }
 
   @CheckResult
-  public static <T> AppRequestOptions optionOf(@NonNull j<T> option, @NonNull T value) {
+  public static <T> AppRequestOptions optionOf(@NonNull Option<T> option, @NonNull T value) {
     return new AppRequestOptions().withOption(option, value);
   }
 
@@ -374,7 +369,7 @@ public final class AppRequestOptions extends g implements Cloneable {
   }
 
   @CheckResult
-  public static AppRequestOptions decodeFormatOf(@NonNull b_2 decodeFormat) {
+  public static AppRequestOptions decodeFormatOf(@NonNull DecodeFormat decodeFormat) {
     return new AppRequestOptions().withDecodeFormat(decodeFormat);
   }
 
@@ -384,7 +379,7 @@ public final class AppRequestOptions extends g implements Cloneable {
   }
 
   @CheckResult
-  public static AppRequestOptions downsampleOf(@NonNull com.bumptech.glide.d.d.a.n strategy) {
+  public static AppRequestOptions downsampleOf(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
     return new AppRequestOptions().withDownsample(strategy);
   }
 
@@ -453,227 +448,227 @@ public final class AppRequestOptions extends g implements Cloneable {
 
   @CheckResult
   public final AppRequestOptions withSizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-    return (AppRequestOptions) super.b(sizeMultiplier);
+    return (AppRequestOptions) super.sizeMultiplier(sizeMultiplier);
   }
 
   @CheckResult
   public final AppRequestOptions withUnlimitedSourceGeneratorsPool(boolean flag) {
-    return (AppRequestOptions) super.b(flag);
+    return (AppRequestOptions) super.useUnlimitedSourceGeneratorsPool(flag);
   }
 
   @CheckResult
   public final AppRequestOptions withAnimationPool(boolean flag) {
-    return (AppRequestOptions) super.c(flag);
+    return (AppRequestOptions) super.useAnimationPool(flag);
   }
 
   @CheckResult
   public final AppRequestOptions withOnlyRetrieveFromCache(boolean flag) {
-    return (AppRequestOptions) super.d(flag);
+    return (AppRequestOptions) super.onlyRetrieveFromCache(flag);
   }
 
   @CheckResult
-  public final AppRequestOptions withDiskCacheStrategy(@NonNull h diskCacheStrategy) {
-    return (AppRequestOptions) super.b(diskCacheStrategy);
+  public final AppRequestOptions withDiskCacheStrategy(@NonNull DiskCacheStrategy diskCacheStrategy) {
+    return (AppRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
   }
 
   @CheckResult
-  public final AppRequestOptions withPriority(@NonNull com.bumptech.glide.j priority) {
-    return (AppRequestOptions) super.b(priority);
+  public final AppRequestOptions withPriority(@NonNull com.bumptech.glide.Priority priority) {
+    return (AppRequestOptions) super.priority(priority);
   }
 
   @CheckResult
   public final AppRequestOptions withPlaceholder(@Nullable Drawable drawable) {
-    return (AppRequestOptions) super.c(drawable);
+    return (AppRequestOptions) super.placeholder(drawable);
   }
 
   @CheckResult
   public final AppRequestOptions withPlaceholder(@DrawableRes int resId) {
-    return (AppRequestOptions) super.f(resId);
+    return (AppRequestOptions) super.placeholder(resId);
   }
 
   @CheckResult
   public final AppRequestOptions withFallback(@Nullable Drawable drawable) {
-    return (AppRequestOptions) super.d(drawable);
+    return (AppRequestOptions) super.fallback(drawable);
   }
 
   @CheckResult
   public final AppRequestOptions withFallback(@DrawableRes int resId) {
-    return (AppRequestOptions) super.g(resId);
+    return (AppRequestOptions) super.fallback(resId);
   }
 
   @CheckResult
   public final AppRequestOptions withError(@Nullable Drawable drawable) {
-    return (AppRequestOptions) super.e(drawable);
+    return (AppRequestOptions) super.error(drawable);
   }
 
   @CheckResult
   public final AppRequestOptions withError(@DrawableRes int resId) {
-    return (AppRequestOptions) super.h(resId);
+    return (AppRequestOptions) super.error(resId);
   }
 
   @CheckResult
   public final AppRequestOptions withTheme(@Nullable Resources.Theme theme) {
-    return (AppRequestOptions) super.a(theme);
+    return (AppRequestOptions) super.theme(theme);
   }
 
   @CheckResult
   public final AppRequestOptions withSkipMemoryCache(boolean flag) {
-    return (AppRequestOptions) super.e(flag);
+    return (AppRequestOptions) super.skipMemoryCache(flag);
   }
 
   @CheckResult
   public final AppRequestOptions withOverride(int width, int height) {
-    return (AppRequestOptions) super.b(width, height);
+    return (AppRequestOptions) super.override(width, height);
   }
 
   @CheckResult
   public final AppRequestOptions withOverride(int size) {
-    return (AppRequestOptions) super.i(size);
+    return (AppRequestOptions) super.override(size);
   }
 
   @CheckResult
-  public final AppRequestOptions withSignature(@NonNull com.bumptech.glide.d.h signature) {
-    return (AppRequestOptions) super.b(signature);
+  public final AppRequestOptions withSignature(@NonNull com.bumptech.glide.load.Key signature) {
+    return (AppRequestOptions) super.signature(signature);
   }
 
   @CheckResult
   public final AppRequestOptions cloneOptions() {
-    return (AppRequestOptions) super.g();
+    return (AppRequestOptions) super.clone();
   }
 
   @CheckResult
-  public final AppRequestOptions withTransformation(@NonNull n<Bitmap> transformation) {
-    return (AppRequestOptions) super.b(transformation);
+  public final AppRequestOptions withTransformation(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.transform(transformation);
   }
 
   @SafeVarargs
   @CheckResult
-  public final AppRequestOptions withTransformations(@NonNull n<Bitmap>... transformations) {
-    return (AppRequestOptions) super.a(transformations);
+  public final AppRequestOptions withTransformations(@NonNull Transformation<Bitmap>... transformations) {
+    return (AppRequestOptions) super.transforms(transformations);
   }
 
   @CheckResult
-  public final AppRequestOptions withOptionalTransformation(@NonNull n<Bitmap> transformation) {
-    return (AppRequestOptions) super.c(transformation);
+  public final AppRequestOptions withOptionalTransformation(@NonNull Transformation<Bitmap> transformation) {
+    return (AppRequestOptions) super.optionalTransform(transformation);
   }
 
   @CheckResult
   public final <T> AppRequestOptions withOptionalTransformation(@NonNull Class<T> clazz,
-      @NonNull n<T> transformation) {
-    return (AppRequestOptions) super.a(clazz, transformation);
+      @NonNull Transformation<T> transformation) {
+    return (AppRequestOptions) super.optionalTransform(clazz, transformation);
   }
 
   @CheckResult
   public final <T> AppRequestOptions withTransformation(@NonNull Class<T> clazz,
-      @NonNull n<T> transformation) {
-    return (AppRequestOptions) super.b(clazz, transformation);
+      @NonNull Transformation<T> transformation) {
+    return (AppRequestOptions) super.transform(clazz, transformation);
   }
 
   @CheckResult
-  public final <T> AppRequestOptions withOption(@NonNull j<T> option, @NonNull T value) {
-    return (AppRequestOptions) super.b(option, value);
+  public final <T> AppRequestOptions withOption(@NonNull Option<T> option, @NonNull T value) {
+    return (AppRequestOptions) super.set(option, value);
   }
 
   @CheckResult
   public final AppRequestOptions withDecodeClass(@NonNull Class<?> clazz) {
-    return (AppRequestOptions) super.b(clazz);
+    return (AppRequestOptions) super.decode(clazz);
   }
 
   @CheckResult
-  public final AppRequestOptions withDecodeFormat(@NonNull b_2 decodeFormat) {
-    return (AppRequestOptions) super.b(decodeFormat);
+  public final AppRequestOptions withDecodeFormat(@NonNull DecodeFormat decodeFormat) {
+    return (AppRequestOptions) super.format(decodeFormat);
   }
 
   @CheckResult
   public final AppRequestOptions withFrame(@IntRange(from = 0L) long frame) {
-    return (AppRequestOptions) super.b(frame);
+    return (AppRequestOptions) super.frame(frame);
   }
 
   @CheckResult
-  public final AppRequestOptions withDownsample(@NonNull com.bumptech.glide.d.d.a.n strategy) {
-    return (AppRequestOptions) super.b(strategy);
+  public final AppRequestOptions withDownsample(@NonNull com.bumptech.glide.load.resource.bitmap.DownsampleStrategy strategy) {
+    return (AppRequestOptions) super.downsample(strategy);
   }
 
   @CheckResult
   public final AppRequestOptions withTimeout(@IntRange(from = 0L) int timeout) {
-    return (AppRequestOptions) super.k(timeout);
+    return (AppRequestOptions) super.timeout(timeout);
   }
 
   @CheckResult
   public final AppRequestOptions withEncodeFormat(@NonNull Bitmap.CompressFormat format) {
-    return (AppRequestOptions) super.b(format);
+    return (AppRequestOptions) super.encodeFormat(format);
   }
 
   @CheckResult
   public final AppRequestOptions withEncodeQuality(@IntRange(from = 0L, to = 100L) int quality) {
-    return (AppRequestOptions) super.j(quality);
+    return (AppRequestOptions) super.encodeQuality(quality);
   }
 
   @CheckResult
   public final AppRequestOptions withoutHardwareConfig() {
-    return (AppRequestOptions) super.k();
+    return (AppRequestOptions) super.disallowHardwareConfig();
   }
 
   @CheckResult
   public final AppRequestOptions withOptionalCenterCrop() {
-    return (AppRequestOptions) super.l();
+    return (AppRequestOptions) super.optionalCenterCrop();
   }
 
   @CheckResult
   public final AppRequestOptions withCenterCrop() {
-    return (AppRequestOptions) super.m();
+    return (AppRequestOptions) super.centerCrop();
   }
 
   @CheckResult
   public final AppRequestOptions withOptionalFitCenter() {
-    return (AppRequestOptions) super.n();
+    return (AppRequestOptions) super.optionalFitCenter();
   }
 
   @CheckResult
   public final AppRequestOptions withFitCenter() {
-    return (AppRequestOptions) super.o();
+    return (AppRequestOptions) super.fitCenter();
   }
 
   @CheckResult
   public final AppRequestOptions withOptionalCenterInside() {
-    return (AppRequestOptions) super.p();
+    return (AppRequestOptions) super.optionalCenterInside();
   }
 
   @CheckResult
   public final AppRequestOptions withCenterInside() {
-    return (AppRequestOptions) super.q();
+    return (AppRequestOptions) super.centerInside();
   }
 
   @CheckResult
   public final AppRequestOptions withOptionalCircleCrop() {
-    return (AppRequestOptions) super.r();
+    return (AppRequestOptions) super.optionalCircleCrop();
   }
 
   @CheckResult
   public final AppRequestOptions withCircleCrop() {
-    return (AppRequestOptions) super.s();
+    return (AppRequestOptions) super.circleCrop();
   }
 
   @CheckResult
   public final AppRequestOptions withoutTransformation() {
-    return (AppRequestOptions) super.t();
+    return (AppRequestOptions) super.dontTransform();
   }
 
   @CheckResult
   public final AppRequestOptions withoutAnimation() {
-    return (AppRequestOptions) super.u();
+    return (AppRequestOptions) super.dontAnimate();
   }
 
   public final AppRequestOptions lockOptions() {
-    return (AppRequestOptions) super.v();
+    return (AppRequestOptions) super.lock();
   }
 
   public final AppRequestOptions autoCloneOptions() {
-    return (AppRequestOptions) super.w();
+    return (AppRequestOptions) super.autoClone();
   }
 
   @CheckResult
-  public final AppRequestOptions withOptions(@NonNull g options) {
-    return (AppRequestOptions) super.a(options);
+  public final AppRequestOptions withOptions(@NonNull RequestOptions options) {
+    return (AppRequestOptions) super.apply(options);
   }
 }

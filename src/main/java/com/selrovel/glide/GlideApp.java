@@ -20,7 +20,7 @@ public final class GlideApp {
    */
   @Nullable
   public static File getPhotoCacheDir(Context context) {
-    return Glide.a(context);
+    return Glide.getPhotoCacheDir(context);
   }
   
   /**
@@ -35,7 +35,7 @@ public final class GlideApp {
    * @see com.bumptech.glide.Glide#b(Context)
    */
   public static Glide getGlide(Context context) {
-    return Glide.b(context);
+    return Glide.get(context);
   }
   
   /**
@@ -51,14 +51,14 @@ public final class GlideApp {
    */
   @VisibleForTesting
   public static void tearDown() {
-    Glide.a();
+    Glide.tearDown();
   }
   
   /**
    * @see com.bumptech.glide.Glide#c(Context)
    */
   public static GlideRequests with(Context context) {
-    return (GlideRequests) Glide.c(context);
+    return (GlideRequests) Glide.with(context);
   }
   
   /**

@@ -55,7 +55,7 @@ public class  CustomNotificationReceiver extends BroadcastReceiver {
             }
             collapse.invoke(statusBarObj);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             Log.e("appdebug","崩溃");
         }
     }

@@ -50,7 +50,7 @@ public class QrCodeUtils {
 
             return qrCode != null && qrCode.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(filePath));
         } catch (WriterException | IOException e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
         return false;
     }

@@ -88,7 +88,7 @@ public class ShareUtils {
                         dialog.dismiss();
                     }
                 }catch (Exception e){
-                    com.google.a.a.a.a.a.a_2.b(e);
+                    com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                     ToastUtils.showToast(activity,"分享出问题了");
                     Log.e("appdebug","崩溃！！！");
                 }

@@ -49,7 +49,7 @@ public class DeviceUtils2 {
 		try {
 			messageDigest = MessageDigest.getInstance("MD5");
 		} catch (NoSuchAlgorithmException e) {
-			com.google.a.a.a.a.a.a_2.b(e);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 		}
 		byte inputData[] = devInfo.getBytes();
 		messageDigest.update(inputData, 0, devInfo.length());

@@ -16,7 +16,7 @@ public class NewsLogger {
     public static void error(String info,Throwable t){
         if (NewsSdk.isDebugEnabled()) {
             System.out.println("ttt newsagent:错误："+info+",详情:");
-            com.google.a.a.a.a.a.a_2.b(t);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(t);
         }
     }
 

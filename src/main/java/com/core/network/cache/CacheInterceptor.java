@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.core.network.ApiConfig;
 import com.core.network.ApiManager;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
@@ -41,7 +41,7 @@ public class CacheInterceptor implements Interceptor {
                 if (temp >= 0)
                     cacheTime = temp;
             }catch (NumberFormatException e){
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
 

@@ -8,8 +8,8 @@ import java.io.IOException;
 
 import com.device.identity.UniqueIdGenerator;
 
-import org.apache.commons.a.b_2;
-import org.apache.commons.a.k;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.FileUtils;
 
 /**
  * Unique id store
@@ -29,7 +29,7 @@ public class UniqueIdStore {
         File internalFile = getInternalCacheFile(context);
         if (internalFile.exists() && internalFile.isFile()) {
             try {
-                String uniqueId = k.a(internalFile, b_2.f);
+                String uniqueId = FileUtils.readFileToString(internalFile, Charsets.UTF_8);
                 if (uniqueId != null && uniqueId.length() > 0) {
                     return uniqueId;
                 }
@@ -43,7 +43,7 @@ public class UniqueIdStore {
         File externalFile = getExternalCacheFile(context);
         if (externalFile.exists() && externalFile.isFile()) {
             try {
-                String uniqueId = k.a(externalFile, b_2.f);
+                String uniqueId = FileUtils.readFileToString(externalFile, Charsets.UTF_8);
                 if (uniqueId != null && uniqueId.length() > 0) {
                     return uniqueId;
                 }
@@ -63,7 +63,7 @@ public class UniqueIdStore {
             // 实际保存到手机上
             File cacheFile = getInternalCacheFile(context);
             try {
-                k.a(cacheFile, (CharSequence) uniqueId, b_2.f);
+                FileUtils.write(cacheFile, (CharSequence) uniqueId, Charsets.UTF_8);
             } catch (IOException e) {
                 Logger2.errorWithException(TAG,
                         "writing uniqueId to internal cache failed, " + cacheFile.getPath(), e);
@@ -71,7 +71,7 @@ public class UniqueIdStore {
                 File externalFile = getExternalCacheFile(context);
                 if (externalFile != null) {
                     try {
-                        k.a(externalFile, (CharSequence) uniqueId, b_2.f);
+                        FileUtils.write(externalFile, (CharSequence) uniqueId, Charsets.UTF_8);
                     } catch (IOException ex) {
                         Logger2.errorWithException(TAG,
                                 "writing uniqueId to external cache failed, " + externalFile.getPath(),

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.pribevan.community.presenter.SubmitCommunityVideoPreviewPresenter;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -189,7 +189,7 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
             }
 
             @Override
-            public void onPlayerError(l error, VideoPlayerView videoPlayerView) {
+            public void onPlayerError(ExoPlaybackException error, VideoPlayerView videoPlayerView) {
                 switchPlayVisibility(4);
             }
 

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.google.android.exoplayer2.l;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.pribevan.adapter.BasePagerAdapter;
 import com.pribevan.api.ApiRequestFactory;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
@@ -364,7 +364,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
         }
 
         @Override
-        public void onPlayerError(l error, VideoPlayerView videoPlayerView1) {
+        public void onPlayerError(ExoPlaybackException error, VideoPlayerView videoPlayerView1) {
             switchPlayVisibility(videoPlayerView1, 4, getData().get(viewPager.getCurrentItem()));
         }
 

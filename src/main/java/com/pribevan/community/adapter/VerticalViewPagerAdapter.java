@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.d.b.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pribevan.community.VideoPlayHelper;
 import com.pribevan.community.fragment.CommunityVideoViewPagerFragment;
 import com.pribevan.community.presenter.CommunityVideoFragmentPresenter;
@@ -99,7 +99,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
         communityVideoBean.pic = communityVideoBean.cover;
         GlideApp.with(fragment).load(cover)
                 .placeholder(R.color.black).error(R.color.black)
-                .diskCacheStrategy(h.c)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
                 .into(iv_cover);
 
         GlideAppUtils.disCirclePlay(communityVideoBean.portrait, (ImageView) item_view.findViewById(R.id.civ_header));
@@ -201,7 +201,7 @@ public class VerticalViewPagerAdapter extends PagerAdapter {
             if(!TextUtils.isEmpty(videoBean.cover)){
                 GlideApp.with(fragment).load(videoBean.cover)
                         .placeholder(R.color.black).error(R.color.black)
-                        .diskCacheStrategy(h.c)
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .preload();
             }
             if(TextUtils.isEmpty(videoBean.video_url))return;

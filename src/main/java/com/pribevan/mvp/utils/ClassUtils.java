@@ -1,6 +1,6 @@
 package com.pribevan.mvp.utils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 
@@ -27,24 +27,24 @@ public class ClassUtils {
             try {
                 return cls.getDeclaredConstructor(IBaseView.class).newInstance(v);
             } catch (NoSuchMethodException error) {
-                a_2.b(error);
+                ThrowableExtension.printStackTrace(error);
             } catch (IllegalAccessException error) {
-                a_2.b(error);
+                ThrowableExtension.printStackTrace(error);
             } catch (InstantiationException error) {
-                a_2.b(error);
+                ThrowableExtension.printStackTrace(error);
             } catch (InvocationTargetException error) {
-                a_2.b(error);
+                ThrowableExtension.printStackTrace(error);
             }
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         } catch (InstantiationException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         } catch (InvocationTargetException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 
 import cn.daily.router.Router;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.R;
 
 import java.util.List;
@@ -210,7 +210,7 @@ public class JumpUtils {
             intent.setClassName(info.packageName, info.name);
             return intent;
         } catch (ActivityNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
         return null;

@@ -13,7 +13,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.R;
 import com.pribevan.mvp.widget.TitleView;
 
@@ -291,7 +291,7 @@ public class StatusBarUtils {
                 window.setStatusBarColor(activity.getResources().getColor(colorResId));
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -17,7 +17,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.core.network.BaseTask;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.BaseTaskRequest;
 import com.pribevan.mvp.R;
@@ -104,7 +104,7 @@ public class UMengToolsInit {
                     .setAnalyticsWithExceptions(true);
 
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

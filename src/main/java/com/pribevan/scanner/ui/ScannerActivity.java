@@ -24,8 +24,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.a.a.a.a.a.a_2;
-import com.google.b.r;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
+import com.google.zxing.Result;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -287,13 +287,13 @@ public class ScannerActivity extends BaseActivity
   }
 
   @Override
-  public void onSuccess(r rawResult) {
+  public void onSuccess(Result rawResult) {
     stopLoadingAnim();
     if (rawResult == null) {
       onFail();
       return;
     }
-    String result = rawResult.a();
+    String result = rawResult.getText();
     if (TextUtils.isEmpty(result)) {
       onFail();
       onReScaner();
@@ -374,7 +374,7 @@ public class ScannerActivity extends BaseActivity
         }
         Bitmap bitmap = MediaStore.Images.Media
           .getBitmap(getContentResolver(), photos.get(0));
-        r rawResult = QrCodeDecoder.decodeBitmap(bitmap);
+        Result rawResult = QrCodeDecoder.decodeBitmap(bitmap);
         if (null == rawResult) {
           onFail();
         }
@@ -383,7 +383,7 @@ public class ScannerActivity extends BaseActivity
         }
       }
       catch (Exception e) {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
         onFail();
       }
 
@@ -417,7 +417,7 @@ public class ScannerActivity extends BaseActivity
         throw new ActivityNotFoundException("Not match any Activity:" + intent.toString());
       }
       catch (ActivityNotFoundException e) {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
         return null;
       }
     }

@@ -3,7 +3,7 @@ package com.pribevan.scanner.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.scanner.R;
 
 public class ScannerResultActivity_LayoutAnn {
@@ -61,7 +61,7 @@ public class ScannerResultActivity_LayoutAnn {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

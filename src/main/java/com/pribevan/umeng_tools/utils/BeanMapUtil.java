@@ -1,6 +1,6 @@
 package com.pribevan.umeng_tools.utils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -36,7 +36,7 @@ public class BeanMapUtil {
                 Method setMethodObj = cls.getMethod(setMethod, field.getType());
                 setMethodObj.invoke(obj, value);
             } catch (NoSuchMethodException e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         return obj;

@@ -20,8 +20,8 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.core.network.BaseTask;
 import com.core.network.api.ApiType;
 import com.core.network.callback.ApiCallback;
@@ -152,13 +152,13 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
                     media.address = realFilePath;
                     media.duration = duration;
                     media.mediaType = realFilePath.substring(realFilePath.lastIndexOf(".") + 1, realFilePath.length());// 以文件扩展名作为媒体类型
-                    GlideApp.with(mWebView.getContext()).asBitmap().override(maxWidth).load(media.address).into(new l() {
+                    GlideApp.with(mWebView.getContext()).asBitmap().override(maxWidth).load(media.address).into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object resource, f glideAnimation) {
+                        public void onResourceReady(Object resource, Transition glideAnimation) {
                             onBitmapLoaded((Bitmap) resource, glideAnimation);
                         }
 
-                        public void onBitmapLoaded(Bitmap bitmap, f glideAnimation) {
+                        public void onBitmapLoaded(Bitmap bitmap, Transition glideAnimation) {
                             int width = bitmap.getWidth();
                             Bitmap bitmap1 = width > maxWidth ? ViewUtils.scaleBitmap(bitmap, maxWidth * 1f / width) : bitmap;
                             media.base64 = "data:image/png;base64," + ViewUtils.bitmapToBase64(bitmap1);

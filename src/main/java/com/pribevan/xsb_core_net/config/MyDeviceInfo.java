@@ -4,7 +4,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_core_net.UniqueID;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 
@@ -81,7 +81,7 @@ public class MyDeviceInfo {
             PackageInfo pInfo = XSBCoreApplication.getInstance().getPackageManager().getPackageInfo(XSBCoreApplication.getInstance().getPackageName(), 0);
             appVersion = pInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return appVersion;
     }

@@ -3,7 +3,7 @@ package com.pribevan.xsb_local.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_news.R;
 
 public class LocalFragment_LayoutAnn {
@@ -71,7 +71,7 @@ public class LocalFragment_LayoutAnn {
 				}
 			}
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 	

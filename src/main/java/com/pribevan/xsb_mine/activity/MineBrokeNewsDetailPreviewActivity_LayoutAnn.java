@@ -3,7 +3,7 @@ package com.pribevan.xsb_mine.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_mine.R;
 
 public class MineBrokeNewsDetailPreviewActivity_LayoutAnn
@@ -112,7 +112,7 @@ public class MineBrokeNewsDetailPreviewActivity_LayoutAnn
                         }
 
         }
-    }catch (Exception e){a_2.b(e);}}
+    }catch (Exception e){ThrowableExtension.printStackTrace(e);}}
 
 
 

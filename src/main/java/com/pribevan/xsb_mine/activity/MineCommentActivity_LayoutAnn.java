@@ -3,7 +3,7 @@ package com.pribevan.xsb_mine.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_mine.R;
 
 public class MineCommentActivity_LayoutAnn
@@ -97,7 +97,7 @@ public class MineCommentActivity_LayoutAnn
                 }
             }
             catch (Exception e_) {
-                a_2.b(e_);
+                ThrowableExtension.printStackTrace(e_);
             }
 
         }

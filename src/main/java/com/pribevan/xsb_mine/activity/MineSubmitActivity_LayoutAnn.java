@@ -6,7 +6,7 @@ import android.support.annotation.StringRes;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_mine.R;
 
 /**
@@ -83,7 +83,7 @@ public class MineSubmitActivity_LayoutAnn {
                     }
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
 
         }

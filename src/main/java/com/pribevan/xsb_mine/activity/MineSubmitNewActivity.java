@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
-import com.pribevan.c.OnItemClickListener;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.utils.LogUtils;

@@ -3,7 +3,7 @@ package com.pribevan.xsb_mine.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_mine.R;
 
 import java.lang.reflect.Method;
@@ -88,7 +88,7 @@ public class MineFragmentWithNoHttpConfig_LayoutAnn {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

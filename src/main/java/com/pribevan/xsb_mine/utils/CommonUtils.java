@@ -5,7 +5,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb_mine.R;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -96,11 +96,11 @@ public class CommonUtils {
             //得到资源ID
             resourceId = (int) field.get(clzss.newInstance());
         } catch (NoSuchFieldException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (IllegalAccessException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         } catch (InstantiationException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return resourceId;
     }

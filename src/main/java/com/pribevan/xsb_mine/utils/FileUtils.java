@@ -16,7 +16,7 @@ import android.support.v4.app.ActivityCompat;
 import android.text.TextUtils;
 
 import com.bumptech.glide.Glide;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.media.MediaConfig;
@@ -119,7 +119,7 @@ public class FileUtils {
             cursor.close();
             return path;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
     }
@@ -164,7 +164,7 @@ public class FileUtils {
                 return null;
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         } finally {
             if (cursor != null && !cursor.isClosed()) {
@@ -349,7 +349,7 @@ public class FileUtils {
                 throw new RuntimeException("must called out of ui thread!");
             }
 
-            Glide.b(XSBCoreApplication.getInstance()).h();
+            Glide.get(XSBCoreApplication.getInstance()).clearDiskCache();
             // 清理图片目录
             FileUtils.deleteDirectory(MediaConfig.DCIM_DIR);
             // 清理 Web 缓存
@@ -387,7 +387,7 @@ public class FileUtils {
             }
             return null;
         } catch (Exception ignored) {
-            a_2.b(ignored);
+            ThrowableExtension.printStackTrace(ignored);
             return null;
         }
     }
@@ -413,7 +413,7 @@ public class FileUtils {
             }
             return null;
         } catch (IOException ignored) {
-            a_2.b(ignored);
+            ThrowableExtension.printStackTrace(ignored);
             return null;
         }
     }
@@ -475,7 +475,7 @@ public class FileUtils {
             return sb.toString();
 
         } catch (IOException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
             return null;
         }
 

@@ -81,22 +81,22 @@ public class ImageLoader {
      * @param options
      * @param defaultImage default image
      */
-    public static ImageRequestBuilder loadImage(Context context, String url, int width, int height, ImageView target, com.bumptech.glide.g.f options, @DrawableRes int defaultImage) {
-        ImageRequestBuilder<Bitmap> imageRequestBuilder = GlideApp.c(context).m().b(url);
+    public static ImageRequestBuilder loadImage(Context context, String url, int width, int height, ImageView target, com.bumptech.glide.request.RequestListener options, @DrawableRes int defaultImage) {
+        ImageRequestBuilder<Bitmap> imageRequestBuilder = GlideApp.with(context).asBitmap().load(url);
         //占位图
         if (defaultImage != 0) {
-            imageRequestBuilder.c(defaultImage).a(defaultImage);
+            imageRequestBuilder.placeholder(defaultImage).error(defaultImage);
         }
         if (options != null) {
-            imageRequestBuilder.b(options);
+            imageRequestBuilder.listener(options);
         }
         // 指定宽高时按该尺寸加载
         if (width != 0 && height != 0 && url != null) {
-            com.bumptech.glide.d.b.h strategy = com.bumptech.glide.d.b.h.d;
-            com.bumptech.glide.g.g requestOptions = new com.bumptech.glide.g.g().b(width, height).m();
-            imageRequestBuilder.a(strategy).b(requestOptions);
+            com.bumptech.glide.load.engine.DiskCacheStrategy strategy = com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE;
+            com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().override(width, height).centerCrop();
+            imageRequestBuilder.diskCacheStrategy(strategy).apply(requestOptions);
         }
-        imageRequestBuilder.a(target);
+        imageRequestBuilder.into(target);
         return imageRequestBuilder;
     }
 
@@ -136,16 +136,16 @@ public class ImageLoader {
      * @param options
      * @param defaultImage
      */
-    public static ImageRequestBuilder loadCircleImage(Context context, String url, ImageView target, com.bumptech.glide.g.f options, @DrawableRes int defaultImage) {
-        ImageRequestBuilder<Drawable> requestBuilder = GlideApp.c(context).c(url);
+    public static ImageRequestBuilder loadCircleImage(Context context, String url, ImageView target, com.bumptech.glide.request.RequestListener options, @DrawableRes int defaultImage) {
+        ImageRequestBuilder<Drawable> requestBuilder = GlideApp.with(context).load(url);
         //placeholder
         if (defaultImage != 0) {
-            requestBuilder.c(defaultImage).a(defaultImage);
+            requestBuilder.placeholder(defaultImage).error(defaultImage);
         }
         if (options != null) {
-            requestBuilder.b(options);
+            requestBuilder.listener(options);
         }
-        requestBuilder.a(new CircleTransform(context)).a(target);
+        requestBuilder.transform(new CircleTransform(context)).into(target);
 
         return requestBuilder;
     }
@@ -158,23 +158,23 @@ public class ImageLoader {
      * @param view
      */
     public static ImageRequestBuilder loadCircleImage(Context context, int res, ImageView view) {
-        ImageRequestBuilder<Drawable> requestBuilder = GlideApp.c(context).c(res);
-        requestBuilder.a(new CircleTransform(context)).a(view);
+        ImageRequestBuilder<Drawable> requestBuilder = GlideApp.with(context).load(res);
+        requestBuilder.transform(new CircleTransform(context)).into(view);
         return requestBuilder;
     }
 
-    public final static class CircleTransform extends com.bumptech.glide.d.d.a.g {
+    public final static class CircleTransform extends com.bumptech.glide.load.resource.bitmap.BitmapTransformation {
 
         public CircleTransform(Context context) {
             super(context);
         }
 
         @Override
-        protected Bitmap transform(com.bumptech.glide.d.b.a.e pool, Bitmap toTransform, int outWidth, int outHeight) {
+        protected Bitmap transform(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
             return cropCircle(pool, toTransform);
         }
 
-        private static Bitmap cropCircle(com.bumptech.glide.d.b.a.e pool, Bitmap source) {
+        private static Bitmap cropCircle(com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             int size = Math.min(source.getWidth(), source.getHeight());
@@ -184,7 +184,7 @@ public class ImageLoader {
 
             Bitmap squared = Bitmap.createBitmap(source, x, y, size, size);
 
-            Bitmap result = pool.a(size, size, Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
             }

@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.d.d.e.c;
-import com.bumptech.glide.g.a.l;
-import com.bumptech.glide.g.b.f;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.pribevan.adapter.BasePagerAdapter;
 import com.pribevan.commone.callback.AnimationEndListener;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -164,9 +164,9 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
         final PhotoView photoView = (PhotoView) view.findViewById(R.id.img_banner);
         final XRecycleViewFlashView flashView = (XRecycleViewFlashView) view.findViewById(R.id.fv_flashView);
         flashView.start();
-        GlideApp.with(getApplicationContext()).load(imageUrl).into(new l() {
+        GlideApp.with(getApplicationContext()).load(imageUrl).into(new SimpleTarget() {
             @Override
-            public void onResourceReady(Object resource, f transition) {
+            public void onResourceReady(Object resource, Transition transition) {
                 showDrawable((Drawable) resource, transition);
             }
 
@@ -180,10 +180,10 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                 hideFlashView();
             }
 
-            public void showDrawable(Drawable drawable, f<? super Drawable> transition) {
+            public void showDrawable(Drawable drawable, Transition<? super Drawable> transition) {
                 photoView.setImageDrawable(drawable);
-                if (drawable instanceof c)
-                    ((c) drawable).start();
+                if (drawable instanceof GifDrawable)
+                    ((GifDrawable) drawable).start();
                 ViewUtils.setVisible(replaceImage, View.GONE);
                 hideFlashView();
             }

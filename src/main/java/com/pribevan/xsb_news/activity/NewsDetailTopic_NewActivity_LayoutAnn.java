@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_news.R;
 
 import java.lang.reflect.Method;
@@ -109,7 +109,7 @@ public class NewsDetailTopic_NewActivity_LayoutAnn {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_news.R;
 
 public class NewsHorizontalListActivity_LayoutAnn {
@@ -94,7 +94,7 @@ public class NewsHorizontalListActivity_LayoutAnn {
                             resID_rightTexts[1] != 0 ? context.getString(resID_rightTexts[1]) : (String) null);
                 } else return;
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_news.R;
 
 public class NewsLocalNumberSearchActivity_LayoutAnn {
@@ -70,7 +70,7 @@ public class NewsLocalNumberSearchActivity_LayoutAnn {
                     } else return;
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.commone.callback.Copyable;
 
 public class NewsTab implements Parcelable, Copyable {
@@ -47,7 +47,7 @@ public class NewsTab implements Parcelable, Copyable {
         try {
             return super.clone();
         } catch (CloneNotSupportedException ignored) {
-            a_2.b(ignored);
+            ThrowableExtension.printStackTrace(ignored);
             return null;
         }
     }

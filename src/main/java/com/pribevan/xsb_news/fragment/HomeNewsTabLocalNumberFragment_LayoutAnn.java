@@ -75,7 +75,7 @@ public class HomeNewsTabLocalNumberFragment_LayoutAnn {
 					}
 				}
 			}catch (Exception e) {
-				com.google.a.a.a.a.a.a_2.b(e);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
 			}
 		}
 	}

@@ -5,11 +5,11 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.d.d.a.l;
-import com.bumptech.glide.g.b_2;
-import com.bumptech.glide.g.f;
-import com.bumptech.glide.g.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.pribevan.xsb_news_common.R;
 import com.selrovel.glide.GlideApp;
 import com.selrovel.glide.ImageRequestBuilder;
@@ -25,18 +25,18 @@ public class GlideAppUtils {
         return disPlay(context, url, imageView, null, defResId);
     }
 
-    public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, f options, @DrawableRes int defResId) {
+    public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, RequestListener options, @DrawableRes int defResId) {
         if (imageView == null) {
             return null;
         }
-        ImageRequestBuilder<Drawable> builder = GlideApp.with(context).c(url);
+        ImageRequestBuilder<Drawable> builder = GlideApp.with(context).load(url);
         if (defResId != 0) {
-            builder.c(defResId).a(defResId);
+            builder.placeholder(defResId).error(defResId);
         }
         if (options != null) {
-            builder.b(options);
+            builder.listener(options);
         }
-        builder.a(h.a).a(imageView);
+        builder.diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
         return builder;
     }
 
@@ -46,9 +46,9 @@ public class GlideAppUtils {
             return;
         }
         GlideApp.with(imageView.getContext())
-                .c(url)
-                .b(g.a(new l()))
-                .a(imageView);
+                .load(url)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
 
     }
 
@@ -57,10 +57,10 @@ public class GlideAppUtils {
             return;
         }
         GlideApp.with(imageView.getContext())
-                .c(url)
-                .c(defResId).a(defResId)
-                .b(g.a(new l()))
-                .a(imageView);
+                .load(url)
+                .placeholder(defResId).error(defResId)
+                .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                .into(imageView);
     }
 
     /**
@@ -70,11 +70,11 @@ public class GlideAppUtils {
      * @return 返回图片本地地址缓存图
      */
     public static String getImgPathFromCache(Context context, String imageUrl) {
-        b_2<File> future = GlideApp.with(context)
+        FutureTarget<File> future = GlideApp.with(context)
 
-                .q()
-                .b(imageUrl)
-                .c();
+                .downloadOnly()
+                .load(imageUrl)
+                .submit();
         try {
             File cacheFile = future.get();
             String path = cacheFile.getAbsolutePath();

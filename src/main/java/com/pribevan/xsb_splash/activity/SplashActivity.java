@@ -19,11 +19,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.d.b.o;
-import com.bumptech.glide.g.a.n;
-import com.bumptech.glide.g.f;
-import com.google.android.exoplayer2.l;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.google.android.exoplayer2.ExoPlaybackException;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -278,21 +278,21 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         if (nextIndex < response.app_start_page_list.size()) {
             if (response.app_start_page_list.get(nextIndex).start_page_type != 2) {
                 GlideApp.with(this).load(response.app_start_page_list.get(nextIndex).pic_url)
-                        .diskCacheStrategy(h.c).preload();
+                        .diskCacheStrategy(DiskCacheStrategy.DATA).preload();
             }
         }
         if (!isVideo) {
             video_View.setVisibility(View.GONE);
             civ_ad_image.setVisibility(View.VISIBLE);
-            ImageUtils.loadADImage(this, showSplashBean.pic_url, civ_ad_image, 0, new f() {
+            ImageUtils.loadADImage(this, showSplashBean.pic_url, civ_ad_image, 0, new RequestListener() {
                 @Override
-                public boolean a(@Nullable o e, Object model, n target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                     nextPic(showSplashBean.duration);
                     return false;
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, n target, com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
                     nextPic(showSplashBean.duration);
                     return false;
                 }
@@ -378,9 +378,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     public void loadSplashImg() {
         video_View.setVisibility(View.GONE);
         civ_ad_image.setVisibility(View.VISIBLE);
-        ImageUtils.loadADImage(this, showSplashBean.pic_url, civ_ad_image, 0, new f() {
+        ImageUtils.loadADImage(this, showSplashBean.pic_url, civ_ad_image, 0, new RequestListener() {
             @Override
-            public boolean a(Object resource, Object model, n target, com.bumptech.glide.d.a_2 dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
 
                 img_BottomTop.setVisibility(View.VISIBLE);
                 AnimUtils.createValueAnim(0f, 1f, 100, new AnimCallback<Float>() {
@@ -401,7 +401,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             }
 
             @Override
-            public boolean a(@Nullable o e, Object model, n target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
         });
@@ -410,7 +410,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void initVideoView(final boolean looper) {
         video_View.setVideoInfoListener(new VideoPlayerView.VideoInfoListener() {
             @Override
-            public void onPlayerError(l error, VideoPlayerView videoView) {
+            public void onPlayerError(ExoPlaybackException error, VideoPlayerView videoView) {
                 onPlayerStateChanged(VideoPlayerView.STATE_END, videoView);
             }
 

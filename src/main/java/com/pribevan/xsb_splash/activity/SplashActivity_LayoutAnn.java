@@ -3,7 +3,7 @@ package com.pribevan.xsb_splash.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_splash.R;
 
 public class SplashActivity_LayoutAnn {
@@ -57,7 +57,7 @@ public class SplashActivity_LayoutAnn {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

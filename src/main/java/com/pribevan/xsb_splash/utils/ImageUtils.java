@@ -5,8 +5,8 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.b.h;
-import com.bumptech.glide.g.f;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestListener;
 import com.selrovel.imageloader.glide.request.ImageLoader;
 import com.selrovel.glide.ImageRequestBuilder;
 
@@ -15,7 +15,7 @@ public class ImageUtils {
     /**
      * 加载广告页图片
      */
-    public static void loadADImage(Context context, String url, ImageView targetImageView, @DrawableRes int defaultImageId, f target) {
+    public static void loadADImage(Context context, String url, ImageView targetImageView, @DrawableRes int defaultImageId, RequestListener target) {
         ImageRequestBuilder<Drawable> requestBuilder = ImageLoader.with(context).load(url);
         if (defaultImageId != 0) {
             requestBuilder.placeholder(defaultImageId) //占位图
@@ -24,7 +24,7 @@ public class ImageUtils {
         if (target != null) {
             requestBuilder.listener(target);
         }
-        requestBuilder.diskCacheStrategy(h.c)
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.DATA)
                .into(targetImageView);
     }
 

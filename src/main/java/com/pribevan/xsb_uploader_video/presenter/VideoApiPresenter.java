@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONException;
 import com.core.network.BaseTask;
 import com.core.network.api.ApiType;
 import com.core.network.callback.ApiCallback;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.xsb_uploader_video.i.IUploadVideoView;
 import com.pribevan.xsb_uploader_video.request.SaveVideoRequest;
@@ -38,7 +38,7 @@ public class VideoApiPresenter extends IBasePresenter<IUploadVideoView> {
             String substring = i >= 0 ? name.substring(i) : "";
             key = mDateFormat.format(new Date()) + "_" + UUID.randomUUID() + (substring.contains(File.separator) ? "" : substring);
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         if (!mCancel) getHttpData(getTokenTask = VideoUploadApiHolder.getApi().fetchUploadToken(new UploadTokenRequest(key)), 0);
     }
@@ -133,7 +133,7 @@ public class VideoApiPresenter extends IBasePresenter<IUploadVideoView> {
             }
             v.onUploadVideoCanceled();
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -2,7 +2,7 @@ package com.pribevan.xsb_uploader_video.util;
 
 import android.support.annotation.NonNull;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +30,7 @@ public class Md5Util {
             }
             result = buf.toString();
         } catch (NoSuchAlgorithmException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return result;
     }

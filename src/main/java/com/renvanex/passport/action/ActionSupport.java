@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.renvanex.passport.entry.PassportConfig;
 import com.renvanex.passport.util.SecurityUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -104,7 +104,7 @@ public abstract class ActionSupport extends Observable implements HttpListener,
 			else
 				doRequest(getURL(), gContent);
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -244,7 +244,7 @@ public abstract class ActionSupport extends Observable implements HttpListener,
 			notifyObservers(data);
 		} catch (Exception e) {
 			Log.e(TAG, "parse json error on action run method");
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 			errorMsg = "parse response json error";
 			notifyObservers(ActionSupport.ERROR);
 		}
@@ -271,7 +271,7 @@ public abstract class ActionSupport extends Observable implements HttpListener,
 			
 			errorMsg = msg;
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 
@@ -286,7 +286,7 @@ public abstract class ActionSupport extends Observable implements HttpListener,
 			if (obj != null)
 				return URLEncoder.encode(String.valueOf(obj), "utf-8");
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 		return "";
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.renvanex.passport.entry.EntryInfo;
 import com.renvanex.passport.util.SystemUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class QueryRealNameStausAction extends ActionSupport {
 			p.put("data", data);
 			pContent = p.toString();
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.renvanex.passport.util.SystemUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +32,7 @@ public class SetRealNameAction extends ActionSupport {
 			p.put("data", data);
 			pContent = p.toString();
 		} catch (JSONException e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class EntryInfo {
 	private static String areaId;
@@ -46,7 +46,7 @@ public class EntryInfo {
 				areaId = "1";
 			}
 		} catch (Exception e) {
-			a_2.b(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class GuidStore
   extends SQLiteOpenHelper
@@ -53,7 +53,7 @@ public class GuidStore
       }
       catch (Exception e)
       {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
       finally
       {
@@ -90,7 +90,7 @@ public class GuidStore
       }
       catch (Exception e)
       {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
       finally
       {
@@ -116,7 +116,7 @@ public class GuidStore
       }
       catch (Exception e)
       {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
         return false;
       }
       finally
@@ -160,7 +160,7 @@ public class GuidStore
       }
       catch (Exception e)
       {
-        a_2.b(e);
+        ThrowableExtension.printStackTrace(e);
       }
       finally
       {
@@ -177,7 +177,7 @@ public class GuidStore
           super.close();
       } catch (Exception e)
       {
-          a_2.b(e);
+          ThrowableExtension.printStackTrace(e);
       }
   }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.renvanex.woa.util.CryptoUtil;
 import com.renvanex.woa.util.SettingsUtil;
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -31,7 +31,7 @@ public class HistoryStore {
                 return new HistoryEntry(jsonObject.getString("userName"), jsonObject.getString("password"));
             }
         } catch (JSONException e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
         return null;
     }
@@ -43,7 +43,7 @@ public class HistoryStore {
             jsonObject.put("password", credentials.password);
             SettingsUtil.writeSetting(ctx, "history", CryptoUtil.encrypt(jsonObject.toString(), "YOUR_HISTORY_KEY"));
         } catch (JSONException exception) {
-            a_2.b(exception);
+            ThrowableExtension.printStackTrace(exception);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.net.Proxy;
 import android.telephony.TelephonyManager;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 import org.apache.http.HttpHost;
 
@@ -47,7 +47,7 @@ public class DeviceUtil
     }
     catch (Exception e)
     {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
       subscriberId = "";
     }
     return subscriberId;
@@ -68,7 +68,7 @@ public class DeviceUtil
     }
     catch (Exception e)
     {
-      a_2.b(e);
+      ThrowableExtension.printStackTrace(e);
       id = "";
     }
     return id;

@@ -652,7 +652,7 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
             }
             disallow.setText(avoidSb.length() == 0 ? "无" : avoidSb.toString());
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.b(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             Log.e("kiwi", "崩溃");
         }
     }

@@ -3,7 +3,7 @@ package com.calbedor.ta.proguard.runnables;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calbedor.ta.proguard.SdkState;
 import com.calbedor.ta.proguard.Singletons;
 import com.calbedor.ta.proguard.http.Response;
@@ -130,7 +130,7 @@ public class CompatDataUploadRunnable implements Runnable {
                 }
             }
         } catch (Exception e) {
-            a_2.b(e);
+            ThrowableExtension.printStackTrace(e);
         }
 
     }

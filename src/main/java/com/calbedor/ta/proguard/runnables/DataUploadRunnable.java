@@ -1,6 +1,6 @@
 package com.calbedor.ta.proguard.runnables;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.calbedor.ta.proguard.EventStore;
 import com.calbedor.ta.proguard.Singletons;
 import com.calbedor.ta.proguard.http.Response;
@@ -44,7 +44,7 @@ public class DataUploadRunnable implements Runnable {
                 try {
                     new CompatDataUploadRunnable().run();
                 } catch (Exception e) {
-                    a_2.b(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
 
                 return;

@@ -17,8 +17,8 @@ import java.util.Map;
 
 import okhttp3.Response;
 
-import org.apache.commons.a.b_2;
-import org.apache.commons.a.k;
+import org.apache.commons.io.Charsets;
+import org.apache.commons.io.FileUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -153,7 +153,7 @@ public class ReportUploader {
             JSONObject result;
             int bizCode;
             try {
-                String payload = k.a(file, b_2.f);
+                String payload = FileUtils.readFileToString(file, Charsets.UTF_8);
                 result = postPayload(payload, aesKey);
                 if (result == null) {
                     retryTimes++;
@@ -186,7 +186,7 @@ public class ReportUploader {
             Logger2.debug(LOG_TAG, "returned submit bizCode = " + bizCode);
             switch (bizCode) {//按服务器返回的状态码处理
                 case 1: //上报成功
-                    k.e(file);
+                    FileUtils.deleteQuietly(file);
                     iterator.remove();
                     retryTimes = 0;//上报成功后重新计数
                     break;

@@ -3,7 +3,7 @@ package com.pribevan.xsb.loginregister.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb.loginregister.R;
 
 import java.lang.reflect.Method;
@@ -88,7 +88,7 @@ public class AccountDetailActivity_LayoutAnn {
                     }
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

@@ -391,7 +391,7 @@ public class LoginBasePresenter<V extends IBaseView> extends IBasePresenter<V> {
                                         public void onSuccess(byte[] bytes) {
                                             if (bytes != null) {
                                                 ImageLoader.with(v.getMyContext()).load(bytes)
-                                                        .diskCacheStrategy(com.bumptech.glide.d.b.h.b)
+                                                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                                         .into(dialog.getCaptchaImageView());
                                             }
                                         }

@@ -206,7 +206,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
                                                     @Override
                                                     public void onSuccess(byte[] bytes) {
                                                         if (bytes != null) {
-                                                            ImageLoader.with(v.getMyContext()).load(bytes).diskCacheStrategy(com.bumptech.glide.d.b.h.b).into(captchaDialog.getCaptchaView());
+                                                            ImageLoader.with(v.getMyContext()).load(bytes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(captchaDialog.getCaptchaView());
                                                         }
                                                     }
 

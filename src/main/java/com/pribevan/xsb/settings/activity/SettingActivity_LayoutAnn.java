@@ -3,7 +3,7 @@ package com.pribevan.xsb.settings.activity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb.settings.R;
 
 public class SettingActivity_LayoutAnn {
@@ -69,7 +69,7 @@ public class SettingActivity_LayoutAnn {
                     }
                 }
             } catch (Exception e) {
-                a_2.b(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
     }

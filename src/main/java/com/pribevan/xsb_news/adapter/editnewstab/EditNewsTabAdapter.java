@@ -23,8 +23,8 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
 
-import io.a.ab;
-import io.a.f.g;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -336,9 +336,9 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
     public void clearView(RecyclerView.ViewHolder viewHolder) {
 
         //position完全移动结束后回调
-        ab.fromIterable(subscribeTabs).subscribe(new g<NewsTab>() {
+        Observable.fromIterable(subscribeTabs).subscribe(new Consumer<NewsTab>() {
             @Override
-            public void a(NewsTab newsTab) throws Exception {
+            public void accept(NewsTab newsTab) throws Exception {
                 LogUtils.logCallback("----------->" + newsTab.name);
             }
         });

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import java.io.InputStream;
 
-public class a_2 extends Drawable implements b {
+public class a_2 extends Drawable implements it.sephiroth.android.library.imagezoom.graphics.IBitmapDrawable {
     protected Bitmap a;
     protected int c;
     protected int d;
@@ -90,7 +90,7 @@ public class a_2 extends Drawable implements b {
     }
 
     @Override
-    public Bitmap a() {
+    public Bitmap getBitmap() {
         return a;
     }
 
