@@ -3,7 +3,7 @@ package com.pribevan.xsb_news.fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.runtime.exception.ExceptionLogger;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.pribevan.xsb_news.R;
 
 import java.lang.reflect.Method;
@@ -117,7 +117,7 @@ public class NewsLocalNumberListFragment_LayoutAnn {
 				}
 			}
 		} catch (Exception e) {
-			ExceptionLogger.log(e);
+			ThrowableExtension.printStackTrace(e);
 		}
 	}
 }

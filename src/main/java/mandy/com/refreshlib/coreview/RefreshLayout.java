@@ -612,7 +612,7 @@ public class RefreshLayout extends FrameLayout implements NestedScrollingParent2
 
     private void complete(boolean down, ResetCallback callback) {
         manager.setCallback(down,top,callback);
-        if (manager.state==2){
+        if (manager.touchState==2){
             invalidate();
         }else if (down&&top<0||!down&&top>0){
             //模拟抬起事件，结束当前拖拽

@@ -8,7 +8,7 @@ public interface DataSource<T> {
 
     int getCount();
 
-    void addItems(T[] items);
+    void startScroll(T[] items);
 
     boolean hasMore();
 
