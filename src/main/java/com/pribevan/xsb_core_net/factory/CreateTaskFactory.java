@@ -3,6 +3,8 @@ package com.pribevan.xsb_core_net.factory;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.alibaba.fastjson.TypeReference;
+
 import com.core.network.ApiCallManager;
 import com.core.network.ApiManager;
 import com.core.network.BaseTask;
@@ -123,6 +125,7 @@ public class CreateTaskFactory {
 				XSBBaseTask initSessionIdTask = new XSBBaseTask();
 				initSessionIdTask.setApiType(ApiType.POST);
 				initSessionIdTask.setApi(XSBCoreApplication.getInstance().getInitSessionIdUrl());
+				initSessionIdTask.setReturnType(new TypeReference<RT<InitSessionResponse>>() {}.getType());
 				initSessionIdTask.setCallback(new ApiCallback() {
 					@Override
 					public void onSuccess(Object result) {

@@ -1,0 +1,40 @@
+package stub.server;
+
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The stub server's in-memory state: sessions and the accounts behind them, and what each module stores.
+ */
+final class Store {
+
+    private final AtomicLong ids = new AtomicLong(1000);
+    private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+
+    long nextId() {
+        return ids.incrementAndGet();
+    }
+
+    /** a new anonymous account with its session */
+    String newSession(Account account) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        sessions.put(id, account);
+        return id;
+    }
+
+    Account accountOfSession(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    static final class Account {
+        final String id;
+        String nickName;
+        boolean anonymous = true;
+
+        Account(String id) {
+            this.id = id;
+        }
+    }
+}
