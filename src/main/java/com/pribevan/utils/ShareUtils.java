@@ -403,7 +403,7 @@ public class ShareUtils {
     }
 
     public static void showAddShortcutDialog(Context context) {
-        AddShortCutDialog addShortCutDialog = new AddShortCutDialog(context);
+        XSBDialog addShortCutDialog = new XSBDialog(context);
         addShortCutDialog.setContentLayout(R.layout.news_dialog_addshortcut_layout);
         addShortCutDialog.setDialogLeft("返回");
         addShortCutDialog.setDialogRight( "了解详情");

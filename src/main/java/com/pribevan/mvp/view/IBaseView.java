@@ -2,13 +2,15 @@ package com.pribevan.mvp.view;
 
 import android.content.Context;
 
+import com.pribevan.mvp.presenter.IBasePresenter;
+
 /**
  * 页面（Activity/Fragment）提供给presenter的能力
  */
 public interface IBaseView {
     Context getMyContext();
 
-    void initPresenter();
+    <P extends IBasePresenter> P initPresenter();
 
     void showProgressDialog(String message);
 

@@ -2,6 +2,7 @@ package com.pribevan.mvp.widget;
 
 import android.content.Context;
 import android.os.Build;
+import android.support.v4.widget.SlidingPaneLayout;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;

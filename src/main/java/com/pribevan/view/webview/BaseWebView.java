@@ -41,7 +41,7 @@ import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
-import com.pribevan.utils.AssetUtils;
+import com.pribevan.utils.AssetCacheUtil;
 import com.pribevan.utils.FontManager;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.ScreenUtils2;
@@ -200,7 +200,7 @@ public class BaseWebView extends WebView {
 
     public void loadDataWithBaseURL(String content, List<String> jss, List<String> csss) {
         //增加html
-        String htmlLoad = AssetUtils.readAssetText(ASSETS_PATH, context);
+        String htmlLoad = AssetCacheUtil.readAssetText(ASSETS_PATH, context);
         //字体名称，字体文件，margin ，content
         Object[] values = new Object[9];
         FontManager manager = FontManager.getInstance(getContext().getApplicationContext());

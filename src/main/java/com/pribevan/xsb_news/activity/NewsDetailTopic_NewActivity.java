@@ -24,7 +24,7 @@ import butterknife.Optional;
 
 import com.core.network.api.ApiCall;
 import com.pribevan.api.ApiRequestFactory;
-import com.pribevan.callback.OnItemClickListener;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.mvp.utils.UMengToolsInit;

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribevan.api.ApiRequestFactory;
-import com.pribevan.commone.listener.TextWatcherListener;
+import com.pribevan.commone.listener.TextWatcherAdapter;
 import com.pribevan.community.request.CommunityCommentRequest;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -90,7 +90,7 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
         if(!TextUtils.isEmpty(video_rel_id))
             request.video_rel_id=video_rel_id;
         ViewUtils.setVisibility(titleView.getView_statusBar(), View.GONE);
-        et_content.addTextChangedListener(new TextWatcherListener() {
+        et_content.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (s.length() > maxInputLength) {

@@ -22,7 +22,7 @@ import butterknife.OnClick;
 
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.commone.callback.AnimationIngListener;
-import com.pribevan.commone.listener.SimpleOnTextWatchListener;
+import com.pribevan.commone.listener.TextWatcherAdapter;
 import com.pribevan.main.R;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -107,7 +107,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 	SearchConditionBean allChannelTab;
 	SearchConditionBean allHistoryTab;
 
-	SimpleOnTextWatchListener simpleOnTextWatchListener = new SimpleOnTextWatchListener() {
+	TextWatcherAdapter simpleOnTextWatchListener = new TextWatcherAdapter() {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if (s.length() > maxInputLength) {

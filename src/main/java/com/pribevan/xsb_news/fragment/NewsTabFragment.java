@@ -18,7 +18,7 @@ import butterknife.BindView;
 
 import cn.daily.news.analytics.PageEvent;
 
-import com.pribevan.callback.OnItemClickListener;
+import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.commone.callback.AnimationIngListener;
 import com.pribevan.mvp.BaseTitleFragment;
 import com.pribevan.mvp.utils.ClickTracker;
