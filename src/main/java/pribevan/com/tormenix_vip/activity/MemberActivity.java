@@ -29,7 +29,7 @@ import butterknife.BindView;
 import com.telnetro.blur.BlurView;
 import com.telnetro.recyclerview.adapter.MultiTypeAdapter;
 import com.telnetro.recyclerview.adapter.MultiTypeData;
-import com.telnetro.recyclerview.model.ItemInfo;
+import com.telnetro.recyclerview.item.DataItem;
 import com.telnetro.recyclerview.viewholder.ViewHolderForRecyclerView;
 import com.tormenix.bean.AppSwitch;
 import com.tormenix.utils.EventTracker;
@@ -204,26 +204,26 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
         MultiTypeData model = addFactory.build();
 
         if (memberBean.getHead() != null) {
-            ItemInfo head = new ItemInfo(R.layout.member_item_head, memberBean.getHead());
+            DataItem head = new DataItem(R.layout.member_item_head, memberBean.getHead());
             model.add(head);
         }
 
         if (memberBean.getPointType() != null) {
-            ItemInfo point = new ItemInfo(R.layout.member_item_point, memberBean.getPointType());
+            DataItem point = new DataItem(R.layout.member_item_point, memberBean.getPointType());
             model.add(point);
         }
 
         if (!memberBean.getItemTasks().isEmpty()) {
-            ItemInfo myTask = new ItemInfo(R.layout.member_item_mytask, new MyTaskItem());
+            DataItem myTask = new DataItem(R.layout.member_item_mytask, new MyTaskItem());
             model.add(myTask);
 
             for (com.tormenix.bean.MemberBean.RstBean.UserTaskListBean itemTask : memberBean.getItemTasks()) {
-                ItemInfo taskItemType = new ItemInfo(R.layout.member_item_task, itemTask);
+                DataItem taskItemType = new DataItem(R.layout.member_item_task, itemTask);
                 model.add(taskItemType);
             }
         } else {
             noTask = true;
-            ItemInfo taskEmpty = new ItemInfo(R.layout.member_item_task_empty, "empty");
+            DataItem taskEmpty = new DataItem(R.layout.member_item_task_empty, "empty");
             model.add(taskEmpty);
         }
 
@@ -241,7 +241,7 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
                 }
             }
 
-            @Override protected void onBindView(final ViewHolderForRecyclerView holder, ItemInfo info, int viewType, int pos) {
+            @Override protected void onBindView(final ViewHolderForRecyclerView holder, DataItem info, int viewType, int pos) {
                 Object data = info.getData();
                 if (data instanceof com.tormenix.bean.MemberBean.Head) {
                     generateHead(holder, data);
@@ -265,7 +265,7 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
 
     private void setPointClick(final ViewHolderForRecyclerView holder) {
         ViewHolderForRecyclerView.OnViewClickListener pointDetailListener = new ViewHolderForRecyclerView.OnViewClickListener() {
-            @Override public void onViewClick(View view, final ItemInfo o, final int position) {
+            @Override public void onViewClick(View view, final DataItem o, final int position) {
                 Log.e("kiwi", "积分明细");
                 Map<String, String> trackMap = new HashMap<>();
                 trackMap.put("se_name", "点击我的积分tab");
@@ -280,7 +280,7 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
         holder.setViewClickListener(R.id.name, pointDetailListener);
         holder.setViewClickListener(R.id.point, pointDetailListener);
         holder.setViewClickListener(R.id.hall, new ViewHolderForRecyclerView.OnViewClickListener() {
-            @Override public void onViewClick(View view, final ItemInfo o, final int position) {
+            @Override public void onViewClick(View view, final DataItem o, final int position) {
                 //判断是哪个积分项
                 com.tormenix.bean.MemberBean.ShoppingPoint item = (com.tormenix.bean.MemberBean.ShoppingPoint) o.getData();
                 if (item.type == 1) {
@@ -372,7 +372,7 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
 
     private void setTaskItemClick(ViewHolderForRecyclerView viewCacheHolder) {
         viewCacheHolder.setViewClickListener(R.id.status, new ViewHolderForRecyclerView.OnViewClickListener() {
-            @Override public void onViewClick(View view, ItemInfo o, int position) {
+            @Override public void onViewClick(View view, DataItem o, int position) {
                 com.tormenix.bean.MemberBean.RstBean.UserTaskListBean item = (com.tormenix.bean.MemberBean.RstBean.UserTaskListBean) o.getData();
                 if (item.member_task_type == 1) {//签到
                     if (loadingSignData) return;//正在签到

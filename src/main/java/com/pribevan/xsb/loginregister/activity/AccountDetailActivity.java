@@ -10,9 +10,9 @@ import android.view.View;
 
 import butterknife.BindView;
 
-import com.telnetro.recyclerview.adapter.AdapterData;
+import com.telnetro.recyclerview.adapter.MultiTypeData;
 import com.telnetro.recyclerview.adapter.MultiTypeAdapter;
-import com.telnetro.recyclerview.bean.ItemConfig;
+import com.telnetro.recyclerview.item.DataItem;
 import com.telnetro.recyclerview.viewholder.ViewHolderForRecyclerView;
 import com.pribevan.main.R;
 import com.pribevan.mvp.utils.StatusBarUtils;
@@ -78,11 +78,11 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
     }
 
     @Override
-    public void setRv(AdapterData rows) {
+    public void setRv(MultiTypeData rows) {
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new MultiTypeAdapter(rows) {
             @Override
-            protected void onItemClick(ViewHolderForRecyclerView holder, int pos, ItemConfig row) {
+            protected void onItemClick(ViewHolderForRecyclerView holder, int pos, DataItem row) {
                 switch (row.getType()) {
                     case 1:
                         //绑定手机号
@@ -109,7 +109,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             }
 
             @Override
-            protected void onBindView(final ViewHolderForRecyclerView holder, ItemConfig rowConfig, int pos, int viewType) {
+            protected void onBindView(final ViewHolderForRecyclerView holder, DataItem rowConfig, int pos, int viewType) {
                 setPhoneText(holder, rowConfig);
                 switch (rowConfig.getType()) {
                     case 3:
@@ -141,7 +141,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
 
     }
 
-    private void setPhoneText(final ViewHolderForRecyclerView holder, ItemConfig rowConfig) {
+    private void setPhoneText(final ViewHolderForRecyclerView holder, DataItem rowConfig) {
         if (rowConfig.getType() == 2) {
             //第三方登录
             AccountDetailPresenter.AccountRow row = (AccountDetailPresenter.AccountRow) rowConfig.getData();

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.telnetro.recyclerview.adapter.MultiAdapter;
-import com.telnetro.recyclerview.bean.ItemData;
+import com.telnetro.recyclerview.adapter.MultiTypeData;
+import com.telnetro.recyclerview.item.DataItem;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.xsb.loginregister.R;
@@ -40,11 +40,11 @@ public class AccountDetailPresenter extends IBasePresenter {
         if (detailView == null) {
             detailView = (IAccountDetailView) v;
         }
-        MultiAdapter adapter = new MultiAdapter.Builder().setSingleType(true)
+        MultiTypeData adapter = new MultiTypeData.Builder().setSingleType(true)
                 .setAnimEnabled(false)
                 .setEmptyClickable(false)
                 .build();
-        adapter.addData(new ItemData(R.layout.loginregister_item_empty, "empty", EMPTY));
+        adapter.addData(new DataItem(R.layout.loginregister_item_empty, "empty", EMPTY));
         detailView.setRv(adapter);
     }
 
@@ -53,7 +53,7 @@ public class AccountDetailPresenter extends IBasePresenter {
             return;
         }
         this.accountInfo = accountInfo;
-        MultiAdapter adapter = new MultiAdapter.Builder().setSingleType(true)
+        MultiTypeData adapter = new MultiTypeData.Builder().setSingleType(true)
                 .setAnimEnabled(false)
                 .setEmptyClickable(false)
                 .build();
@@ -61,29 +61,29 @@ public class AccountDetailPresenter extends IBasePresenter {
             detailView = (IAccountDetailView) v;
         }
         if (accountInfo == null) {
-            adapter.addData(new ItemData(R.layout.loginregister_item_empty, "empty", EMPTY));
+            adapter.addData(new DataItem(R.layout.loginregister_item_empty, "empty", EMPTY));
             detailView.setRv(adapter);
             return;
         }
         //手机号是否绑定
         if (TextUtils.isEmpty(accountInfo.getPhoneNum())) {
-            adapter.addData(new ItemData(R.layout.loginregister_item_account_info, "未绑定", PHONE));
+            adapter.addData(new DataItem(R.layout.loginregister_item_account_info, "未绑定", PHONE));
         } else {
             String phoneNum = accountInfo.getPhoneNum();
             String finalPhoneNum = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7);
-            adapter.addData(new ItemData(R.layout.loginregister_item_account_info, finalPhoneNum, PHONE));
+            adapter.addData(new DataItem(R.layout.loginregister_item_account_info, finalPhoneNum, PHONE));
         }
         if (accountInfo.getThirdAccounts() != null && !accountInfo.getThirdAccounts().isEmpty()) {
             for (int i = 0; i < accountInfo.getThirdAccounts().size(); i++) {
                 AccountRow accountRow  = new AccountRow();
                 accountRow.info = accountInfo.getThirdAccounts().get(i);
                 accountRow.last = i == accountInfo.getThirdAccounts().size() - 1;
-                adapter.addData(new ItemData(R.layout.loginregister_item_account_info, accountRow, THIRD));
+                adapter.addData(new DataItem(R.layout.loginregister_item_account_info, accountRow, THIRD));
             }
         }
         if (checkPhoneNum(accountInfo.getPhoneNum()))
-            adapter.addData(new ItemData(R.layout.loginregister_item_reset, "reset", RESET));
-        adapter.addData(new ItemData(R.layout.loginregister_item_withdraw, "withdraw", WITHDRAW));
+            adapter.addData(new DataItem(R.layout.loginregister_item_reset, "reset", RESET));
+        adapter.addData(new DataItem(R.layout.loginregister_item_withdraw, "withdraw", WITHDRAW));
         detailView.setRv(adapter);
     }
 

@@ -1,6 +1,6 @@
 package com.pribevan.xsb.loginregister.viewinterfaces;
 
-import com.telnetro.recyclerview.adapter.RecyclerAdapter;
+import com.telnetro.recyclerview.adapter.MultiTypeData;
 import com.pribevan.mvp.view.IBaseView;
 import com.selrovel.webapi.bean.AccountDetail;
 
@@ -38,7 +38,7 @@ public interface IAccountDetailView extends IBaseView {
      * 设置数据适配器
      * @param footer
      */
-    void setRv(RecyclerAdapter footer);
+    void setRv(MultiTypeData footer);
 
     /***
      * 刷新页面

@@ -1,0 +1,408 @@
+package com.pribevan.utils;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.ForegroundColorSpan;
+import android.util.Base64;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.pribevan.commone.callback.Copyable;
+import com.pribevan.xsb_statistics.EventBuilder;
+
+import org.apache.commons.io.FileUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/** 视图、集合、数字文本、文件与权限的常用静态方法 */
+public class ViewUtils {
+
+    /**
+     * 设置显示状态，返回 view 本身便于链式调用
+     */
+    public static <T extends View> T setVisibility(T view, int visibility) {
+        if (view != null && view.getVisibility() != visibility) {
+            view.setVisibility(visibility);
+        }
+        return view;
+    }
+
+    /** 同 setVisibility */
+    public static <T extends View> T setViewVisibility(T view, int visibility) {
+        return setVisibility(view, visibility);
+    }
+
+    /** 同 setVisibility */
+    public static void setVisible(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    /** 同 setVisibility */
+    public static void setViewState(View view, int visibility) {
+        setVisibility(view, visibility);
+    }
+
+    /**
+     * 显示 view
+     */
+    public static void show(View view) {
+        setVisibility(view, View.VISIBLE);
+    }
+
+    /**
+     * 带动画切换显示状态，显示用 animIn，隐藏用 animOut
+     */
+    public static void setVisibilityWithAnim(View view, int visibility, int animIn, int animOut) {
+        if (view == null || view.getVisibility() == visibility) return;
+        view.startAnimation(AnimationUtils.loadAnimation(view.getContext(), visibility == View.VISIBLE ? animIn : animOut));
+        view.setVisibility(visibility);
+    }
+
+    /**
+     * 隐藏软键盘
+     */
+    public static void hideKeyboard(Activity activity) {
+        KeyboardHideUtils.hideKeyboard(activity);
+    }
+
+    /**
+     * 集合是否为空
+     */
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+
+    /** 同 isEmpty */
+    public static boolean isCollectionEmpty(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    /** 同 isEmpty */
+    public static boolean isListEmpty(Collection<?> collection) {
+        return isEmpty(collection);
+    }
+
+    /**
+     * 集合是否有数据
+     */
+    public static boolean isNotEmpty(Collection<?> collection) {
+        return !isEmpty(collection);
+    }
+
+    /** 同 isNotEmpty */
+    public static boolean hasData(Collection<?> collection) {
+        return isNotEmpty(collection);
+    }
+
+    /**
+     * 集合大小，null 为 0
+     */
+    public static int size(Collection<?> collection) {
+        return collection == null ? 0 : collection.size();
+    }
+
+    /** 同 size */
+    public static int getSize(Collection<?> collection) {
+        return size(collection);
+    }
+
+    /** 同 size */
+    public static int getCollectionSize(Collection<?> collection) {
+        return size(collection);
+    }
+
+    /** 同 size */
+    public static int sizeOf(Collection<?> collection) {
+        return size(collection);
+    }
+
+    /**
+     * 是否还有下一页：本页数据满 20 条
+     */
+    public static boolean hasMore(Collection<?> collection) {
+        return size(collection) >= 20;
+    }
+
+    /** 同 hasMore */
+    public static boolean hasMoreData(Collection<?> collection) {
+        return hasMore(collection);
+    }
+
+    /** 同 hasMore */
+    public static boolean isPageFull(Collection<?> collection) {
+        return hasMore(collection);
+    }
+
+    /** 同 hasMore */
+    public static boolean isFullPage(Collection<?> collection) {
+        return hasMore(collection);
+    }
+
+    /**
+     * 复制列表，元素实现了 Copyable 的一并复制
+     */
+    @SuppressWarnings("unchecked")
+    public static <T> List<T> copyList(List<T> list) {
+        if (list == null) return null;
+        List<T> copy = new ArrayList<>(list.size());
+        for (T item : list) {
+            copy.add(item instanceof Copyable ? (T) ((Copyable) item).clone() : item);
+        }
+        return copy;
+    }
+
+    /**
+     * 列表转 json 字符串，空列表返回 ""
+     */
+    public static String listToString(List<?> list) {
+        return isEmpty(list) ? "" : JSON.toJSONString(list);
+    }
+
+    /**
+     * 两个字符串是否相同（都为 null 也算相同）
+     */
+    public static boolean isEqual(String a, String b) {
+        return TextUtils.equals(a, b);
+    }
+
+    /**
+     * 字符串转 int，转换失败返回默认值
+     */
+    public static int parseInt(String value, int defaultValue) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /** 同 parseInt */
+    public static int parseIntOr(String value, int defaultValue) {
+        return parseInt(value, defaultValue);
+    }
+
+    /** 同 parseInt */
+    public static int toInt(String value, int defaultValue) {
+        return parseInt(value, defaultValue);
+    }
+
+    /** 同 parseInt */
+    public static int getInt(String value, int defaultValue) {
+        return parseInt(value, defaultValue);
+    }
+
+    /** 同 parseInt */
+    public static int getIntParam(String value, int defaultValue) {
+        return parseInt(value, defaultValue);
+    }
+
+    /**
+     * 数量显示，一万及以上显示为 x.x万
+     */
+    public static String formatCount(long count) {
+        if (count < 10000) return String.valueOf(count);
+        long thousand = count / 1000;
+        return thousand / 10 + (thousand % 10 == 0 ? "" : "." + thousand % 10) + "万";
+    }
+
+    /**
+     * 数字转文本
+     */
+    public static String formatNumber(int number) {
+        return String.valueOf(number);
+    }
+
+    /**
+     * 按比例设置颜色的透明度，fraction 取 0~1
+     */
+    public static int blendColor(int color, float fraction) {
+        return Color.argb((int) (Color.alpha(color) * fraction), Color.red(color), Color.green(color), Color.blue(color));
+    }
+
+    /**
+     * 文本中的关键字用指定颜色高亮
+     */
+    public static CharSequence highlightKeyword(int color, String text, String keyword) {
+        if (TextUtils.isEmpty(text) || TextUtils.isEmpty(keyword)) return text;
+        SpannableString span = new SpannableString(text);
+        for (int i = text.indexOf(keyword); i >= 0; i = text.indexOf(keyword, i + keyword.length())) {
+            span.setSpan(new ForegroundColorSpan(color), i, i + keyword.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return span;
+    }
+
+    /**
+     * 创建弱引用
+     */
+    public static <T> WeakReference<T> toWeakRef(T obj) {
+        return new WeakReference<>(obj);
+    }
+
+    /** 同 toWeakRef */
+    public static <T> WeakReference<T> weakRef(T obj) {
+        return toWeakRef(obj);
+    }
+
+    /** 同 toWeakRef */
+    public static <T> WeakReference<T> newWeakReference(T obj) {
+        return toWeakRef(obj);
+    }
+
+    /**
+     * 创建埋点事件
+     */
+    public static EventBuilder createEventBuilder(String category, String action, String label, String property) {
+        return EventBuilder.create(category, action, label, property);
+    }
+
+    /** 同 createEventBuilder */
+    public static EventBuilder createEvent(String category, String action, String label, String property) {
+        return createEventBuilder(category, action, label, property);
+    }
+
+    /** 同 createEventBuilder */
+    public static EventBuilder createClickEvent(String category, String action, String label, String property) {
+        return createEventBuilder(category, action, label, property);
+    }
+
+    /** 同 createEventBuilder */
+    public static EventBuilder createPageStayEvent(String category, String action, String label, String property) {
+        return createEventBuilder(category, action, label, property);
+    }
+
+    /** 同 createEventBuilder */
+    public static EventBuilder trackEvent(String category, String action, String label, String property) {
+        return createEventBuilder(category, action, label, property);
+    }
+
+    /**
+     * H5 回调事件名，null 转为 ""
+     */
+    public static String formatEvent(String event) {
+        return event == null ? "" : event;
+    }
+
+    /** 同 formatEvent */
+    public static String encodeEventValue(String event) {
+        return formatEvent(event);
+    }
+
+    /**
+     * 检查权限，有未授予的就向 activity 或 fragment 申请并返回 false
+     */
+    public static boolean checkPermissions(Object host, int requestCode, String... permissions) {
+        Context context = host instanceof Fragment ? ((Fragment) host).getContext() : (Context) host;
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (host instanceof Fragment) {
+                    ((Fragment) host).requestPermissions(permissions, requestCode);
+                } else {
+                    ActivityCompat.requestPermissions((Activity) host, permissions, requestCode);
+                }
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * 去掉选择器给路径附加的参数（如 ?duration=）
+     */
+    public static String formatPath(String path) {
+        int index = path == null ? -1 : path.lastIndexOf('?');
+        return index < 0 ? path : path.substring(0, index);
+    }
+
+    /**
+     * 视频大小（字节），取视频地址的 fsize 参数，没有时为 0
+     */
+    public static long getVideoSize(String videoUrl) {
+        try {
+            return Long.parseLong(Uri.parse(videoUrl).getQueryParameter("fsize"));
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * uri 对应的本地文件路径，取不到时返回 null
+     */
+    public static String getImagePath(Context context, Uri uri) {
+        if (uri == null) return null;
+        String scheme = uri.getScheme();
+        if (scheme == null || ContentResolver.SCHEME_FILE.equals(scheme)) return uri.getPath();
+        if (!ContentResolver.SCHEME_CONTENT.equals(scheme)) return null;
+        Cursor cursor = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
+        if (cursor == null) return null;
+        try {
+            return cursor.moveToFirst() ? cursor.getString(0) : null;
+        } finally {
+            cursor.close();
+        }
+    }
+
+    /** 同 getImagePath */
+    public static String getRealFilePath(Context context, Uri uri, boolean flag) {
+        return getImagePath(context, uri);
+    }
+
+    /**
+     * 按比例缩放图片
+     */
+    public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
+        return Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+    }
+
+    /**
+     * 图片转 png 的 base64 字符串
+     */
+    public static String bitmapToBase64(Bitmap bitmap) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
+    }
+
+    /**
+     * 存放临时文件的目录
+     */
+    public static File getFileDir(Context context) {
+        return context.getCacheDir();
+    }
+
+    /**
+     * 复制文件
+     */
+    public static void copyFile(File src, File dest) throws IOException {
+        FileUtils.copyFile(src, dest);
+    }
+
+    /**
+     * 删除临时文件，isOriginal 为 true 表示是原文件，不删除
+     */
+    public static void deleteTempFile(boolean isOriginal, String path) {
+        if (!isOriginal && path != null) {
+            new File(path).delete();
+        }
+    }
+}
