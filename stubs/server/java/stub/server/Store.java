@@ -12,6 +12,7 @@ final class Store {
 
     private final AtomicLong ids = new AtomicLong(1000);
     private final Map<String, Account> sessions = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     long nextId() {
         return ids.incrementAndGet();
@@ -26,6 +27,16 @@ final class Store {
 
     Account accountOfSession(String sessionId) {
         return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    /** keeps an uploaded file under its key and answers the URL it is served at */
+    String putFile(String key, byte[] content) {
+        files.put(key, content);
+        return StubServer.fileUrl(key);
+    }
+
+    byte[] file(String key) {
+        return files.get(key);
     }
 
     static final class Account {

@@ -29,6 +29,8 @@ public final class StubServer {
 
     public static final int DEFAULT_PORT = 18080;
     static final String API = "/api/";
+    /** uploaded files are served back under this path */
+    static final String FILES = "/files/";
     /** HeaderInterceptor's salt and the tenant the manifest names */
     static final String SIGNATURE_SALT = "YOUR_SIGNATURE_SALT";
 
@@ -40,6 +42,7 @@ public final class StubServer {
     static {
         SessionRoutes.register();
         VideoRoutes.register();
+        FileRoutes.register();
     }
 
     private StubServer() {
@@ -48,6 +51,11 @@ public final class StubServer {
     public static void main(String[] args) {
         start();
         System.out.println("stub server on http://localhost:" + port() + API);
+    }
+
+    /** the URL an uploaded file is served at */
+    static String fileUrl(String key) {
+        return "http://localhost:" + port() + FILES + key;
     }
 
     public static int port() {
@@ -81,6 +89,16 @@ public final class StubServer {
 
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        if (path.startsWith(FILES)) {
+            byte[] file = STORE.file(path.substring(FILES.length()));
+            exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                if (file != null) {
+                    out.write(file);
+                }
+            }
+            return;
+        }
         JSONObject answer = new JSONObject();
         answer.put("request_id", UUID.randomUUID().toString());
         if (!path.startsWith(API) || !ROUTES.containsKey(path.substring(API.length()))) {
@@ -169,6 +187,8 @@ public final class StubServer {
         final String path;
         final String route;
         final Map<String, String> params = new HashMap<>();
+        /** multipart file parts: name -> content */
+        final Map<String, byte[]> files = new HashMap<>();
         private final Map<String, String> headers = new HashMap<>();
         Store.Account account;
 
@@ -183,6 +203,8 @@ public final class StubServer {
             String type = header("Content-Type");
             if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                 parse(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+            } else if (type != null && type.startsWith("multipart/form-data")) {
+                parseMultipart(readAll(exchange.getRequestBody()), type.substring(type.indexOf("boundary=") + 9));
             }
         }
 
@@ -200,6 +222,29 @@ public final class StubServer {
                 throw new ApiError(1, message);
             }
             return value;
+        }
+
+        /** each part: headers, a blank line, its content; a part with a filename is a file */
+        private void parseMultipart(byte[] body, String boundary) {
+            String text = new String(body, StandardCharsets.ISO_8859_1);
+            for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+                int split = part.indexOf("\r\n\r\n");
+                if (split < 0) {
+                    continue;
+                }
+                String head = part.substring(0, split);
+                String content = part.substring(split + 4, part.length() - 2);
+                java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+                if (!name.find()) {
+                    continue;
+                }
+                byte[] bytes = content.getBytes(StandardCharsets.ISO_8859_1);
+                if (head.contains("filename=")) {
+                    files.put(name.group(1), bytes);
+                } else {
+                    params.put(name.group(1), new String(bytes, StandardCharsets.UTF_8));
+                }
+            }
         }
 
         private void parse(String query) throws IOException {

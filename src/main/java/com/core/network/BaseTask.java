@@ -161,6 +161,13 @@ public abstract class BaseTask<T> implements ApiTask {
         this.filesMap = filesMap;
     }
 
+    public void put(String key, Object value) {
+        if (paramsMap == null) {
+            paramsMap = new HashMap<>();
+        }
+        paramsMap.put(key, value);
+    }
+
     public void putFile(String name, String path) {
         if (filesMap == null) {
             filesMap = new HashMap<>();

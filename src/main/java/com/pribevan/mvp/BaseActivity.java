@@ -174,6 +174,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         showProgressDialog(message, true);
     }
 
+    @Override
     public void showProgressDialog(String message, boolean cancelable) {
         progressDialog = ProgressDialogUtils.showProgressDialog(this, progressDialog, message, cancelable);
     }

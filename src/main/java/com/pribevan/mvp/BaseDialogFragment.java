@@ -96,7 +96,12 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     @Override
     public void showProgressDialog(String message) {
-        progressDialog = ProgressDialogUtils.showProgressDialog(getActivity(), progressDialog, message, true);
+        showProgressDialog(message, true);
+    }
+
+    @Override
+    public void showProgressDialog(String message, boolean cancelable) {
+        progressDialog = ProgressDialogUtils.showProgressDialog(getActivity(), progressDialog, message, cancelable);
     }
 
     @Override

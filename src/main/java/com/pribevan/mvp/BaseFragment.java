@@ -124,7 +124,12 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
 
     @Override
     public void showProgressDialog(String message) {
-        progressDialog = ProgressDialogUtils.showProgressDialog(getActivity(), progressDialog, message, true);
+        showProgressDialog(message, true);
+    }
+
+    @Override
+    public void showProgressDialog(String message, boolean cancelable) {
+        progressDialog = ProgressDialogUtils.showProgressDialog(getActivity(), progressDialog, message, cancelable);
     }
 
     @Override

@@ -14,6 +14,8 @@ public interface IBaseView {
 
     void showProgressDialog(String message);
 
+    void showProgressDialog(String message, boolean cancelable);
+
     void disMissProgress();
 
     void disMissProgressError(String message, int code);

@@ -1,0 +1,27 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * Image uploads: the file is kept and served back at the URL the answer gives.
+ */
+final class FileRoutes {
+
+    private FileRoutes() {
+    }
+
+    static void register() {
+        StubServer.ROUTES.put("file/upload", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                byte[] file = request.files.get("file");
+                if (file == null || file.length == 0) {
+                    throw new StubServer.ApiError(1, "没有上传的文件");
+                }
+                JSONObject data = new JSONObject();
+                data.put("url", StubServer.STORE.putFile("images/" + StubServer.STORE.nextId(), file));
+                return data;
+            }
+        });
+    }
+}
