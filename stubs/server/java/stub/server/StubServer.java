@@ -43,6 +43,7 @@ public final class StubServer {
         SessionRoutes.register();
         VideoRoutes.register();
         FileRoutes.register();
+        SplashRoutes.register();
     }
 
     private StubServer() {
@@ -79,6 +80,16 @@ public final class StubServer {
         if (server != null) {
             server.stop(0);
             server = null;
+        }
+    }
+
+    /** a seed data file of stubs/server/data (the folder is -Dstub.data, default stubs/server/data) */
+    static String data(String name) {
+        try {
+            return new String(java.nio.file.Files.readAllBytes(
+                    java.nio.file.Paths.get(System.getProperty("stub.data", "stubs/server/data"), name)), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -17,6 +17,7 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.ClassUtils;
 import com.pribevan.mvp.utils.ProgressDialogUtils;
+import com.pribevan.mvp.utils.StatusBarUtils;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.CustomProgressDialog;
 import com.pribevan.mvp.widget.MySlidingPaneLayout;
@@ -45,6 +46,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         presenter = ClassUtils.getPresenter(this);
         LayoutAnnInit.bind(this, R.id.xsb_view_title);
         unbinder = ButterKnife.bind(this);
+        setStatusBarTextColor();
         if (isOnCallBackLocation()) {
             locationReceiver = new BroadcastReceiver() {
                 @Override
@@ -116,6 +118,11 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     /** 关闭页面的动画 */
     public void finishAnim() {
         overridePendingTransition(0, android.R.anim.slide_out_right);
+    }
+
+    /** 状态栏文字颜色，默认按标题栏设置 */
+    public void setStatusBarTextColor() {
+        StatusBarUtils.setStatusBarTextColor(this, titleView);
     }
 
     public void setWindowStatusBarColor(int colorRes) {

@@ -23,7 +23,7 @@ import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 import com.google.android.exoplayer2.upstream.FileDataSource;
-import com.google.android.exoplayer2.upstream.cache.CacheUtil;
+import com.google.android.exoplayer2.upstream.cache.CacheWriter;
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor;
 import com.google.android.exoplayer2.upstream.cache.SimpleCache;
 import com.google.android.exoplayer2.util.Util;
@@ -122,7 +122,7 @@ public class VideoCacheManager {
      * @return 该url对应当前已缓存的百分比
      */
     public synchronized double getCachedPercentage(Context context, String url, long maxCacheSize) {
-        Pair<Long, Long> cachedBytesAndPercentage = CacheUtil.getCached(new DataSpec(Uri.parse(url), 0, maxCacheSize, url), VideoCacheManager.getInstance().getCache(context), null);
+        Pair<Long, Long> cachedBytesAndPercentage = Pair.create(maxCacheSize != C.LENGTH_UNSET ? maxCacheSize : com.google.android.exoplayer2.upstream.cache.ContentMetadata.getContentLength(VideoCacheManager.getInstance().getCache(context).getContentMetadata(url)), VideoCacheManager.getInstance().getCache(context).getCachedBytes(url, 0, maxCacheSize));
         return cachedBytesAndPercentage.second * 100 / cachedBytesAndPercentage.first;
     }
 
@@ -163,12 +163,8 @@ public class VideoCacheManager {
             DataSpec dataSpec = new DataSpec(uri, 0, maxCacheSize, url);
             DataSource dataSource = getDataSourceFactory(context, url)
                     .createDataSource();
-            CacheUtil.cache(dataSpec, getCache(context),
-                    null,
-                    dataSource, null, null);
+            new CacheWriter(new com.google.android.exoplayer2.upstream.cache.CacheDataSource(getCache(context), dataSource), dataSpec, null, null).cache();
         } catch (IOException e) {
-            ThrowableExtension.printStackTrace(e);
-        } catch (InterruptedException e) {
             ThrowableExtension.printStackTrace(e);
         }
     }
@@ -226,7 +222,7 @@ public class VideoCacheManager {
         if (cache == null) {
             cache = getCache(context);
         }
-        CacheUtil.remove(cache, url);
+        cache.removeResource(url);
     }
 
     /**

@@ -46,7 +46,7 @@ public class VideoPlayerView extends FrameLayout {
     private MediaSource mediaSource;
     private SimpleExoPlayer player;
     VideoListener videoListener;
-    Player.DefaultEventListener defaultEventListener;
+    Player.EventListener defaultEventListener;
     ImageView civ_cover;
 
     boolean isLoop;//是否循环
@@ -452,10 +452,10 @@ public class VideoPlayerView extends FrameLayout {
         }
         player.addVideoListener(videoListener);
         if (defaultEventListener == null) {
-            defaultEventListener = new Player.DefaultEventListener() {
+            defaultEventListener = new Player.EventListener() {
                 @Override
                 public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-                    super.onTimelineChanged(timeline, manifest, reason);
+                    Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
                 }
 
                 private void updatePlayState(boolean playWhenReady, int playbackState) {

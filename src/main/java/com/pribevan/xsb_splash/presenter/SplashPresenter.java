@@ -43,7 +43,7 @@ public class SplashPresenter extends IBasePresenter<SplashActivity> {
       request.height = String.valueOf(ScreenUtils2.getScreenHeight(v.getMyContext()));
       request.width = String.valueOf(width);
     }
-    getHttpData(SplashApplication.getService().requestSplash(request), 1);
+    getHttpData(SplashApplication.getService().getSplash(request), 1);
 
     connectionOutCountDownTimer = new CountDownTimer(connectionTimeout, 20) {
       public void onTick(long l) {

@@ -1,0 +1,36 @@
+package com.pribevan.xsb_main;
+
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+/**
+ * 应用的Application：网络库之外的接口环境（news_has_change_api：10 正式，0/5 按 type 切换测试、预发、正式地址）
+ */
+public class XSBApplication extends XSBCoreApplication {
+    private static XSBApplication instance;
+
+    /** 接口环境开关 */
+    public int news_has_change_api;
+    /** 1 测试，2 预发，3 正式 */
+    public int type;
+    public String net_url_scheme;
+    public String net_url_host;
+    /** 接口地址格式：scheme、host、path */
+    public String format;
+    /** 推送的clientId */
+    public String onReceiveClientId;
+
+    public static XSBApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        news_has_change_api = getResources().getInteger(R.integer.news_has_change_api);
+        type = news_has_change_api == 10 ? 3 : news_has_change_api == 5 ? 2 : 1;
+        net_url_scheme = getString(R.string.net_url_scheme);
+        net_url_host = getString(R.string.net_url_host);
+        format = getString(R.string.url_http);
+    }
+}
