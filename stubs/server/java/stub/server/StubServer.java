@@ -85,9 +85,14 @@ public final class StubServer {
 
     /** a seed data file of stubs/server/data (the folder is -Dstub.data, default stubs/server/data) */
     static String data(String name) {
+        return new String(dataBytes(name), StandardCharsets.UTF_8);
+    }
+
+    /** a seed file's bytes, null where there is none */
+    static byte[] dataBytes(String name) {
         try {
-            return new String(java.nio.file.Files.readAllBytes(
-                    java.nio.file.Paths.get(System.getProperty("stub.data", "stubs/server/data"), name)), StandardCharsets.UTF_8);
+            java.nio.file.Path path = java.nio.file.Paths.get(System.getProperty("stub.data", "stubs/server/data"), name);
+            return java.nio.file.Files.exists(path) ? java.nio.file.Files.readAllBytes(path) : null;
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -101,7 +106,8 @@ public final class StubServer {
     private static void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         if (path.startsWith(FILES)) {
-            byte[] file = STORE.file(path.substring(FILES.length()));
+            String key = path.substring(FILES.length());
+            byte[] file = STORE.file(key) != null ? STORE.file(key) : dataBytes(key);
             exchange.sendResponseHeaders(file == null ? 404 : 200, file == null ? -1 : file.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 if (file != null) {
