@@ -44,21 +44,7 @@ public class MediaUploaderTest {
     public void imagesAreUploadedAndServedBackAtTheirUrls() throws IOException {
         File first = file("a.jpg", "first image");
         File second = file("b.jpg", "second image");
-        new ImageUploader().upload(Arrays.asList(first.getPath(), second.getPath()), new IUploadImageListener() {
-            @Override
-            public void onUploadImageSuccess(List<String> urls) {
-                result = new Object[]{urls};
-            }
-
-            @Override
-            public void onUploadImageFailed(String message, int code) {
-                result = new Object[]{message};
-            }
-
-            @Override
-            public void onUploadImageCanceled() {
-            }
-        });
+        new ImageUploader().upload(Arrays.asList(first.getPath(), second.getPath()), imageResult());
         await();
         List<?> urls = (List<?>) result[0];
         assertEquals(2, urls.size());
@@ -68,21 +54,7 @@ public class MediaUploaderTest {
 
     @Test
     public void anUnreadableImageReportsTheFailure() {
-        new ImageUploader().upload(Arrays.asList("/no/such/image.jpg"), new IUploadImageListener() {
-            @Override
-            public void onUploadImageSuccess(List<String> urls) {
-                result = new Object[]{urls};
-            }
-
-            @Override
-            public void onUploadImageFailed(String message, int code) {
-                result = new Object[]{message};
-            }
-
-            @Override
-            public void onUploadImageCanceled() {
-            }
-        });
+        new ImageUploader().upload(Arrays.asList("/no/such/image.jpg"), imageResult());
         await();
         assertTrue(String.valueOf(result[0]), result[0] instanceof String);
     }
@@ -131,6 +103,24 @@ public class MediaUploaderTest {
         await();
         assertEquals("cover", new String(download((String) ((List<?>) result[0]).get(0)), "UTF-8"));
         assertEquals("movie", new String(download(((List<UploadedVideo>) result[1]).get(0).video_url), "UTF-8"));
+    }
+
+    private IUploadImageListener imageResult() {
+        return new IUploadImageListener() {
+            @Override
+            public void onUploadImageSuccess(List<String> urls) {
+                result = new Object[]{urls};
+            }
+
+            @Override
+            public void onUploadImageFailed(String message, int code) {
+                result = new Object[]{message};
+            }
+
+            @Override
+            public void onUploadImageCanceled() {
+            }
+        };
     }
 
     private File file(String name, String content) throws IOException {
