@@ -1,6 +1,7 @@
 package stub.server;
 
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
@@ -43,6 +44,9 @@ final class Store {
         final String id;
         String nickName;
         boolean anonymous = true;
+        /** local numbers followed, and those whose pushes are on */
+        final Set<String> localNumbers = ConcurrentHashMap.newKeySet();
+        final Set<String> localNumberPushes = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;

@@ -44,6 +44,7 @@ public final class StubServer {
         VideoRoutes.register();
         FileRoutes.register();
         SplashRoutes.register();
+        LocalNumberRoutes.register();
     }
 
     private StubServer() {

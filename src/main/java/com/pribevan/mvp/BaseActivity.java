@@ -96,17 +96,17 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         });
     }
 
-    public void onLeftOneClick(View view) {
+    protected void onLeftOneClick(View view) {
         finish();
     }
 
-    public void onLeftTwoClick(View view) {
+    protected void onLeftTwoClick(View view) {
     }
 
-    public void onRightOneClick(View view) {
+    protected void onRightOneClick(View view) {
     }
 
-    public void onRightTwoClick(View view) {
+    protected void onRightTwoClick(View view) {
     }
 
     @Override
@@ -145,7 +145,7 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     }
 
     /** 返回true时接收定位结果 {@link #onLocationCallBack} */
-    public boolean isOnCallBackLocation() {
+    protected boolean isOnCallBackLocation() {
         return false;
     }
 

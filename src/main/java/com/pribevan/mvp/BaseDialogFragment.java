@@ -81,7 +81,7 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
         });
     }
 
-    public void onRightOneClick(View view) {
+    protected void onRightOneClick(View view) {
     }
 
     @Override

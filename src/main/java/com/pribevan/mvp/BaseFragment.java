@@ -92,7 +92,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         return titleView;
     }
 
-    public void onRightOneClick(View view) {
+    protected void onRightOneClick(View view) {
     }
 
     public void setPaddingBottom(int paddingBottom) {

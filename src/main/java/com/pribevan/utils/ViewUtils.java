@@ -22,6 +22,9 @@ import android.view.animation.AnimationUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.commone.callback.Copyable;
+import com.pribevan.view.LoadingView;
+import com.pribevan.view.R;
+import com.pribevan.xsb_statistics.Analytics;
 import com.pribevan.xsb_statistics.EventBuilder;
 
 import org.apache.commons.io.FileUtils;
@@ -32,7 +35,9 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** 视图、集合、数字文本、文件与权限的常用静态方法 */
 public class ViewUtils {
@@ -293,6 +298,31 @@ public class ViewUtils {
     /** 同 createEventBuilder */
     public static EventBuilder trackEvent(String category, String action, String label, String property) {
         return createEventBuilder(category, action, label, property);
+    }
+
+    /**
+     * 页面开始：上报页面事件
+     */
+    public static void onPageStart(EventBuilder builder) {
+        Analytics.reportPage(builder, null, null);
+    }
+
+    /**
+     * 页面结束：上报停留时长（毫秒）
+     */
+    public static void onPageEnd(EventBuilder builder, long start) {
+        Map<String, Object> metrics = new HashMap<>();
+        metrics.put("duration", System.currentTimeMillis() - start);
+        Analytics.reportPage(builder, null, metrics);
+    }
+
+    /**
+     * 加载失败：显示错误信息，可点击重新加载
+     */
+    public static void showLoadFail(LoadingView loadingView, String message, int code) {
+        if (loadingView != null) {
+            loadingView.stopLoadingError(R.mipmap.defaultpage_load, message, true);
+        }
     }
 
     /**

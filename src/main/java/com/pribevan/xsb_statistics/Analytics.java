@@ -204,6 +204,14 @@ public class Analytics {
 
     }
 
+    public static void reportEvent(@NonNull EventBuilder event) {
+        reportClick(event);
+    }
+
+    public static void track(@NonNull EventBuilder event) {
+        reportClick(event);
+    }
+
     public static void reportExposure(@NonNull EventBuilder event) {
 
     }

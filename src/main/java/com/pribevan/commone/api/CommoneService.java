@@ -1,0 +1,7 @@
+package com.pribevan.commone.api;
+
+/**
+ * 公共模块的接口
+ */
+public interface CommoneService {
+}
