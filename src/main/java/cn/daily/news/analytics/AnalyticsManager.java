@@ -6,15 +6,9 @@ import android.app.Application;
  * 日报埋点：初始化
  */
 public class AnalyticsManager {
-    static Application application;
-    static String appKey;
-    static String appId;
     static InitConfig config;
 
     public static void initializeWithServices(Application app, String key, String id, InitConfig initConfig, Object pageService, Object eventService) {
-        application = app;
-        appKey = key;
-        appId = id;
         config = initConfig;
     }
 
