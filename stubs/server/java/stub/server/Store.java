@@ -44,9 +44,8 @@ final class Store {
         final String id;
         String nickName;
         boolean anonymous = true;
-        /** local numbers followed, and those whose pushes are on */
+        /** local numbers followed */
         final Set<String> localNumbers = ConcurrentHashMap.newKeySet();
-        final Set<String> localNumberPushes = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;
