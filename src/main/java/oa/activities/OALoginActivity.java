@@ -79,7 +79,7 @@ public class OALoginActivity extends GeneralNetProcessorActivity<OALoginPresente
     public void initView(OALoginPresenter presenter) {
         super.initView(presenter);
         mInputHelper = new LoginInputHelper(btn_login);
-        mInputHelper.addInputs(et_name, et_pwd);
+        mInputHelper.addTextViews(et_name, et_pwd);
         titleView.setOnLeftClickListener(new TitleView.OnLeftClickListener() {
             @Override
             public void onLeftClick(View v, int leftPosition) {
@@ -115,7 +115,7 @@ public class OALoginActivity extends GeneralNetProcessorActivity<OALoginPresente
 
     @Override
     protected void onDestroy() {
-        mInputHelper.release();
+        mInputHelper.removeTextViews();
         KeyboardUtils.hideKeyboard(this);
         super.onDestroy();
     }

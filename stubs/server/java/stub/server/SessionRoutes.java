@@ -14,18 +14,7 @@ final class SessionRoutes {
         StubServer.ROUTES.put("session/init", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) {
-                Store.Account account = new Store.Account(String.valueOf(StubServer.STORE.nextId()));
-                account.nickName = "用户" + account.id;
-                String sessionId = StubServer.STORE.newSession(account);
-                JSONObject session = new JSONObject();
-                session.put("id", sessionId);
-                session.put("account_id", account.id);
-                session.put("anonymous", account.anonymous);
-                session.put("expired", false);
-                JSONObject data = new JSONObject();
-                data.put("session", session);
-                data.put("account", accountJson(account));
-                return data;
+                return newAnonymous();
             }
 
             @Override
@@ -33,6 +22,26 @@ final class SessionRoutes {
                 return true;
             }
         });
+    }
+
+    /** a new anonymous account with its session: {session, account} */
+    static JSONObject newAnonymous() {
+        Store.Account account = new Store.Account(String.valueOf(StubServer.STORE.nextId()));
+        account.nickName = "用户" + account.id;
+        String sessionId = StubServer.STORE.newSession(account);
+        JSONObject data = new JSONObject();
+        data.put("session", sessionJson(sessionId, account));
+        data.put("account", accountJson(account));
+        return data;
+    }
+
+    static JSONObject sessionJson(String sessionId, Store.Account account) {
+        JSONObject session = new JSONObject();
+        session.put("id", sessionId);
+        session.put("account_id", account.id);
+        session.put("anonymous", account.anonymous);
+        session.put("expired", false);
+        return session;
     }
 
     static JSONObject accountJson(Store.Account account) {

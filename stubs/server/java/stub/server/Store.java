@@ -30,6 +30,18 @@ final class Store {
         return sessionId == null ? null : sessions.get(sessionId);
     }
 
+    /** the session now belongs to another account */
+    void moveSession(String sessionId, Account account) {
+        sessions.replace(sessionId, account);
+    }
+
+    /** ends a session (log out) */
+    void removeSession(String sessionId) {
+        if (sessionId != null) {
+            sessions.remove(sessionId);
+        }
+    }
+
     /** keeps an uploaded file under its key and answers the URL it is served at */
     String putFile(String key, byte[] content) {
         files.put(key, content);
@@ -44,6 +56,9 @@ final class Store {
         final String id;
         String nickName;
         boolean anonymous = true;
+        /** the passport account signed in with, and its phone (null while anonymous) */
+        String passportId;
+        String phone;
         /** local numbers followed */
         final Set<String> localNumbers = ConcurrentHashMap.newKeySet();
 

@@ -2,6 +2,7 @@ package stub.server;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -23,18 +24,22 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's backend: a small HTTP server on this machine (port from -Dstub.port, default 18080,
  * which the app's setting net_url_host names). Every API route answers the app's envelope
  * {code, message, data, request_id}, computed from its in-memory store and the request; each module adds its
- * routes to {@link #ROUTES}.
+ * routes to {@link #ROUTES}. The passport (the sign-in service) answers under /web/ from {@link #WEB}.
  */
 public final class StubServer {
 
     public static final int DEFAULT_PORT = 18080;
     static final String API = "/api/";
+    /** the passport's prefix: no signature, answers {code, message, data} */
+    static final String WEB_PREFIX = "/web/";
     /** uploaded files are served back under this path */
     static final String FILES = "/files/";
     /** HeaderInterceptor's salt and the tenant the manifest names */
     static final String SIGNATURE_SALT = "YOUR_SIGNATURE_SALT";
 
     static final Map<String, Route> ROUTES = new HashMap<>();
+    /** passport routes, keyed by the part after /web/ */
+    static final Map<String, Route> WEB = new HashMap<>();
     static final Store STORE = new Store();
     private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -45,6 +50,8 @@ public final class StubServer {
         FileRoutes.register();
         SplashRoutes.register();
         LocalNumberRoutes.register();
+        PassportRoutes.register();
+        LoginRoutes.register();
     }
 
     private StubServer() {
@@ -99,9 +106,19 @@ public final class StubServer {
         }
     }
 
-    /** the last request a route received, for checking what the app sent */
+    /** the last request a route received, for checking what the app sent (passport routes as "web/...") */
     public static Request lastRequest(String route) {
         return LAST.get(route);
+    }
+
+    /** the last SMS code the passport sent to a phone */
+    public static String smsCode(String phone) {
+        return PassportRoutes.smsCode(phone);
+    }
+
+    /** the last captcha the passport drew for a session (its X-SESSION-ID, "" where none was sent) */
+    public static String captcha(String session) {
+        return PassportRoutes.captcha(session);
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
@@ -115,6 +132,10 @@ public final class StubServer {
                     out.write(file);
                 }
             }
+            return;
+        }
+        if (path.startsWith(WEB_PREFIX)) {
+            serveWeb(exchange, path.substring(WEB_PREFIX.length()));
             return;
         }
         JSONObject answer = new JSONObject();
@@ -141,6 +162,31 @@ public final class StubServer {
             answer.put("message", e.getMessage());
         }
         send(exchange, 200, answer);
+    }
+
+    /** a passport route: no signature check; errors are answered with HTTP 200 and their code */
+    private static void serveWeb(HttpExchange exchange, String route) throws IOException {
+        JSONObject answer = new JSONObject();
+        Route handler = WEB.get(route);
+        if (handler == null) {
+            answer.put("code", 404);
+            answer.put("message", "接口不存在");
+            send(exchange, 404, answer);
+            return;
+        }
+        Request request = new Request(exchange, route);
+        LAST.put(WEB_PREFIX.substring(1) + route, request);
+        try {
+            Object data = handler.handle(request);
+            answer.put("code", 0);
+            answer.put("message", "ok");
+            answer.put("data", data);
+        } catch (ApiError e) {
+            answer.put("code", e.code);
+            answer.put("message", e.getMessage());
+        }
+        // the passport writes its null fields (phone_number of an account without phone)
+        send(exchange, 200, answer, SerializerFeature.WriteMapNullValue);
     }
 
     /** X-SESSION-ID must be a session this server issued, and X-SIGNATURE must sign the request */
@@ -170,8 +216,9 @@ public final class StubServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, JSONObject answer) throws IOException {
-        byte[] body = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+    private static void send(HttpExchange exchange, int status, JSONObject answer, SerializerFeature... features)
+            throws IOException {
+        byte[] body = JSON.toJSONString(answer, features).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

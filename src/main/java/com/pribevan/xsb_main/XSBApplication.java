@@ -1,6 +1,7 @@
 package com.pribevan.xsb_main;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.selrovel.webapi.ApiFacade;
 
 /**
  * 应用的Application：网络库之外的接口环境（news_has_change_api：10 正式，0/5 按 type 切换测试、预发、正式地址）
@@ -32,5 +33,7 @@ public class XSBApplication extends XSBCoreApplication {
         net_url_scheme = getString(R.string.net_url_scheme);
         net_url_host = getString(R.string.net_url_host);
         format = getString(R.string.url_http);
+        // 通行证：客户端id与环境取自 manifest 的 ZBP_CLIENT_ID、ZBP_APP_ENV
+        ApiFacade.init(this);
     }
 }

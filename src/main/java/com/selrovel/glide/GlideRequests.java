@@ -50,4 +50,10 @@ public class GlideRequests extends RequestManager {
     public ImageRequestBuilder<Drawable> load(Object model) {
         return (ImageRequestBuilder<Drawable>) super.load(model);
     }
+
+    @Override
+    @CheckResult
+    public ImageRequestBuilder<Drawable> load(byte[] model) {
+        return (ImageRequestBuilder<Drawable>) super.load(model);
+    }
 }

@@ -62,4 +62,10 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
         return (ImageRequestBuilder<TranscodeType>) super.load(model);
     }
+
+    @Override
+    @CheckResult
+    public ImageRequestBuilder<TranscodeType> load(@Nullable byte[] model) {
+        return (ImageRequestBuilder<TranscodeType>) super.load(model);
+    }
 }

@@ -2,7 +2,7 @@ package com.selrovel.webapi;
 
 import android.content.Context;
 
-import com.selrovel.webapi.model.LoginResult;
+import com.selrovel.webapi.bean.LoginResult;
 import com.selrovel.webapi.callback.AccountDetailCallback;
 import com.selrovel.webapi.callback.BasicCallback;
 import com.selrovel.webapi.callback.CaptchaCallback;

@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 
 import butterknife.BindView;
+import com.pribevan.xsb.loginregister.R2;
 
 import com.telnetro.recyclerview.adapter.MultiTypeData;
 import com.telnetro.recyclerview.adapter.MultiTypeAdapter;
@@ -25,17 +26,17 @@ import com.pribevan.xsb.loginregister.utils.LoginActionBroadcaster;
 import com.pribevan.xsb.loginregister.utils.LoginEventTracker;
 import com.pribevan.xsb.loginregister.viewinterfaces.IAccountDetailView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
-import com.selrovel.account.entity.AccountDetailData;
+import com.selrovel.webapi.bean.AccountInfo;
 
 /**
  * <p>
  * 账号详情
  */
 public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDetailPresenter> implements IAccountDetailView {
-    @BindView(R.layout.video_layout_play_control)
+    @BindView(R2.id.xsb_view_title)
     TitleView xsb_view_title;
 
-    @BindView(R.layout.news_item_horizontal)
+    @BindView(R2.id.rv)
     RecyclerView rv;
 
     @Override
@@ -83,7 +84,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
         rv.setAdapter(new MultiTypeAdapter(rows) {
             @Override
             protected void onItemClick(ViewHolderForRecyclerView holder, int pos, DataItem row) {
-                switch (row.getType()) {
+                switch (row.getIndex()) {
                     case 1:
                         //绑定手机号
                         LoginEventTracker.trackBindPhoneClick();
@@ -97,7 +98,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                     case 2: {
                         // 解绑第三方账号
                         AccountDetailPresenter.AccountRow accountRow = (AccountDetailPresenter.AccountRow) row.getData();
-                        AccountDetailData.AccountDetailItem info = accountRow.info;
+                        AccountInfo.ThirdAccount info = accountRow.info;
                         presenter.unbindThird(info.getName(), info.getType());
                         break;
                     }
@@ -111,7 +112,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             @Override
             protected void onBindView(final ViewHolderForRecyclerView holder, DataItem rowConfig, int pos, int viewType) {
                 setPhoneText(holder, rowConfig);
-                switch (rowConfig.getType()) {
+                switch (rowConfig.getIndex()) {
                     case 3:
                         //重置密码
                         holder.setText(com.pribevan.xsb.loginregister.R.id.tv1, "重置密码");
@@ -126,7 +127,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                     case 2:
                         //第三方登录
                         AccountDetailPresenter.AccountRow current = (AccountDetailPresenter.AccountRow) rowConfig.getData();
-                        AccountDetailData.AccountDetailItem info = current.info;
+                        AccountInfo.ThirdAccount info = current.info;
                         holder.setText(com.pribevan.xsb.loginregister.R.id.tv1, info.getName() + "登录");
                         holder.setText(com.pribevan.xsb.loginregister.R.id.tv2, "已绑定");
                         holder.getView(com.pribevan.xsb.loginregister.R.id.arrow).setVisibility(View.GONE);
@@ -142,10 +143,10 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
     }
 
     private void setPhoneText(final ViewHolderForRecyclerView holder, DataItem rowConfig) {
-        if (rowConfig.getType() == 2) {
+        if (rowConfig.getIndex() == 2) {
             //第三方登录
             AccountDetailPresenter.AccountRow row = (AccountDetailPresenter.AccountRow) rowConfig.getData();
-            AccountDetailData.AccountDetailItem accountDetailItem = row.info;
+            AccountInfo.ThirdAccount accountDetailItem = row.info;
             holder.setText(com.pribevan.xsb.loginregister.R.id.tv1, accountDetailItem.getName() + "登录");
             holder.setText(com.pribevan.xsb.loginregister.R.id.tv2, "已绑定");
         } else {
@@ -177,7 +178,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
      * 获取多账号登陆信息成功
      */
     @Override
-    public void accountDetailSuccess(AccountDetailData multiAccountData) {
+    public void accountDetailSuccess(AccountInfo multiAccountData) {
         stopLoading();
         presenter.setRv(multiAccountData);
     }

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.pribevan.xsb.loginregister.R2;
 
 import com.bumptech.glide.Glide;
 import com.pribevan.mvp.widget.TitleView;
@@ -32,13 +33,13 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
  */
 public class AccountMergeActivity extends GeneralNetProcessorActivity<AccountMergePresenter> {
 
-    @BindView(com.pribevan.main.R.layout.news_layout_news_list_line)
+    @BindView(R2.id.titleView)
     TitleView titleView;
 
-    @BindView(com.pribevan.main.R.layout.imagepicker_fragment_preview_item)
+    @BindView(R2.id.current_acount)
     ViewGroup current_acount;
 
-    @BindView(com.pribevan.main.R.layout.news_activity_subordinate_change_subordinate)
+    @BindView(R2.id.other_account)
     ViewGroup other_account;
 
 
@@ -83,9 +84,9 @@ public class AccountMergeActivity extends GeneralNetProcessorActivity<AccountMer
     private MultiAccountResponse.AccountInfoBean bottomAccountInfo;
 
 
-    @BindView(R.layout.default_multi_adapter_loading_vertical)
+    @BindView(R2.id.btn_left)
     TextView btn_left;
-    @BindView(R.layout.design_layout_tab_icon)
+    @BindView(R2.id.btn_right)
     RoundTextView btn_right;
 
     @Override

@@ -138,7 +138,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginMainPres
         super.onResume();
         KeyboardUtils.showKeyboardDelayed(LoginMainActivity.this);
         // 预请求
-        if (TextUtils.isEmpty(ApiFacade.getConfig().getSessionId())) {
+        if (TextUtils.isEmpty(ApiFacade.getConfig().getSession())) {
             ApiFacade.initSession(new InitCallback() {
                 @Override
                 public void onError(int code, String msg) {
@@ -147,7 +147,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginMainPres
                 @Override
                 public void onSuccess(LoginResult login) {
                     if (login != null) {
-                        ApiFacade.getConfig().setSessionId(login.getSessionId());
+                        ApiFacade.getConfig().saveSession(login.getSessionId());
                     }
                 }
             });

@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.pribevan.xsb.loginregister.R2;
 import butterknife.OnClick;
 
 import com.pribevan.mvp.utils.JumpUtils;
@@ -32,7 +33,7 @@ import com.pribevan.xsb.loginregister.widget.EasyEditText;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_statistics.EventBuilder;
-import com.pribevan.xsb_statistics.StatisticsUtils;
+import com.pribevan.xsb_splash.utils.StatisticsUtils;
 
 /**
  * 手机号密码登录页，包含第三方登录和OA登录入口
@@ -40,31 +41,31 @@ import com.pribevan.xsb_statistics.StatisticsUtils;
 public class LoginPasswordActivity extends com.pribevan.xsb.loginregister.activity.GeneralNetProcessorActivity<LoginPasswordPresenter>
         implements LoginView {
 
-      @BindView(com.pribevan.main.R.layout.item_service_title)
+      @BindView(R2.id.et_name)
       PhoneEditText et_name;
-      @BindView(com.pribevan.main.R.layout.layout_service_banner)
+      @BindView(R2.id.et_pwd)
       EasyEditText et_pwd;
       // 登录按钮
-      @BindView(R.layout.design_bottom_navigation_item)
+      @BindView(R2.id.btn_login)
       TextView btn_login;
 
       // 第三方登录布局相关
-      @BindView(com.pribevan.main.R.layout.news_activity_community_submit_preview_video)
+      @BindView(R2.id.ll_wechat)
       LinearLayout ll_wechat;
-      @BindView(com.pribevan.main.R.layout.module_scaner_dialog_scaner_error)
+      @BindView(R2.id.ll_qq)
       LinearLayout ll_qq;
-      @BindView(com.pribevan.main.R.layout.news_activity_community_submit_video)
+      @BindView(R2.id.ll_weibo)
       LinearLayout ll_weibo;
-      @BindView(com.pribevan.main.R.layout.member_item_task)
+      @BindView(R2.id.ll_dingding)
       LinearLayout ll_dingding;
       // oa登录入口
-      @BindView(com.pribevan.main.R.layout.module_core_dialog_audio)
+      @BindView(R2.id.ll_oa)
       LinearLayout ll_oa;
-      @BindView(com.pribevan.main.R.layout.news_fragment_secondtab)
+      @BindView(R2.id.rl_third_tip)
       RelativeLayout rl_third_tip;
 
       // 标题栏
-      @BindView(com.pribevan.main.R.layout.video_layout_play_control)
+      @BindView(R2.id.xsb_view_title)
       TitleView xsb_view_title;
 
       // 输入框辅助类
@@ -116,7 +117,7 @@ public class LoginPasswordActivity extends com.pribevan.xsb.loginregister.activi
             }
 
             mInputHelper = new LoginInputHelper(btn_login);
-            mInputHelper.bindInputs(et_name, et_pwd);
+            mInputHelper.addTextViews(et_name, et_pwd);
       }
 
       @OnClick(2131493006)
@@ -133,7 +134,7 @@ public class LoginPasswordActivity extends com.pribevan.xsb.loginregister.activi
       @Override
       protected void onDestroy() {
             UMengTools.release(this);
-            mInputHelper.release();
+            mInputHelper.removeTextViews();
             super.onDestroy();
       }
 
@@ -213,8 +214,8 @@ public class LoginPasswordActivity extends com.pribevan.xsb.loginregister.activi
        */
       private void thirdPartyLoginStatistics(String userID) {
             StatisticsUtils.onEvent(EventBuilder.create(mPlatformType.getName() + "-登陆点击", "A0001", "Login", "登录页")
-                    .put("userID", userID)
-                    .put("loginType", mPlatformType.getName()));
+                    .addParam("userID", userID)
+                    .addParam("loginType", mPlatformType.getName()));
       }
 
       /**
@@ -222,9 +223,9 @@ public class LoginPasswordActivity extends com.pribevan.xsb.loginregister.activi
        */
       private void ZBLoginStatistics(String userID) {
             StatisticsUtils.onEvent(EventBuilder.create("示例账号→手机号密码登录成功", "A0001", "Login", "主登录页")
-                    .put("userID", userID)
-                    .put("mobilePhone", et_name.getNoSpaceText())
-                    .put("loginType", "手机号"));
+                    .addParam("userID", userID)
+                    .addParam("mobilePhone", et_name.getNoSpaceText())
+                    .addParam("loginType", "手机号"));
       }
 
       @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import com.pribevan.xsb.loginregister.R2;
 import butterknife.OnClick;
 
 import com.pribevan.main.R;
@@ -21,23 +22,23 @@ import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_statistics.EventBuilder;
-import com.pribevan.xsb_statistics.StatisticsUtils;
+import com.pribevan.xsb_splash.utils.StatisticsUtils;
 
 /**
  * 手机号注册页，输入短信验证码完成注册
  */
 public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePresenter> {
     // 标题栏
-    @BindView(com.pribevan.main.R.layout.video_layout_play_control)
+    @BindView(R2.id.xsb_view_title)
     TitleView xsb_view_title;
-    @BindView(R.layout.layout_search)
+    @BindView(R2.id.et_phonenum)
     PhoneEditText et_phonenum;
-    @BindView(com.pribevan.main.R.layout.news_fragment_community_viewpager)
+    @BindView(R2.id.pinentryview)
     PinEntryView pinEntryView;
     // 发送验证码
-    @BindView(com.pribevan.main.R.layout.news_news_topic_group_layout)
+    @BindView(R2.id.tv_send_sms)
     CountDownButton mTvSendSms;
-    @BindView(com.pribevan.xsb.loginregister.R.layout.notification_media_cancel_action)
+    @BindView(R2.id.tv_user_protocol_2)
     TextView tv_protocol_2;
 
     private String phoneNum;
@@ -110,9 +111,9 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
         String userID = response.account.id;
         String phoneNum = et_phonenum.getNoSpaceText();
         StatisticsUtils.onEvent(EventBuilder.create("注册成功", "A0000", "SignUp", "注册页")
-                .put("userID", userID)
-                .put("mobilePhone", phoneNum)
-                .put("signUpType", "手机号"));
+                .addParam("userID", userID)
+                .addParam("mobilePhone", phoneNum)
+                .addParam("signUpType", "手机号"));
     }
 
     @MvpNetResult(isSuccess = false)

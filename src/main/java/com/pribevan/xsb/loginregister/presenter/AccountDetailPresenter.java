@@ -107,7 +107,7 @@ public class AccountDetailPresenter extends IBasePresenter {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 if (!((AccountDetailActivity)v).generalNetError(i,s,true,true,false)) {
                     accountView.showToast(s);
                     setRv(null);
@@ -149,7 +149,7 @@ public class AccountDetailPresenter extends IBasePresenter {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 if (!((AccountDetailActivity)v).generalNetError(i,s,false,true,false)) {
                     detailView.showToast("解绑失败，请重试");
                 }

@@ -39,7 +39,7 @@ public class BindInputSmsPresenter extends LoginBasePresenter<IBaseView> {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onError(int i, String s) {
                 v.disMissProgress();
                 bindFail(i,s,phone,code);
             }
@@ -69,14 +69,14 @@ public class BindInputSmsPresenter extends LoginBasePresenter<IBaseView> {
                     }
 
                     @Override
-                    public void onFailure(int code, String msg) {
+                    public void onError(int code, String msg) {
                         getActivity().generalNetError(code,msg,false,true,true );
                     }
                 });
             }
 
             @Override
-            public void onFailure(int errorCode, String s) {
+            public void onError(int errorCode, String s) {
                 v.disMissProgress();
                 bindFail(errorCode, s,phone,code);
             }

@@ -40,7 +40,7 @@ public class BindPhoneNumberPresenter extends LoginBasePresenter<BindPhoneNumber
             public void onError(int code, String msg) {
                 v.resetLoginingFlag();
                 getActivity().generalNetError(code, msg, false, true, true);
-                LoginNavigator.getInstance().handleBindPhone(v);
+                LoginNavigator.getInstance().handleBindPhone(v, true);
             }
         });
     }

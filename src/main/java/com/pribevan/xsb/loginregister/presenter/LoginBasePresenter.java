@@ -26,7 +26,7 @@ import com.pribevan.xsb.loginregister.widget.CaptchaInputDialog;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_statistics.Analytics;
-import com.selrovel.core.common.glide.ImageLoader;
+import com.selrovel.glide.GlideApp;
 import com.selrovel.webapi.ApiFacade;
 import com.selrovel.webapi.bean.AuthResult;
 import com.selrovel.webapi.bean.CheckResult;
@@ -390,7 +390,7 @@ public class LoginBasePresenter<V extends IBaseView> extends IBasePresenter<V> {
                                         @Override
                                         public void onSuccess(byte[] bytes) {
                                             if (bytes != null) {
-                                                ImageLoader.with(v.getMyContext()).load(bytes)
+                                                GlideApp.with(v.getMyContext()).load(bytes)
                                                         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
                                                         .into(dialog.getCaptchaImageView());
                                             }

@@ -17,10 +17,10 @@ import com.pribevan.xsb.loginregister.utils.LoginEventTracker;
 import com.pribevan.xsb.loginregister.utils.PhoneNumberValidator;
 import com.pribevan.xsb.loginregister.view.LoginView;
 import com.pribevan.xsb.loginregister.widget.CaptchaInputDialog;
-import com.selrovel.core.image.load.ImageLoader;
+import com.selrovel.glide.GlideApp;
 import com.selrovel.webapi.ApiFacade;
-import com.selrovel.webapi.model.LoginResult;
-import com.selrovel.webapi.model.PhoneCheckResult;
+import com.selrovel.webapi.bean.LoginResult;
+import com.selrovel.webapi.bean.CheckResult;
 import com.selrovel.webapi.callback.CaptchaCallback;
 import com.selrovel.webapi.callback.PhoneNumberCallback;
 import com.selrovel.webapi.callback.ResultCallback;
@@ -41,7 +41,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
 
         ApiFacade.checkPhoneNumber(phoneNumber, new PhoneNumberCallback() {
             @Override
-            public void onSuccess(PhoneCheckResult result) {
+            public void onSuccess(CheckResult result) {
                 if (result == null || !result.isRegistered()) {
                     //未注册
                     XSBDialog xsbDialog = XSBDialog.createDialog(v.getMyContext(), "该手机号尚未注册\n是否已有其他账号？", "", "其他账号登录", "现在注册");
@@ -98,7 +98,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
 
         ApiFacade.checkPhoneNumber(phoneNumber, new PhoneNumberCallback() {
             @Override
-            public void onSuccess(PhoneCheckResult result) {
+            public void onSuccess(CheckResult result) {
                 if (result == null || !result.isRegistered()) {
                     XSBDialog xsbDialog = XSBDialog.createDialog(v.getMyContext(), "该手机号尚未注册\n是否已有其他账号？", "", "其他账号登录", "现在注册");
                     xsbDialog.setOnDialogClickListener(new XSBDialog.OnDialogClickListener() {
@@ -206,7 +206,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
                                                     @Override
                                                     public void onSuccess(byte[] bytes) {
                                                         if (bytes != null) {
-                                                            ImageLoader.with(v.getMyContext()).load(bytes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(captchaDialog.getCaptchaView());
+                                                            GlideApp.with(v.getMyContext()).load(bytes).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(captchaDialog.getCaptchaView());
                                                         }
                                                     }
 
@@ -244,7 +244,7 @@ public class LoginPresenter<V extends LoginView> extends LoginBasePresenter<V> {
         ApiFacade.checkPhoneNumber(phoneNumber, new PhoneNumberCallback() {
             @Override
             @SuppressLint("ResourceType")
-            public void onSuccess(PhoneCheckResult result) {
+            public void onSuccess(CheckResult result) {
                 if (result != null && result.isRegistered()) {
                     XSBDialog xsbDialog = XSBDialog.createDialog(v.getMyContext(), "该手机号已注册\n可直接登录", "", "好的");
                     xsbDialog.setOnDialogClickListener(new XSBDialog.OnDialogClickListener() {

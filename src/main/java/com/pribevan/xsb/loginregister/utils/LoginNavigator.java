@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.annotation.RestrictTo;
 
-import com.pribevan.xsb.loginregister.Constants.LoginKeys;
+import com.pribevan.xsb.loginregister.constants.LoginKeys;
 import com.pribevan.xsb.loginregister.R;
 import com.pribevan.xsb.loginregister.activity.BindPhoneNumberActivity;
 import com.pribevan.xsb.loginregister.activity.BridgeActivity;

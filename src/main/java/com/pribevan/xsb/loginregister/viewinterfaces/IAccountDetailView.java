@@ -2,7 +2,7 @@ package com.pribevan.xsb.loginregister.viewinterfaces;
 
 import com.telnetro.recyclerview.adapter.MultiTypeData;
 import com.pribevan.mvp.view.IBaseView;
-import com.selrovel.webapi.bean.AccountDetail;
+import com.selrovel.webapi.bean.AccountInfo;
 
 /**
  * Description: 解绑账号的页面
@@ -32,7 +32,7 @@ public interface IAccountDetailView extends IBaseView {
      * 获取账号成功
      * @param netInfo
      */
-    void accountDetailSuccess(AccountDetail netInfo);
+    void accountDetailSuccess(AccountInfo netInfo);
 
     /***
      * 设置数据适配器

@@ -1,0 +1,20 @@
+package com.pribevan.xsb.loginregister.activity;
+
+import android.view.View;
+
+import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.xsb.loginregister.R;
+
+/**
+ * 布局与标题栏（与其它页面生成的 _LayoutAnn 同样的约定）
+ */
+public class BindPhoneNumberInputActivity_LayoutAnn {
+
+    public BindPhoneNumberInputActivity_LayoutAnn(final BindPhoneNumberInputActivity activity, int titleId) {
+        View swipeBackView = activity.createSwipeBackView(R.layout.loginregister_activity_bind_phone_input);
+        activity.setContentView(swipeBackView);
+        TitleView titleView = (TitleView) activity.findViewById(titleId);
+        activity.setTitleView(titleView);
+        titleView.setTitle("绑定手机号");
+    }
+}
