@@ -3,7 +3,8 @@ package stub.server;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Image uploads: the file is kept and served back at the URL the answer gives.
+ * Image uploads: the file is kept and served back at the URL the answer gives. The web bridge's uploads
+ * ("wenzheng", the page names the file's part) go to the same place.
  */
 final class FileRoutes {
 
@@ -11,10 +12,13 @@ final class FileRoutes {
     }
 
     static void register() {
-        StubServer.ROUTES.put("file/upload", new StubServer.Route() {
+        StubServer.Route upload = new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
                 byte[] file = request.files.get("file");
+                if (file == null && request.files.size() == 1) {
+                    file = request.files.values().iterator().next();
+                }
                 if (file == null || file.length == 0) {
                     throw new StubServer.ApiError(1, "没有上传的文件");
                 }
@@ -22,6 +26,8 @@ final class FileRoutes {
                 data.put("url", StubServer.STORE.putFile("images/" + StubServer.STORE.nextId(), file));
                 return data;
             }
-        });
+        };
+        StubServer.ROUTES.put("file/upload", upload);
+        StubServer.ROUTES.put("advice/politics-api/api/file/upload", upload);
     }
 }

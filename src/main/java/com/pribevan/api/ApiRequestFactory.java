@@ -19,6 +19,13 @@ public class ApiRequestFactory {
         return newsApi;
     }
 
+    /**
+     * 同 getInstance
+     */
+    public static NewsApi getApi() {
+        return getInstance();
+    }
+
     public static com.pribevan.commone.api.CommoneService getCommoneService(){
         if(commoneService==null){
             commoneService = CreateTaskFactory.createService(com.pribevan.commone.api.CommoneService.class);

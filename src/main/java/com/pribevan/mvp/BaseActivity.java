@@ -18,10 +18,15 @@ import com.pribevan.mvp.utils.AppManager;
 import com.pribevan.mvp.utils.ClassUtils;
 import com.pribevan.mvp.utils.ProgressDialogUtils;
 import com.pribevan.mvp.utils.StatusBarUtils;
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.CustomProgressDialog;
 import com.pribevan.mvp.widget.MySlidingPaneLayout;
 import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.umeng_tools.UMengTools;
+import com.pribevan.umeng_tools.share.UMengShare;
+import com.pribevan.umeng_tools.share.builder.UMengShareBuilder;
+import com.pribevan.umeng_tools.share.listener.UMengShareSimpleListener;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -38,6 +43,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     private CustomProgressDialog progressDialog;
     private Unbinder unbinder;
     private BroadcastReceiver locationReceiver;
+    private UMengShareBuilder shareBuilder;
+    private UMengShareSimpleListener shareListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -156,6 +163,20 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         LocationUtils.checkPermissions(this);
     }
 
+    /**
+     * 当前的分享：申请存储权限后继续分享，分享结果转交给友盟
+     */
+    public void setShareBuilder(UMengShareBuilder shareBuilder) {
+        this.shareBuilder = shareBuilder;
+    }
+
+    /**
+     * 当前分享的回调
+     */
+    public void setShareListener(UMengShareSimpleListener shareListener) {
+        this.shareListener = shareListener;
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -163,6 +184,18 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         if (requestCode == LocationUtils.PERMISSON_REQUESTCODE && isOnCallBackLocation()
                 && (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)) {
             onLocationCallBack(null, LocationUtils.PermissionsResult_result);
+        }
+        if (requestCode == UMengToolsInit.requestPermissionsCode && shareBuilder instanceof UMengShare.ImageBuilder) {
+            UMengToolsInit.onRequestPermissionsResult(this, requestCode, permissions, grantResults,
+                    (UMengShare.ImageBuilder) shareBuilder, shareListener);
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (shareBuilder != null) {
+            UMengTools.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 

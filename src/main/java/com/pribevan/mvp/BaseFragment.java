@@ -1,6 +1,9 @@
 package com.pribevan.mvp;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -8,6 +11,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.amap.api.location.AMapLocation;
+import com.pribevan.mvp.location.LocationService;
 import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.ClassUtils;
@@ -29,6 +34,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
     private ViewGroup container;
     private CustomProgressDialog progressDialog;
     private Unbinder unbinder;
+    private BroadcastReceiver locationReceiver;
 
     @Nullable
     @Override
@@ -41,6 +47,15 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         unbinder = ButterKnife.bind(this, contentView);
         createTitleView(contentView);
         presenter = ClassUtils.getPresenter(this);
+        if (isOnCallBackLocation()) {
+            locationReceiver = new BroadcastReceiver() {
+                @Override
+                public void onReceive(Context context, Intent intent) {
+                    onLocationCallBack(LocationUtils.newLocation, LocationUtils.LocationResult_OK);
+                }
+            };
+            getActivity().registerReceiver(locationReceiver, new IntentFilter(LocationService.LocationService_ACTION));
+        }
         initView(contentView, presenter);
         return contentView;
     }
@@ -106,6 +121,18 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         LocationUtils.checkPermissions(this);
     }
 
+    /** 返回true时接收定位结果 {@link #onLocationCallBack} */
+    protected boolean isOnCallBackLocation() {
+        return false;
+    }
+
+    public void onLocationCallBack(AMapLocation location, int code) {
+    }
+
+    /** 刷新页面内容，子类实现 */
+    public void notifyFragmentFlash() {
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -149,6 +176,10 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         }
         ProgressDialogUtils.destroyDialog(progressDialog);
         progressDialog = null;
+        if (locationReceiver != null) {
+            getActivity().unregisterReceiver(locationReceiver);
+            locationReceiver = null;
+        }
         super.onDestroyView();
     }
 

@@ -161,7 +161,7 @@ public class ShareUtils {
                                 .setChannelName(newsDetail.channel_name)
                                 .setNewsTitle(newsDetail.list_title)
                                 .setNewsUrl(newsDetail.url)
-                                .setCategory("C01").build().send();
+                                .setObjectType("C01").build().send();
                     }
                 }
             }
@@ -210,7 +210,7 @@ public class ShareUtils {
                                         .setChannelName(newsDetail.channel_name)
                                         .setNewsTitle(newsDetail.list_title)
                                         .setNewsUrl(newsDetail.url)
-                                        .setCategory("C01").build().send();
+                                        .setObjectType("C01").build().send();
 
                                 new NewsDetailPresenter().onSHWAnalyticsEvent(newsDetail,
                                         4, null);
@@ -248,7 +248,7 @@ public class ShareUtils {
                                     .setChannelName(newsDetail.channel_name)
                                     .setNewsTitle(newsDetail.list_title)
                                     .setNewsUrl(newsDetail.url)
-                                    .setCategory("C01").build().send();
+                                    .setObjectType("C01").build().send();
 
                             new NewsDetailPresenter().onSHWAnalyticsEvent(newsDetail,
                                     4, null);

@@ -1,17 +1,24 @@
 package com.pribevan.utils;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -21,9 +28,23 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 
 import com.alibaba.fastjson.JSON;
+import com.bumptech.glide.Glide;
+import com.core.network.BaseTask;
 import com.pribevan.commone.callback.Copyable;
+import com.pribevan.mvp.news_title.NewsTitleView;
+import com.pribevan.mvp.utils.JumpUtils;
+import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.R;
+import com.pribevan.view.dialog.XSBBottomDialog;
+import com.pribevan.view.xrecyclerview.XRecyclerView;
+import com.pribevan.web.bean.Zjrb_cp_select_media;
+import com.pribevan.xsb_core_net.Utils;
+import com.pribevan.xsb_core_net.XSBBaseTask;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_news.SaveCallback;
 import com.pribevan.xsb_statistics.Analytics;
 import com.pribevan.xsb_statistics.EventBuilder;
 
@@ -317,11 +338,93 @@ public class ViewUtils {
     }
 
     /**
-     * 加载失败：显示错误信息，可点击重新加载
+     * 发送埋点事件
+     */
+    public static void sendEvent(EventBuilder builder) {
+        Analytics.reportEvent(builder);
+    }
+
+    /**
+     * 加载失败：显示错误信息，可点击重新加载；没有信息时显示“暂无内容”
      */
     public static void showLoadFail(LoadingView loadingView, String message, int code) {
         if (loadingView != null) {
-            loadingView.stopLoadingError(R.mipmap.defaultpage_load, message, true);
+            loadingView.stopLoadingError(R.mipmap.defaultpage_load,
+                    TextUtils.isEmpty(message) ? loadingView.getContext().getString(R.string.news_localNumberNoContent) : message, true);
+        }
+    }
+
+    /**
+     * 未登录时打开登录页（结果回到 requestCode），返回是否已登录
+     */
+    public static boolean checkLogin(Context context, int requestCode) {
+        boolean isLogin = XSBCoreApplication.getInstance().isLogin();
+        if (!isLogin) {
+            JumpUtils.activityJump(context, R.string.loginregister_login_path, requestCode);
+        }
+        return isLogin;
+    }
+
+    /**
+     * 未绑定手机时打开绑定手机页（结果回到 requestCode），返回是否已绑定
+     */
+    public static boolean checkBindMobile(Context context, int requestCode) {
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        if (account != null && !TextUtils.isEmpty(account.mobile)) {
+            return true;
+        }
+        JumpUtils.activityJump(context, R.string.loginregister_bind_phone_path, requestCode);
+        return false;
+    }
+
+    /**
+     * 列表的默认设置：纵向排列
+     */
+    public static void initXRecyclerView(XRecyclerView recyclerView) {
+        if (recyclerView != null) {
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        }
+    }
+
+    /**
+     * 标题栏右边的分享图标：有链接时显示
+     */
+    public static void showShareImage(String url, NewsTitleView titleView, int imgRes) {
+        if (titleView == null) return;
+        int visibility = TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE;
+        if (titleView.civ_titleRight != null && visibility == View.VISIBLE) {
+            titleView.civ_titleRight.setImageResource(imgRes);
+        }
+        setVisibility(titleView.ll_right, visibility);
+        setVisibility(titleView.civ_titleRight, visibility);
+    }
+
+    /**
+     * 网页页面：没有链接时隐藏标题栏下的网页区域
+     */
+    public static void setupTitleAndContent(String url, TitleView titleView, View content) {
+        setVisibility(content, TextUtils.isEmpty(url) ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * 读接口缓存（缓存键由接口方法的 @MvpNetIsCache 生成），没有时返回 null
+     */
+    public static <T> RT<T> getCache(BaseTask<RT<T>> task) {
+        String cacheKey = task instanceof XSBBaseTask ? ((XSBBaseTask) task).getCacheKey() : null;
+        if (TextUtils.isEmpty(cacheKey)) return null;
+        String json = XSBCoreApplication.getInstance().getSharedPreferences(cacheKey, Context.MODE_PRIVATE).getString(cacheKey, null);
+        if (json == null) return null;
+        RT<T> rt = JSON.parseObject(json, task.getReturnType());
+        if (rt != null) rt.isFromCache = true;
+        return rt;
+    }
+
+    /**
+     * 写接口缓存，与 getCache 用同一个缓存键
+     */
+    public static <T> void putCache(BaseTask<RT<T>> task, RT<T> rt) {
+        if (task instanceof XSBBaseTask && rt != null) {
+            Utils.putToCache(((XSBBaseTask) task).getCacheKey(), rt);
         }
     }
 
@@ -353,6 +456,122 @@ public class ViewUtils {
             }
         }
         return true;
+    }
+
+    /**
+     * 选择视频的弹框：拍摄（结果 701）或从相册选择（结果 5001），由 fragment 或 activity 接收结果
+     */
+    public static void showPickerDialog(final Activity activity, final Fragment fragment) {
+        Context context = fragment != null ? fragment.getContext() : activity;
+        if (context == null) return;
+        XSBBottomDialog.show(context, new XSBBottomDialog.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String item, int position, XSBBottomDialog dialog) {
+                dialog.dismiss();
+                if (position == 0) {
+                    startForResult(activity, fragment, new Intent(MediaStore.ACTION_VIDEO_CAPTURE), 701);
+                } else {
+                    startForResult(activity, fragment, new Intent(Intent.ACTION_GET_CONTENT).setType("video/*"), 5001);
+                }
+            }
+        }, "拍摄", "从相册选择");
+    }
+
+    /**
+     * 选择视频、拍摄视频或选择媒体返回的本地路径
+     */
+    public static String getPathFromResult(Intent data, int requestCode, Activity activity, Fragment fragment) {
+        Context context = fragment != null ? fragment.getContext() : activity;
+        return data == null || context == null ? null : getImagePath(context, data.getData());
+    }
+
+    /**
+     * 网页选择图片或视频：打开系统的选择页，count 大于 1 时可多选
+     */
+    public static void selectMedia(Zjrb_cp_select_media media, Activity activity, Fragment fragment, int requestCode) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType(media != null && "video".equals(media.type) ? "video/*" : "image/*");
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, media != null && parseInt(media.count, 1) > 1);
+        startForResult(activity, fragment, intent, requestCode);
+    }
+
+    /**
+     * 拍照：没有相机和存储权限时先申请（permissionRequestCode），照片存到返回的 uri，结果回到 requestCode
+     */
+    public static Uri takePhoto(Context context, int requestCode, int permissionRequestCode) {
+        if (!(context instanceof Activity)) return null;
+        Activity activity = (Activity) context;
+        if (!checkPermissions(activity, permissionRequestCode, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            return null;
+        }
+        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        Uri uri = Uri.fromFile(new File(dir != null ? dir : activity.getFilesDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
+        startForResult(activity, null, new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), requestCode);
+        return uri;
+    }
+
+    private static void startForResult(Activity activity, Fragment fragment, Intent intent, int requestCode) {
+        try {
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, requestCode);
+            } else if (activity != null) {
+                activity.startActivityForResult(intent, requestCode);
+            }
+        } catch (ActivityNotFoundException e) {
+            ToastUtils.showToast(fragment != null ? fragment.getContext() : activity, "没有可用的应用");
+        }
+    }
+
+    /**
+     * 长按图片的弹框：保存图片
+     */
+    public static void showSaveImageDialog(final Context context, final String imageUrl, final SaveCallback callback) {
+        if (context == null || TextUtils.isEmpty(imageUrl)) return;
+        XSBBottomDialog.show(context, new XSBBottomDialog.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, String item, int position, XSBBottomDialog dialog) {
+                dialog.dismiss();
+                if (!(context instanceof Activity)
+                        || checkPermissions(context, 700, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    saveImage(context, imageUrl, callback);
+                }
+            }
+        }, "保存图片");
+    }
+
+    /**
+     * 下载图片存到相册，成功后提示并回调 hasSaved(imageUrl)
+     */
+    public static void saveImage(Context context, final String imageUrl, final SaveCallback callback) {
+        if (context == null || TextUtils.isEmpty(imageUrl)) return;
+        final Context appContext = context.getApplicationContext();
+        final Handler handler = new Handler(Looper.getMainLooper());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                boolean saved;
+                try {
+                    File cache = Glide.with(appContext).downloadOnly().load(imageUrl).submit().get();
+                    File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                    File dest = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+                    copyFile(cache, dest);
+                    appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(dest)));
+                    saved = true;
+                } catch (Exception e) {
+                    saved = false;
+                }
+                final boolean result = saved;
+                handler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtils.showToast(appContext, result ? "图片已保存到相册" : "图片保存失败");
+                        if (result && callback != null) {
+                            callback.hasSaved(imageUrl);
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 
 import com.pribevan.utils.ColorUtils;
 import com.pribevan.utils.FontManager;
@@ -24,6 +25,8 @@ public class RoundTextView extends AppCompatTextView {
     public int textStyle;
     //存在xml属性中的字体类型
     private Typeface typeface;
+    //setTextWithScale 缩小前的字号
+    private float normalTextSize;
 
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -74,6 +77,21 @@ public class RoundTextView extends AppCompatTextView {
         ColorUtils.setBackground(this, color, isStroke, strokeWidth, radios, rounds);
     }
 
+    /**
+     * 设置文字，文字宽度超出 maxWidth（含左右内边距）时按比例缩小字号
+     */
+    public void setTextWithScale(String text, int maxWidth) {
+        if (normalTextSize <= 0) {
+            normalTextSize = getTextSize();
+        }
+        getPaint().setTextSize(normalTextSize);
+        float available = maxWidth - getPaddingLeft() - getPaddingRight();
+        float textWidth = text == null ? 0 : getPaint().measureText(text);
+        float size = available > 0 && textWidth > available ? normalTextSize * available / textWidth : normalTextSize;
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
+        setText(text);
+    }
+
     public void setIsFontAttachedToWindow(boolean isFontAttachedToWindow) {
         this.isFontAttachedToWindow = isFontAttachedToWindow;
     }
@@ -103,5 +121,12 @@ public class RoundTextView extends AppCompatTextView {
         } else {
             setTypeface(Typeface.DEFAULT, textStyle);
         }
+    }
+
+    /**
+     * 超过 maxLength 个字时截断并加省略号
+     */
+    public void setText(String text, int maxLength) {
+        setText(text != null && text.length() > maxLength ? text.substring(0, maxLength) + "…" : text);
     }
 }

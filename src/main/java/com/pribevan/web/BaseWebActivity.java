@@ -33,13 +33,13 @@ import com.pribevan.xsb_uploader_media.MediaUploader;
 
 public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements LoadingView.LoadingListener, IProgressWebView {
     @Nullable
-    @BindView(R.layout.design_navigation_item_header)
+    @BindView(com.pribevan.xsb_news.R2.id.bwv_news_tab)
     public BaseWebView bwv_news_tab;
-    @BindView(R.layout.news_list_item_tab_layout)
+    @BindView(com.pribevan.xsb_news.R2.id.lv_loading)
     protected LoadingView lv_loading;
-    @BindView(R.layout.setting_view_check_item_h)
+    @BindView(com.pribevan.xsb_news.R2.id.pb_load)
     ProgressBar pb_load;
-    @BindView(com.pribevan.mvp.R.layout.news_layout_title_right_search)
+    @BindView(com.pribevan.xsb_news.R2.id.ll_webContent)
     public LinearLayout ll_webContent;
     String url;
     public UMengToolsInit.ShareBean shareBean;
@@ -84,7 +84,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements L
         if (NetworkUtils.isNetworkAvailable(lv_loading.getContext()) && code != 804) {
             disMissProgress();
         } else {
-            ViewUtils.setViewState(lv_loading, code == 804 ? 804 : 404);
+            ViewUtils.showLoadFail(lv_loading, msg, code == 804 ? 804 : 404);
         }
         setTitleLeftImg();
     }

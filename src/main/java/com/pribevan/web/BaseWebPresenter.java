@@ -25,10 +25,10 @@ import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
 import com.pribevan.web.bean.Zjrb_cp_subscribe_event;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
-import com.pribevan.web.weblistener.TouchListener;
-import com.pribevan.web.weblistener.WebDownloadListener;
-import com.pribevan.web.weblistener.WebOperationListener;
-import com.pribevan.web.weblistener.WebViewLoadListener;
+import com.pribevan.web.weblistener.FontZoomTouchListener;
+import com.pribevan.web.weblistener.DownloadIntentListener;
+import com.pribevan.web.weblistener.UrlOverrideListener;
+import com.pribevan.web.weblistener.WebLoadListener;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 import com.pribevan.xsb_news.bean.NewsDetailBean;
@@ -77,9 +77,9 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         //设置滚动下圆圈
         v.showProgressDialog("正在加载");
         //视图加载监听
-        WebViewLoadListener loadListener;
+        WebLoadListener loadListener;
         //web加载监听
-        loadListener = WebViewLoadListener.create(v, false);
+        loadListener = WebLoadListener.create(v, false);
         //web交互监听
         NewsJavaScriptObjectInterface initWebViewListener = initWebViewListener(loadListener, bwv_news_tab, javascriptOperation, false);
         boolean verifyUrl = verifyUrl(url);
@@ -88,7 +88,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         } else {
             action.disMissProgressError("地址无效", 804);
             //        加载加载错误标识
-            loadListener.failed = true;
+            loadListener.loadError = true;
         }
         return initWebViewListener;
     }
@@ -103,9 +103,9 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
      */
     public NewsJavaScriptObjectInterface initHtmlWebView(BaseWebView bwv_news_tab, String baseUrl, List<String> data, List<String> outCode) {
         bwv_news_tab.loadDataWithBaseURL(baseUrl, data, outCode);
-        WebViewLoadListener loadListener;
+        WebLoadListener loadListener;
         //web加载监听
-        loadListener = WebViewLoadListener.create(v, true);
+        loadListener = WebLoadListener.create(v, true);
         //网页监听
         NewsJavaScriptObjectInterface javaScriptObjectInterface = initWebViewListener(loadListener, bwv_news_tab, false, true);
         return javaScriptObjectInterface;
@@ -117,16 +117,16 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
      * @param isImage 为true时设置点击监听
      */
     @SuppressLint("AddJavascriptInterface")
-    private NewsJavaScriptObjectInterface initWebViewListener(WebViewLoadListener loadListener, BaseWebView bwv_news_tab, boolean javaScript, boolean isImage) {
+    private NewsJavaScriptObjectInterface initWebViewListener(WebLoadListener loadListener, BaseWebView bwv_news_tab, boolean javaScript, boolean isImage) {
         NewsJavaScriptObjectInterface javaScriptObjectInterface = NewsJavaScriptObjectInterface.get(v);
         //点击监听
         if (isImage && v != null) {
-            bwv_news_tab.setOnTouchListener(TouchListener.create(v));
+            bwv_news_tab.setOnTouchListener(FontZoomTouchListener.create(v));
         }
         //视图加载监听
         bwv_news_tab.setOnWebViewLoadListener(loadListener);
         //web交互监听
-        bwv_news_tab.setOnWebOperationListener(WebOperationListener.create(v, javaScript));
+        bwv_news_tab.setOnWebOperationListener(UrlOverrideListener.create(v, javaScript));
         //添加交互实现
         bwv_news_tab.addJavascriptInterface(javaScriptObjectInterface, "xsb");
         bwv_news_tab.addTouchJavascriptInterface("xsb_");
@@ -139,14 +139,14 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
                 if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     // 获取长按点击的图片资源
                     String picUrl = result.getExtra();
-                    ViewUtils.openLink(bwv_news_tab.getContext(), picUrl, null, null, null);
+                    ViewUtils.showSaveImageDialog(bwv_news_tab.getContext(), picUrl, null);
                     return true;
                 }
                 return false;
             }
         });
         //下载监听
-        bwv_news_tab.setDownloadListener(WebDownloadListener.create(v));
+        bwv_news_tab.setDownloadListener(DownloadIntentListener.create(v));
         return javaScriptObjectInterface;
     }
 

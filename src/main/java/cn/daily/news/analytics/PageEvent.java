@@ -1,12 +1,53 @@
 package cn.daily.news.analytics;
 
+import android.content.Context;
 import android.util.Log;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
- * 日报埋点：账号事件
+ * 日报埋点：页面、点击事件与账号事件
  */
 public class PageEvent {
     private static final String TAG = "PageEvent";
+
+    private final EventBuilder builder;
+    private final long startTime;
+
+    private PageEvent(EventBuilder builder) {
+        this.builder = builder;
+        this.startTime = System.currentTimeMillis();
+    }
+
+    /**
+     * 创建事件
+     *
+     * @param eventCode  事件编号
+     * @param pageName   页面名称
+     * @param isPageStay 是否页面停留事件：build 时开始计时，由 {@link #sendPageEnd()} 上报停留时长
+     */
+    public static EventBuilder createPageEvent(Context context, String eventCode, String pageName, boolean isPageStay) {
+        return new EventBuilder(eventCode, pageName, isPageStay);
+    }
+
+    /**
+     * 上报事件
+     */
+    public void send() {
+        log(builder.eventCode + " " + builder.pageName + " " + builder.params);
+    }
+
+    /**
+     * 页面结束：上报停留时长（毫秒），只对页面停留事件有效
+     */
+    public void sendPageEnd() {
+        if (!builder.isPageStay) {
+            return;
+        }
+        log(builder.eventCode + " " + builder.pageName + " " + builder.params
+                + " duration=" + (System.currentTimeMillis() - startTime));
+    }
 
     public static void login(String uid, String name) {
         account("login", uid, name);
@@ -21,11 +62,100 @@ public class PageEvent {
     }
 
     private static void account(String action, String uid, String name) {
+        log(action + " " + uid + " " + name);
+    }
+
+    private static void log(String msg) {
         if (AnalyticsManager.config == null) {
             return;
         }
         if (AnalyticsManager.config.debugMode) {
-            Log.d(TAG, action + " " + uid + " " + name);
+            Log.d(TAG, msg);
+        }
+    }
+
+    /**
+     * 事件的参数
+     */
+    public static class EventBuilder {
+        final String eventCode;
+        final String pageName;
+        final boolean isPageStay;
+        final Map<String, String> params = new LinkedHashMap<>();
+
+        EventBuilder(String eventCode, String pageName, boolean isPageStay) {
+            this.eventCode = eventCode;
+            this.pageName = pageName;
+            this.isPageStay = isPageStay;
+        }
+
+        /** 事件名称 */
+        public EventBuilder setEventName(String eventName) {
+            return put("eventName", eventName);
+        }
+
+        /** 稿件的媒立方id */
+        public EventBuilder setMlfId(Object mlfId) {
+            return put("mlfId", String.valueOf(mlfId));
+        }
+
+        /** 稿件id */
+        public EventBuilder setNewsId(Object newsId) {
+            return put("newsId", String.valueOf(newsId));
+        }
+
+        /** 稿件标题 */
+        public EventBuilder setNewsTitle(String newsTitle) {
+            return put("newsTitle", newsTitle);
+        }
+
+        /** 稿件链接 */
+        public EventBuilder setNewsUrl(String newsUrl) {
+            return put("newsUrl", newsUrl);
+        }
+
+        /** 频道id */
+        public EventBuilder setChannelId(String channelId) {
+            return put("channelId", channelId);
+        }
+
+        /** 频道名称 */
+        public EventBuilder setChannelName(String channelName) {
+            return put("channelName", channelName);
+        }
+
+        /** 对象类型，如稿件 C01、频道 C90 */
+        public EventBuilder setObjectType(String objectType) {
+            return put("objectType", objectType);
+        }
+
+        /** 对象（如地方号）id */
+        public EventBuilder setObjectId(String objectId) {
+            return put("objectId", objectId);
+        }
+
+        /** 对象（如地方号）名称 */
+        public EventBuilder setObjectName(String objectName) {
+            return put("objectName", objectName);
+        }
+
+        /** 分享平台 */
+        public EventBuilder setShareType(String shareType) {
+            return put("shareType", shareType);
+        }
+
+        /** 页面的阅读比例 */
+        public EventBuilder setPagePercent(String pagePercent) {
+            return put("pagePercent", pagePercent);
+        }
+
+        private EventBuilder put(String key, String value) {
+            params.put(key, value);
+            return this;
+        }
+
+        public PageEvent build() {
+            return new PageEvent(this);
         }
     }
 }

@@ -58,7 +58,7 @@ public class SubmitCommunityVideoAddressListActivity extends BaseActivity {
         BaseRecyclerAdapter<SubmitCommunityAddressBean, BaseRecycleViewHolder> adapter = new BaseRecyclerAdapter<SubmitCommunityAddressBean, BaseRecycleViewHolder>(addressBeanList, com.pribevan.xsb_news.R.layout.news_item_submit_community_address) {
 
             @Override
-            protected void setViewData(BaseRecycleViewHolder holder, Object o, int position) {
+            protected void setViewData(BaseRecycleViewHolder holder, SubmitCommunityAddressBean o, int position) {
                 bindAddressItem(holder, (SubmitCommunityAddressBean) o, position);
 
             }

@@ -23,6 +23,7 @@ import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.EditNewTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment;
@@ -86,7 +87,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         ViewUtils.setVisibility(newsTitleView.ll_right, TextUtils.isEmpty(param) ? View.VISIBLE : View.INVISIBLE);
     }
 
-    @OnClick(2131493057)
+    @OnClick(R2.id.imb_editTab)
     @Override
     public void onClick(View v) {
         if (ClickTracker.isDoubleClick()) return;
@@ -152,7 +153,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
             newsTabSuccess(response, false, true);
         } else {
             if (response == null) {
-                ViewUtils.setLoadingStatus(lv_loading, 508);
+                ViewUtils.showLoadFail(lv_loading, null, 508);
             }
             ViewUtils.setVisibility(ll_tabs, response == null || ViewUtils.getSize((Collection) response.areas) <= 1 ? View.GONE :
                     View.VISIBLE); //筛选框根据数量
@@ -173,7 +174,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
         //还原textivew
         setMainTabText(mainTabText);
         if (!isFromCache && response != null) {
-            RT rt = ViewUtils.parseResult(ApiRequestFactory.getInstance().getCache(getRequest()));
+            RT rt = ViewUtils.getCache(ApiRequestFactory.getInstance().getSubordinateTabCache(getRequest()));
             //比对无效更新
             response.areas = ((NewsFragmentPresenter) presenter).getMatchingData(rt == null || rt.data == null ? null : ((OtherCityListResponse) rt.data).areas, response.areas);
             ((NewsFragmentPresenter) presenter).saveLocalTab(response.areas, null, getRequest());
@@ -200,7 +201,7 @@ public class SubordinateFragment<P> extends NewsFragment<NewsFragmentPresenter> 
             setTitle(TextUtils.isEmpty(title) ? getString(getTitle()) : title); //没有指定区域 用指定的标题
             //还原textivew
             if (mainTabText != null) mainTabText.setText(getTitle());
-            if (!isFromCache) ViewUtils.setLoadingStatus(lv_loading, 507);
+            if (!isFromCache) ViewUtils.showLoadFail(lv_loading, null, 507);
             ViewUtils.setVisibility(ll_tabs, View.GONE);
         } else {
             //显示筛选框

@@ -120,6 +120,13 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         registerTextFontReceiver(context);
     }
 
+    /**
+     * 放置各个标签的布局
+     */
+    public LinearLayout getContentLayout() {
+        return mContentLayout;
+    }
+
     //设置文字滚动时是否需要过度动画
     public void setNeedAnim(boolean needAnim) {
         this.isNeedAnim = needAnim;

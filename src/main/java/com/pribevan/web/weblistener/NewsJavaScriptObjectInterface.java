@@ -365,9 +365,9 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
             newsDetailBean = ((NewsDetailActivity) context).article;
         }
         if (newsDetailBean != null) {
-            ViewUtils.sendLog(new NewsDetailPresenter().getSWBuilder("", "", "PictureRelatedOperation", "", newsDetailBean)
+            ViewUtils.sendEvent(new NewsDetailPresenter().getSWBuilder("", "", "PictureRelatedOperation", "", newsDetailBean)
                     .addParam("operationType", "")
-                    .addObjectParam(null, "se_objectType", ""));
+                    .putEntry(null, "se_objectType", ""));
 
         }
     }
@@ -1121,7 +1121,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
     public void zbccpaper_js_reweet(String title, String imageUrl, String shareSummary, String link, String obj, String shareTo) {
         LogUtils.logCallback("");
         UMengToolsInit.ShareBean shareBean = new UMengToolsInit.ShareBean(title, shareSummary, link, imageUrl);
-        ShareUtils.share((Activity) wrf.get().getMyContext(), shareBean, null);
+        ShareUtils.showShareDialog((Activity) wrf.get().getMyContext(), shareBean, null);
     }
 
     //关闭页面

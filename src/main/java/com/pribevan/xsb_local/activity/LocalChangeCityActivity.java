@@ -73,7 +73,7 @@ public class LocalChangeCityActivity extends BaseActivity<LocalChangeCityPresent
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void getTabFail(String message, int statusCode) {
-        ViewUtils.showError(lv_loading, statusCode);
+        ViewUtils.showLoadFail(lv_loading, message, statusCode);
     }
 
     @Override

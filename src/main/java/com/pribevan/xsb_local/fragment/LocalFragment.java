@@ -199,7 +199,7 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter>
         isLoadedData = true;
         disMissProgress();
         if (response == null) {
-            ViewUtils.showLoadingMessage(lv_loading, "\n没有相关城市信息", 50010);
+            ViewUtils.showLoadFail(lv_loading, "\n没有相关城市信息", 50010);
         } else {
             if (isOperateCache() && !TextUtils.isEmpty(response.message)) {
                 showPopupWindow(newsTitleView.ll_right, response.message);
@@ -289,7 +289,7 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter>
     {
         super.onHiddenChanged(hidden);
         if (hidden){
-            ViewUtils.trackPageStay(builder, start);
+            ViewUtils.onPageEnd(builder, start);
         }else {
             onPageStart();
         }
@@ -297,6 +297,6 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter>
 
     public void onPageStart(){
         start = System.currentTimeMillis();
-        ViewUtils.trackPageStart(builder);
+        ViewUtils.onPageStart(builder);
     }
 }

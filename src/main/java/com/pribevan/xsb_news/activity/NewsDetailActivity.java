@@ -42,7 +42,7 @@ import com.pribevan.web.BaseWebPresenter;
 import com.pribevan.web.IWebView;
 import com.pribevan.web.bean.Zjrb_Save_cp_subscribe_event;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
-import com.pribevan.web.weblistener.TextSizeUtils;
+import com.pribevan.web.weblistener.FontZoomTouchListener;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
@@ -75,7 +75,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
 
 
     @Nullable
-    @BindView(R2.id.xrv_newsDetail)
+    @BindView(R2.id.xrv_data)
     XRecyclerView xrv_newsDetail;
 
     private BaseWebView bwv_news_detail;
@@ -235,9 +235,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
                     article.like_count = article.like_count + 1;
                     NewsDetailPresenter.setZanNum(itl_bottom_zan, liked = true, likeCount = likeCount + 1);
                     //SHW埋点
-                    PageEvent.createPageEvent(getApplicationContext(), "A0021", "新闻详情页", false).setName("点击点赞").
-                            setObjectId(article.mlf_id).setSelfObjectId(article.id).setClassId(article.channel_id).
-                            setClassShortName(article.channel_name).setObjectShortName(article.doc_title).setIlUrl(article.url).setObjectType("C01").build().send();
+                    PageEvent.createPageEvent(getApplicationContext(), "A0021", "新闻详情页", false).setEventName("点击点赞").
+                            setMlfId(article.mlf_id).setNewsId(article.id).setChannelId(article.channel_id).
+                            setChannelName(article.channel_name).setNewsTitle(article.doc_title).setNewsUrl(article.url).setObjectType("C01").build().send();
                 }
             }
         }
@@ -257,9 +257,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
 
     public void collectionAnalytics(boolean isCollection) {
         if (article != null) {
-            PageEvent.createPageEvent(getApplicationContext(), isCollection ? "A0024" : "A0124", getSWPagerMsg(), false).setName(isCollection ? "点击收藏" : "取消收藏").
-                    setObjectId(article.mlf_id).setSelfObjectId(article.id).setClassId(article.channel_id).
-                    setClassShortName(article.channel_name).setObjectShortName(article.doc_title).setIlUrl(article.url).setObjectType("C01").build().send();
+            PageEvent.createPageEvent(getApplicationContext(), isCollection ? "A0024" : "A0124", getSWPagerMsg(), false).setEventName(isCollection ? "点击收藏" : "取消收藏").
+                    setMlfId(article.mlf_id).setNewsId(article.id).setChannelId(article.channel_id).
+                    setChannelName(article.channel_name).setNewsTitle(article.doc_title).setNewsUrl(article.url).setObjectType("C01").build().send();
         }
     }
 
@@ -296,7 +296,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);
         } else {
-            ViewUtils.showLoadingFailed(lv_loading, 404);
+            ViewUtils.showLoadFail(lv_loading, null, 404);
         }
     }
 
@@ -321,7 +321,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     protected void initRecyclerView() {
         if (xrv_newsDetail != null) {
             xrv_newsDetail.setFlashEnable(false).setLoadMoreEnable(false);
-            ViewUtils.setRecyclerViewStyle(xrv_newsDetail);
+            ViewUtils.initXRecyclerView(xrv_newsDetail);
             xrv_newsDetail.setIsHuiTan(false);
 
             adapter = new NewsBeanListAdapter(this);
@@ -467,7 +467,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
         if (bwv_news_detail == null) {
             bwv_news_detail = (BaseWebView) headerView.findViewById(R.id.bwv_news_detail);
             if (bwv_news_detail != null) {
-                bwv_news_detail.setTextSize(TextSizeUtils.getTextSize(SPUtil.get().getInt("font_size", 1)));
+                bwv_news_detail.setTextSize(FontZoomTouchListener.textSizeFor(SPUtil.get().getInt("font_size", 1)));
                 //javascript和android交互接口
                 javaScriptObjectInterface = presenter.initWebView(bwv_news_detail, article.content, article.content_js_list, article.content_css_list);
             }
@@ -679,9 +679,9 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     public void onPageStart() {
         if (article != null) {
             analyticsBuilder = PageEvent.createPageEvent(getApplicationContext(), "A0010", getSWPagerMsg(), true).
-                    setName(getSWPagerTitle()).setObjectId(article.mlf_id).setSelfObjectId(article.id).
-                    setClassId(article.channel_id).setClassShortName(article.channel_name).
-                    setObjectShortName(article.doc_title).setIlUrl(article.url).setObjectType("C01");
+                    setEventName(getSWPagerTitle()).setMlfId(article.mlf_id).setNewsId(article.id).
+                    setChannelId(article.channel_id).setChannelName(article.channel_name).
+                    setNewsTitle(article.doc_title).setNewsUrl(article.url).setObjectType("C01");
             analytics = analyticsBuilder.build();
         }
     }

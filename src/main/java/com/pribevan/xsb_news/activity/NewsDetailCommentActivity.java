@@ -112,7 +112,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         super.onResume();
 
         if (type != 1) {
-            analytics = PageEvent.createPageEvent(this, "A0010", "评论页", true).eventName("评论页停留时长").build();
+            analytics = PageEvent.createPageEvent(this, "A0010", "评论页", true).setEventName("评论页停留时长").build();
         }
     }
 
@@ -136,8 +136,8 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
 
         if (type != 1) {
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            PageEvent.createPageEvent(this, "A0023", "评论页", false).eventName("发表评论成功").mlfId(newsDetailBean.mlf_id).newsId(newsDetailBean.id).channelId(newsDetailBean.channel_id).channelName(newsDetailBean.channel_name).
-                    newsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).newsUrl(newsDetailBean.url).objectType("C01").build().send();
+            PageEvent.createPageEvent(this, "A0023", "评论页", false).setEventName("发表评论成功").setMlfId(newsDetailBean.mlf_id).setNewsId(newsDetailBean.id).setChannelId(newsDetailBean.channel_id).setChannelName(newsDetailBean.channel_name).
+                    setNewsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).setNewsUrl(newsDetailBean.url).setObjectType("C01").build().send();
         }
     }
 
@@ -152,7 +152,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
 
         if (type != 1) {
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            ViewUtils.sendAnalytics(new NewsDetailPresenter().getSWBuilder("点击回复", "900010", "Comment", "评论页", newsDetailBean).putParam(null, "se_objectType", "C01").addParam("commentType", "评论"));
+            ViewUtils.sendEvent(new NewsDetailPresenter().getSWBuilder("点击回复", "900010", "Comment", "评论页", newsDetailBean).putEntry(null, "se_objectType", "C01").addParam("commentType", "评论"));
         }
     }
 
@@ -169,11 +169,11 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             if (type != 1 && !item.liked) {
                 com.pribevan.utils.LogUtils.logCallback("----------onClick-------------->" + type);
                 NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-                PageEvent.createPageEvent(this, "A0021", "评论页", false).eventName("评论点赞").mlfId(newsDetailBean.mlf_id).newsId(newsDetailBean.id).channelId(newsDetailBean.channel_id).channelName(newsDetailBean.channel_name).
-                        newsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).newsUrl(newsDetailBean.url).objectType("C01").build().send();
+                PageEvent.createPageEvent(this, "A0021", "评论页", false).setEventName("评论点赞").setMlfId(newsDetailBean.mlf_id).setNewsId(newsDetailBean.id).setChannelId(newsDetailBean.channel_id).setChannelName(newsDetailBean.channel_name).
+                        setNewsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).setNewsUrl(newsDetailBean.url).setObjectType("C01").build().send();
             }
 
-            presenter.commentZan(this, item, adapter, type == 1 ? ApiRequestFactory.getInstance().create(new CommunityZanRequest(item.id, 2)) : ApiRequestFactory.getInstance().create(new GetNewsCommentZanRequest(item.id)));
+            presenter.commentZan(this, item, adapter, type == 1 ? ApiRequestFactory.getInstance().communityZan(new CommunityZanRequest(item.id, 2)) : ApiRequestFactory.getInstance().createRequest(new GetNewsCommentZanRequest(item.id)));
         }
     }
 
@@ -197,7 +197,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
     public void getCommentListFail(String message, int state) {
         xrv_data.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
-        ViewUtils.showLoadError(lv_loading, state);
+        ViewUtils.showLoadFail(lv_loading, message, state);
     }
 
     @Override
@@ -217,7 +217,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
 
         if (type != 1) {
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
-            ViewUtils.sendAnalytics(new NewsDetailPresenter().getSWBuilder("上拉加载", "A0012", "Load", "评论页", newsDetailBean).putParam(null, "se_objectType", "C01"));
+            ViewUtils.sendEvent(new NewsDetailPresenter().getSWBuilder("上拉加载", "A0012", "Load", "评论页", newsDetailBean).putEntry(null, "se_objectType", "C01"));
         }
     }
 
@@ -263,17 +263,17 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
             adapter.getData().remove(indexOf);
             adapter.notifyDataSetChanged();
         }
-        ToastUtils.showSuccess(this, "删除成功");
+        ToastUtils.showToast(this, "删除成功");
         NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
         if (newsDetailBean != null) {
-            PageEvent.createPageEvent(this, "A0123", "评论页", false).eventName("删除评论").mlfId(newsDetailBean.mlf_id).newsId(newsDetailBean.id).channelId(newsDetailBean.channel_id).channelName(newsDetailBean.channel_name).
-                    newsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).newsUrl(newsDetailBean.url).objectType("C01").build().send();
+            PageEvent.createPageEvent(this, "A0123", "评论页", false).setEventName("删除评论").setMlfId(newsDetailBean.mlf_id).setNewsId(newsDetailBean.id).setChannelId(newsDetailBean.channel_id).setChannelName(newsDetailBean.channel_name).
+                    setNewsTitle(newsDetailBean.doc_title == null ? newsDetailBean.list_title : newsDetailBean.doc_title).setNewsUrl(newsDetailBean.url).setObjectType("C01").build().send();
         }
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 6)
     public void commentDelSuccess(String message, int state) {
-        ToastUtils.show(this, message);
+        ToastUtils.showToast(this, message);
     }
 
     CommunityVideoBean communityVideoBean;

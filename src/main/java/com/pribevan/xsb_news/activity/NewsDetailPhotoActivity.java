@@ -51,13 +51,13 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
     public int totalCount = 1;
     boolean isAnimIng = false;
     @Nullable
-    @BindView(R.layout.notification_action_tombstone)
+    @BindView(R2.id.mvp_photo)
     MyViewPager mvp_photo;
     @Nullable
-    @BindView(R.layout.notification_template_part_time)
+    @BindView(R2.id.nsl_photoMsg)
     public NestedScrollView nsl_photoMsg;
     @Nullable
-    @BindView(R.layout.news_layout_home_tablayout)
+    @BindView(R2.id.ll_bottom)
     LinearLayout ll_bottom;
     @Nullable
     @BindView(R2.id.v_viewDrag)
@@ -69,13 +69,13 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
     @BindView(R2.id.rtv_title)
     TextView rtv_title;
     @Nullable
-    @BindView(com.pribevan.main.R.layout.xsb_mine_item_broke_new_preview)
+    @BindView(R2.id.rtv_curPage)
     TextView rtv_curPage;
     @Nullable
-    @BindView(com.pribevan.main.R.layout.xsb_mine_adapter_notice_item)
+    @BindView(R2.id.rtv_allPage)
     TextView rtv_allPage;
     @Nullable
-    @BindView(com.pribevan.main.R.layout.xsb_mine_item_association)
+    @BindView(R2.id.rtv_content)
     RoundTextView rtv_content;
     @Nullable
     @BindView(R2.id.tv_timeAndReadCount)
@@ -112,7 +112,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
     protected void initTitleAndBottom(float alpha) {
         if (alpha > 1) alpha = 1;
         else if (alpha < 0.2) alpha = 0.2f;
-        int color = ColorUtils.withAlpha(colorTitleBg, alpha);
+        int color = ColorUtils.adjustAlpha(colorTitleBg, alpha);
         if (v_viewDrag != null) v_viewDrag.setBackgroundColor(color);
         if (titleView != null && titleView.getVisibility() == View.VISIBLE) {
             titleView.setBackgroundColor(color);
@@ -142,7 +142,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
         if (mvp_photo != null) {
             mvp_photo.setAdapter(adapter = new BasePagerAdapter<NewsPhoto>(article.album_image_list, R.layout.news_item_news_detail_photo) {
                 @Override
-                protected void initViewData(View view, Object o, int position) {
+                protected void initViewData(View view, NewsPhoto o, int position) {
                     initPhotoView(view, (NewsPhoto) o, position);
                 }
 
@@ -203,7 +203,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                     isClear = isFinishing() || isDestroyed() ? false : true;
                 }
                 if (isClear)
-                    ViewUtils.showSaveImageDialog(NewsDetailPhotoActivity.this, imageUrl, (NewsDetailPresenter) presenter, article, NewsDetailPhotoActivity.this);
+                    ViewUtils.showSaveImageDialog(NewsDetailPhotoActivity.this, imageUrl, NewsDetailPhotoActivity.this);
                 return false;
             }
         });

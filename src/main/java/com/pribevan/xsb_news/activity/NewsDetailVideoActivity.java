@@ -205,7 +205,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ac
         }
 
         if (builder !=null){
-            ViewUtils.trackPageDuration(builder,start);//当前页面
+            ViewUtils.onPageEnd(builder,start);//当前页面
         }
     }
 
@@ -233,7 +233,7 @@ public class NewsDetailVideoActivity<P> extends NewsDetailActivity implements Ac
                 .addParam("selfChannelID",article.channel_id)
                 .addParam("channelName",article.channel_name)
                 .addParam("clickButtonType",contal)
-                .addExtraParam(null, "se_objectType", "C21"));
+                .putEntry(null, "se_objectType", "C21"));
     }
 
     @Override

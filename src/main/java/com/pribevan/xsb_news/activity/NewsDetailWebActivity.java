@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.daily.news.analytics.Analytics;
+import cn.daily.news.analytics.PageEvent;
 
 import com.pribevan.commone.callback.AnimationIngListener;
 import com.pribevan.mvp.utils.JumpUtils;
@@ -117,7 +117,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);//页面展示埋点
         } else {
-            ViewUtils.showErrorCode(lv_loading, 404);
+            ViewUtils.showLoadFail(lv_loading, null, 404);
         }
     }
 
@@ -180,14 +180,14 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
         ToastUtils.showToast(this, !isKeep ? "收藏成功" : "取消收藏成功");
         NewsDetailPresenter.setBottomCollectionText(itl_collection, !isKeep);
         if (article != null) {
-            Analytics.create(getApplicationContext(), isKeep ? "A0024" : "A0124", "新闻详情页", false)
+            PageEvent.createPageEvent(getApplicationContext(), isKeep ? "A0024" : "A0124", "新闻详情页", false)
                     .setEventName(isKeep ? "点击收藏" : "取消收藏")
-                    .setObjectId(article.mlf_id)
+                    .setMlfId(article.mlf_id)
                     .setNewsId(article.id)
                     .setChannelId(article.channel_id)
                     .setChannelName(article.channel_name)
-                    .setTitle(article.doc_title)
-                    .setUrl(article.url)
+                    .setNewsTitle(article.doc_title)
+                    .setNewsUrl(article.url)
                     .setObjectType("C01")
                     .build()
                     .send();
@@ -230,7 +230,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
         super.onPause();
         if (builder != null) {
             builder.getMetrics().put("readPercent", readPercent());
-            ViewUtils.sendDuration(builder, start);
+            ViewUtils.onPageEnd(builder, start);
         }
     }
 

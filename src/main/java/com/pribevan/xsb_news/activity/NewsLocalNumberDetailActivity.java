@@ -97,7 +97,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
         mAdapter = new NewsBeanListAdapter(this);
         View header = LayoutInflater.from(this).inflate(R.layout.news_header_newslocalnumber_detail, xrl_content, false);
         xrl_content.addHeaderView(header);
-        ViewUtils.setRecyclerDefaults(xrl_content);
+        ViewUtils.initXRecyclerView(xrl_content);
         xrl_content.setXRecyclerViewListener(this);
         xrl_content.setHeaderListener(new XRecyclerView.HeaderListener<XRecycleViewExtraHolder>() {
             @Override
@@ -261,13 +261,13 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
         if (shareBean == null) {
             shareBean = new UMengToolsInit.ShareBean(localNumberBean.name, localNumberBean.share_url, localNumberBean.url, localNumberBean.synopsis);
         }
-        ShareUtils.showShareDialogWithActions(this, shareBean, null, null, new ShareUtils.ShareCallback() {
+        ShareUtils.showShareDialog(this, shareBean, null, null, new ShareUtils.ShareCallback() {
             @Override
             public void onPlatformClick(PlatformType share_media, int analytic) {
                 if (share_media != null) {
                     String label = ShareUtils.getPlatformLabel(share_media);
                     ViewUtils.sendEvent(ViewUtils.createClickEvent("点击分享", "A0022", null, "地方号详情页")
-                            .put(null, "se_action", label));
+                            .putEntry(null, "se_action", label));
                 }
             }
         }, new ShareUtils.ActionCallback() {
@@ -344,7 +344,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
             lv_loading.stopLoading();
         }
         if (ViewUtils.isEmpty(mAdapter.getData())) {
-            ViewUtils.showLoadingError(lv_loading, flag);
+            ViewUtils.showLoadFail(lv_loading, msg, flag);
         } else {
             ToastUtils.showTopToast(this, msg);
         }
@@ -386,7 +386,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
     protected void onResume() {
         super.onResume();
         if(localNumberBean!=null)analytics = PageEvent.createPageEvent(this, "A0010", "地方号主页", true)
-                .eventName("地方号主页停留时长").objectId(localNumberBean.id).objectName(localNumberBean.name).build();
+                .setEventName("地方号主页停留时长").setObjectId(localNumberBean.id).setObjectName(localNumberBean.name).build();
     }
 
     @Override
@@ -405,7 +405,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
             NewsJumpUtils.markTitleRead(view, newsBean);
             if(localNumberBean!=null) {
                 PageEvent.createPageEvent(NewsLocalNumberDetailActivity.this, "20002", "地方号主页", false)
-                        .eventName("稿件列表点击").objectId(localNumberBean.id).objectName(localNumberBean.name).objectTitle(newsBean.list_title).url(newsBean.url).classifyCode("C01")
+                        .setEventName("稿件列表点击").setObjectId(localNumberBean.id).setObjectName(localNumberBean.name).setNewsTitle(newsBean.list_title).setNewsUrl(newsBean.url).setObjectType("C01")
                         .build().send();
             }
         }

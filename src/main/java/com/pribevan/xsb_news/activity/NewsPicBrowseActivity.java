@@ -89,7 +89,7 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
     private void initIntent() {
         allImg = JumpUtils.getString("STRING_ARRAY_KEY", getIntent());
         pos = JumpUtils.getString("STRING_KEY", getIntent());
-        color_2 = getResources().getColor(R.color.white);
+        colorTitleBg = getResources().getColor(R.color.white);
         initTitleAndBottom(1f);
     }
 

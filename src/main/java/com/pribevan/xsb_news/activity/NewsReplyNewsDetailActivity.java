@@ -29,7 +29,7 @@ import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.presenter.NewsCommentPresenter;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 
-import cn.daily.news.analytics.AppAnalyticsUtils;
+import cn.daily.news.analytics.PageEvent;
 
 import java.util.Locale;
 
@@ -137,15 +137,15 @@ public class NewsReplyNewsDetailActivity extends BaseActivity<NewsCommentPresent
         {
             NewsDetailBean newsDetailBean = presenter.getNewsDetailBean(getIntent());
             if(newsDetailBean!=null)
-                AppAnalyticsUtils.createEventBuilder(getApplicationContext(), "A0023", "新闻详情页", false)
-                        .setEventDetail("文章评论成功")
+                PageEvent.createPageEvent(getApplicationContext(), "A0023", "新闻详情页", false)
+                        .setEventName("文章评论成功")
                         .setMlfId(newsDetailBean.mlf_id)
                         .setNewsId(newsDetailBean.id)
                         .setChannelId(newsDetailBean.channel_id)
                         .setChannelName(newsDetailBean.channel_name)
-                        .setTitle(newsDetailBean.doc_title)
-                        .setUrl(newsDetailBean.url)
-                        .setCategoryCode("C01")
+                        .setNewsTitle(newsDetailBean.doc_title)
+                        .setNewsUrl(newsDetailBean.url)
+                        .setObjectType("C01")
                         .build()
                         .send();
         }

@@ -128,7 +128,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         isFail = true;
         disMissProgress();
         if (mAdapter.getSubscribeTabs() == null && mAdapter.getNoSubscribeTabs() == null) {
-            ViewUtils.showLoadError( lv_loading, code );
+            ViewUtils.showLoadFail( lv_loading, msg, code );
         }
     }
 
@@ -202,7 +202,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
     @Override
     public void onPause() {
         super.onPause();
-        ViewUtils.recordStay( builder, start );
+        ViewUtils.onPageEnd( builder, start );
     }
 
     EventBuilder builder = ViewUtils.createEventBuilder( "管理频道停留时长", "A0010",
@@ -210,7 +210,7 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
 
     public void onPageStart() {
         start = System.currentTimeMillis();
-        ViewUtils.startRecord( builder );
+        ViewUtils.onPageStart( builder );
     }
 
 }

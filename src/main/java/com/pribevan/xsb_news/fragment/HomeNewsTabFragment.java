@@ -49,7 +49,7 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged( hidden );
         if (hidden) {//切换到另一个页面
-            ViewUtils.recordStay( builder, start );
+            ViewUtils.onPageEnd( builder, start );
         } else {
             onPageStart();
         }
@@ -61,7 +61,7 @@ public class HomeNewsTabFragment<P> extends NewsTabFragment implements View.OnCl
 
     public void onPageStart() {
         start = System.currentTimeMillis();
-        ViewUtils.startRecord( builder );
+        ViewUtils.onPageStart( builder );
     }
 
     public void setTitleViewGone(boolean titleViewGone) {

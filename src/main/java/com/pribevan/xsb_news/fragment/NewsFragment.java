@@ -232,7 +232,7 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
     public void newsTabFail(String e, int code) {
         if (pagerAdapter.getTabs() == null) {
             //此时新闻列表列表还没被加载到，可以显示错误信息
-            ViewUtils.showLoadError(lv_loading, e, code);
+            ViewUtils.showLoadFail(lv_loading, e, code);
         }else{
             disMissProgress();
         }
@@ -403,11 +403,11 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
 
             if (dy > 10 && heightSize == searchHeight) {
                 isSearchHeightChangeIng = true;
-                ZanAnimator.animateHeight(getChangeHeightView(), 2, searchHeight, statusBarHeight, durationMillis, this);
+                ZanAnimator.animateSize(getChangeHeightView(), 2, searchHeight, statusBarHeight, durationMillis, this);
             }
             if (dy < -10 && heightSize == statusBarHeight) {
                 isSearchHeightChangeIng = true;
-                ZanAnimator.animateHeight(getChangeHeightView(), 2, statusBarHeight, searchHeight, durationMillis, this);
+                ZanAnimator.animateSize(getChangeHeightView(), 2, statusBarHeight, searchHeight, durationMillis, this);
             }
         }
     }

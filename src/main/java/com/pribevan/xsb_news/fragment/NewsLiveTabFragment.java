@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.pribevan.api.NewsApi;
+import com.pribevan.api.ApiRequestFactory;
 import com.pribevan.listener.OnItemClickListener;
 import com.pribevan.utils.LogUtils;
 import com.pribevan.utils.ToastUtils;
@@ -139,7 +139,7 @@ public class NewsLiveTabFragment extends NewsTabFragment {
             showProgressDialog("正在加载");
         }
         request.start=loadType==LoadType.MORE? ((NewsBean) adapter.getData().get(adapter.getData().size() - 1)).sort_number:null;
-        CreateTaskFactory.createTask(this, loadType, NewsApi.getApi().getNewsLiveTabList(request),0);
+        CreateTaskFactory.createTask(this, loadType, ApiRequestFactory.getApi().getNewsLiveTabList(request),0);
     }
 
     @MvpNetResult
@@ -162,7 +162,7 @@ public class NewsLiveTabFragment extends NewsTabFragment {
         disMissProgress();
         rcv_content.stopFlashOrLoad(type, getString(R.string.news_load_more_error));
         if (ViewUtils.isEmpty(adapter.getData())){
-            ViewUtils.setVisibility(lv_loading,  errcode);
+            ViewUtils.showLoadFail(lv_loading, message, errcode);
         }else {
             ToastUtils.showTopToast(getContext(),message);
         }

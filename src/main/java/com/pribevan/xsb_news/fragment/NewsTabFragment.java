@@ -57,7 +57,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
         LoadingView.LoadingListener,
         XRecyclerView.RefreshListener, IProgressWebView, NewsTabHost, NewsBeanListAdapter.OnAttentionClickListener {
     @Nullable
-    @BindView(R2.id.xrv_news_tab)
+    @BindView(R2.id.xrv_data)
     XRecyclerView xrv_news_tab;//列表
     @Nullable
     @BindView(R2.id.lv_loading)
@@ -316,7 +316,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             ViewUtils.setVisibility(getHeaderView(), ViewUtils.isEmpty(xrv_news_tab.getheaderViews()) ? View.GONE : View.VISIBLE);
             //列表无状态判断用stateView显示错误信息
             if (ViewUtils.isEmpty(xrv_news_tab.getheaderViews()) && ViewUtils.isEmpty(mAdapter.getData())) {
-                ViewUtils.showLoadingStatus(lv_loading, code);
+                ViewUtils.showLoadFail(lv_loading, msg, code);
             } else {
                 ToastUtils.showTopToast(getContext(), msg);
             }
@@ -350,7 +350,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
     public boolean loadEnableLayout(NewsTab m_tab) {
         if (newsFragment != null && newsFragment.isNeedJudgeEnable() && (m_tab == null || !m_tab.enabled)) {
             disMissProgress();
-            ViewUtils.showLoadingStatus(lv_loading, 506);
+            ViewUtils.showLoadFail(lv_loading, null, 506);
             return true;
         }
         return false;
@@ -413,14 +413,14 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             //统计
             PageEvent.createPageEvent(getContext(), "20002",
                     "首页", false)
-                    .setAction("新闻列表点击")
+                    .setEventName("新闻列表点击")
                     .setMlfId(news.mlf_id)
-                    .setId(news.id)
+                    .setNewsId(news.id)
                     .setChannelId(news.channel_id)
                     .setChannelName(news.channel_name)
-                    .setTitle(news.list_title)
-                    .setUrl(news.url)
-                    .setCode("C01")
+                    .setNewsTitle(news.list_title)
+                    .setNewsUrl(news.url)
+                    .setObjectType("C01")
                     .build().send();
         }
     }
@@ -508,11 +508,11 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             int measuredHeight = vtl_vTab.getLayoutParams().height;
             if (dy > 10 && measuredHeight == searchHeight) {
                 isSearchHeightChangeIng = true;
-                ZanAnimator.animateHeight(vtl_vTab, 2, searchHeight, 0, 250, this);
+                ZanAnimator.animateSize(vtl_vTab, 2, searchHeight, 0, 250, this);
             }
             if (dy < -10 && measuredHeight == 0) {
                 isSearchHeightChangeIng = true;
-                ZanAnimator.animateHeight(vtl_vTab, 2, 0, searchHeight, 250, this);
+                ZanAnimator.animateSize(vtl_vTab, 2, 0, searchHeight, 250, this);
             }
         }
     }
@@ -523,7 +523,7 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
 
     @Override
     public void disMissProgressError(String msg, int status) {
-        ViewUtils.showLoadingStatus(lv_loading, status);
+        ViewUtils.showLoadFail(lv_loading, msg, status);
     }
 
     @Override
@@ -628,10 +628,10 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
             if (!TextUtils.isEmpty(tabParam)) {
                 analytics = PageEvent.createPageEvent(XSBCoreApplication.getInstance(), "A0010",
                         "首页", true)
-                        .setAction("频道停留时长")
+                        .setEventName("频道停留时长")
                         .setChannelId(tabParam)
                         .setChannelName(m_tab.name)
-                        .setCode("C90")
+                        .setObjectType("C90")
                         .build();
             }
         }

@@ -329,13 +329,13 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
     public EventBuilder getSWBuilder(String category, String action, String label, String leaf, NewsDetailBean mNewsDetailResponse) {
         EventBuilder builder = ViewUtils.createEventBuilder(category, action, label, leaf);
         if (mNewsDetailResponse != null) {
-            builder.putEntry("newsID", mNewsDetailResponse.mlf_id)
-                    .putEntry("selfNewsID", mNewsDetailResponse.id)
-                    .putEntry("newsTitle", mNewsDetailResponse.doc_title)
-                    .putEntry(mNewsDetailResponse.pageType==1?null:"selfChannelID", mNewsDetailResponse.channel_id)
-                    .putEntry(mNewsDetailResponse.pageType!=1?"channelName":null, mNewsDetailResponse.channel_name);
+            builder.addParam("newsID", mNewsDetailResponse.mlf_id)
+                    .addParam("selfNewsID", mNewsDetailResponse.id)
+                    .addParam("newsTitle", mNewsDetailResponse.doc_title)
+                    .addParam(mNewsDetailResponse.pageType==1?null:"selfChannelID", mNewsDetailResponse.channel_id)
+                    .addParam(mNewsDetailResponse.pageType!=1?"channelName":null, mNewsDetailResponse.channel_name);
             if (!TextUtils.isEmpty(mNewsDetailResponse.url)) {
-                builder.putEntry("se_ilurl", mNewsDetailResponse.url);
+                builder.addParam("se_ilurl", mNewsDetailResponse.url);
             }
         }
         return builder;
@@ -350,24 +350,24 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
             return;
         EventBuilder builder = getSWBuilder(category, action, label, leaf, mNewsDetailResponse);
         if (!TextUtils.isEmpty(share_type)) {
-            builder.putEntry("shareType", share_type);
+            builder.addParam("shareType", share_type);
         }
         if (!TextUtils.isEmpty(shareClass)) {
-            builder.putEntry("shareClass", shareClass);
+            builder.addParam("shareClass", shareClass);
         }
         if (!TextUtils.isEmpty(comment_name)) {
-            builder.putEntry("clickTabName", comment_name);
+            builder.addParam("clickTabName", comment_name);
         }
         if (!TextUtils.isEmpty(tab_name)) {
-            builder.putEntry("operationType", tab_name);
+            builder.addParam("operationType", tab_name);
         }
         if (!TextUtils.isEmpty(praise_name)){
-            builder.putEntry("supportType",praise_name);
+            builder.addParam("supportType",praise_name);
         }
         if(needSEObjectType){
-            builder.putGroupEntry(null,"se_objectType","C01");
+            builder.putEntry(null,"se_objectType","C01");
         }
-        ViewUtils.trackEvent(builder);
+        ViewUtils.sendEvent(builder);
     }
     /****************************SWAnalyticsEvent统计结束***************************/
 
@@ -459,7 +459,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
             if (isRefresh)
                 iBaseView.disMissProgressError(message, code);
             else
-                ViewUtils.showLoadingError(lv, code);
+                ViewUtils.showLoadFail(lv, message, code);
         }
         return timer;
     }

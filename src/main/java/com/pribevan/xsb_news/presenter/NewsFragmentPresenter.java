@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.core.network.BaseTask;
 import com.pribevan.api.ApiRequestFactory;
-import com.pribevan.commone.api.NewsApi;
+import com.pribevan.api.NewsApi;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.AppManager;
@@ -243,14 +243,14 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         }
 
         PageEvent.createPageEvent(XSBCoreApplication.getInstance(), "20003", "首页", false)
-                .actionName("焦点图点击")
-                .mlfId(newsBeanBanner.mlf_id)
-                .newsId(newsBeanBanner.id)
-                .channelId(channel_id)
-                .channelName(code)
-                .newsTitle(newsBeanBanner.title)
-                .newsUrl(newsBeanBanner.url)
-                .objectCode("C01")
+                .setEventName("焦点图点击")
+                .setMlfId(newsBeanBanner.mlf_id)
+                .setNewsId(newsBeanBanner.id)
+                .setChannelId(channel_id)
+                .setChannelName(code)
+                .setNewsTitle(newsBeanBanner.title)
+                .setNewsUrl(newsBeanBanner.url)
+                .setObjectType("C01")
                 .build().send();
     }
 

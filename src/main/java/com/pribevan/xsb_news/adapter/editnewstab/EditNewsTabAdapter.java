@@ -156,7 +156,7 @@ public class EditNewsTabAdapter extends RecyclerView.Adapter<EditNewsTabAdapter.
                     color = ContextCompat.getColor(holder.titleView.getContext(), R.color.color_text_color_important);
                 }
                 if (!tab.enabled && position - 1 != currentPos) {
-                    color = ColorUtils.withAlpha(color, 0.3f);
+                    color = ColorUtils.adjustAlpha(color, 0.3f);
 
                 }
             } else {

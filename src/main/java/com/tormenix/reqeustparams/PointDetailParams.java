@@ -1,0 +1,9 @@
+package com.tormenix.reqeustparams;
+
+import com.pribevan.xsb_core_net.basebean.BaseRequest;
+
+/**
+ * 积分明细列表的请求参数
+ */
+public class PointDetailParams extends BaseRequest {
+}
