@@ -28,6 +28,17 @@ final class FileRoutes {
             }
         };
         StubServer.ROUTES.put("file/upload", upload);
-        StubServer.ROUTES.put("advice/politics-api/api/file/upload", upload);
+        // the "wenzheng" service is another server: the page's user and session come as parameters, not headers
+        StubServer.ROUTES.put("advice/politics-api/api/file/upload", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                return upload.handle(request);
+            }
+
+            @Override
+            public boolean open() {
+                return true;
+            }
+        });
     }
 }

@@ -1,6 +1,7 @@
 package com.pribevan.xsb_main;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.mvp.utils.UMengToolsInit;
 import com.selrovel.webapi.ApiFacade;
 
 /**
@@ -35,5 +36,7 @@ public class XSBApplication extends XSBCoreApplication {
         format = getString(R.string.url_http);
         // 通行证：客户端id与环境取自 manifest 的 ZBP_CLIENT_ID、ZBP_APP_ENV
         ApiFacade.init(this);
+        // 友盟：统计、分享与第三方登录（各平台的key取自 manifest 的 meta-data）
+        UMengToolsInit.initUMengTools(this, false);
     }
 }

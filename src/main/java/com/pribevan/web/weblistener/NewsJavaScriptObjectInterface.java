@@ -355,7 +355,6 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
     public void openImage(String imageArray, String currentImage, int target) {
         if (imageArray == null || wrf.get() == null) return;
         Context context = wrf.get().getMyContext();
-        if (context.getPackageName().endsWith("")) return;
         Bundle bundle = new Bundle();
         bundle.putString("STRING_ARRAY_KEY", imageArray);
         bundle.putString("STRING_KEY", currentImage);

@@ -83,7 +83,7 @@ public class AccountFlowsTest {
     @Test
     public void resetPasswordInThreeStepsThenPasswordLoginAsksACaptchaAfterTwoFailures() {
         String phone = "13800000003";
-        SmsLoginTest.registerOnThePassport(phone);
+        registerOnThePassport(phone);
         LoginPasswordActivity password = app.open(LoginPasswordActivity.class,
                 app.route(R.string.loginregister_login_password_path, null, 0));
         type(password, R.id.et_name, phone);
@@ -178,7 +178,7 @@ public class AccountFlowsTest {
     @Test
     public void thirdPartyAccountBindingAnotherAccountsPhoneMergesThem() {
         String phone = "13800000007";
-        SmsLoginTest.registerOnThePassport(phone);
+        registerOnThePassport(phone);
         // a QQ account without a phone, signed in as the presenters do once the platform has authorised
         // (the passport's auth, then the app's login); the platform SDK itself comes with the Umeng tools
         OALoginActivity entry = app.open(OALoginActivity.class, null);
@@ -219,7 +219,7 @@ public class AccountFlowsTest {
     }
 
     private static void setPassword(String phone, String password) {
-        SmsLoginTest.registerOnThePassport(phone);
+        registerOnThePassport(phone);
         final boolean[] done = new boolean[1];
         ApiFacade.sendSecurityCode(phone, "", new BasicCallback() {
             @Override

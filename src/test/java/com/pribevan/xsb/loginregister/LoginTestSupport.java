@@ -26,12 +26,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Opens the login module's screens the way the app does (routes, started intents) and waits for the stub server.
  */
-class LoginTestSupport {
+public class LoginTestSupport {
 
     final List<ActivityController<?>> opened = new ArrayList<>();
     Activity caller;
 
-    LoginTestSupport() {
+    public LoginTestSupport() {
         // ClickThrottle keeps the uptime of the last clicks in statics, and each test's clock starts again
         try {
             java.lang.reflect.Field last = com.pribevan.xsb.loginregister.utils.ClickThrottle.class.getDeclaredField("lastClickTime");
@@ -40,21 +40,35 @@ class LoginTestSupport {
             java.lang.reflect.Field cache = com.pribevan.xsb.loginregister.utils.ClickThrottle.class.getDeclaredField("cache");
             cache.setAccessible(true);
             ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
+            // ButterKnife's click debounce is a static flag that a posted runnable sets again
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** a screen opened from the caller by its route; the intent the router started */
-    Intent route(int pathResId, Bundle bundle, int requestCode) {
-        if (caller == null) {
-            caller = Robolectric.buildActivity(Activity.class).setup().get();
-        }
-        JumpUtils.activityJump(caller, pathResId, bundle, requestCode);
+    public Intent route(int pathResId, Bundle bundle, int requestCode) {
+        JumpUtils.activityJump(caller(), pathResId, bundle, requestCode);
         return shadowOf(caller).getNextStartedActivity();
     }
 
-    <T extends Activity> T open(Class<T> type, Intent intent) {
+    /** a page opened by its URL or path, as the app's links do */
+    public Intent route(String path, Bundle bundle) {
+        JumpUtils.activityJump(caller(), path, bundle);
+        return shadowOf(caller).getNextStartedActivity();
+    }
+
+    public Activity caller() {
+        if (caller == null) {
+            caller = Robolectric.buildActivity(Activity.class).setup().get();
+        }
+        return caller;
+    }
+
+    public <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         idle();
@@ -62,7 +76,7 @@ class LoginTestSupport {
     }
 
     /** the next screen an activity started, opened */
-    <T extends Activity> T next(Activity from, Class<T> type) {
+    public <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent() != null
                 ? intent.getComponent().getClassName() : resolve(intent))) {
@@ -77,7 +91,7 @@ class LoginTestSupport {
     }
 
     /** an intent delivered to an open screen (singleTask: it is brought back to the front) */
-    void newIntent(Activity activity, Intent intent) {
+    public void newIntent(Activity activity, Intent intent) {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
                 controller.newIntent(intent);
@@ -85,7 +99,7 @@ class LoginTestSupport {
         }
     }
 
-    void destroyAll() {
+    public void destroyAll() {
         for (ActivityController<?> controller : opened) {
             controller.pause().stop().destroy();
         }
@@ -93,7 +107,10 @@ class LoginTestSupport {
     }
 
     /** the login screen's SMS login for a phone the passport knows, as the user goes through it */
-    void signIn(String phone) {
+    public void signIn(String phone) {
+        while (shadowOf(caller()).getNextStartedActivity() != null) {
+            // screens other steps asked for: not opened here
+        }
         int before = opened.size();
         com.pribevan.xsb.loginregister.activity.LoginMainActivity login =
                 open(com.pribevan.xsb.loginregister.activity.LoginMainActivity.class, null);
@@ -115,12 +132,12 @@ class LoginTestSupport {
     }
 
     /** clicks a button of the dialog on top (XSBDialog: tv_left / tv_right) */
-    static void dialogClick(int id) {
+    public static void dialogClick(int id) {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(id).performClick();
     }
 
     /** waits until the condition holds, running the main looper while the stub server answers */
-    static void await(Condition condition) {
+    public static void await(Condition condition) {
         for (int i = 0; i < 200 && !condition.holds(); i++) {
             idle();
         }
@@ -129,11 +146,11 @@ class LoginTestSupport {
         }
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
         try {
             Thread.sleep(5);
@@ -142,36 +159,63 @@ class LoginTestSupport {
         }
     }
 
-    static String toast() {
+    public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.rtv_showText)).getText().toString();
     }
 
-    static void type(Activity activity, int id, String text) {
+    public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
     /** the code typed into a PinEntryView (its input is its last child) */
-    static void pin(PinEntryView view, String code) {
+    public static void pin(PinEntryView view, String code) {
         ((EditText) view.getChildAt(view.getChildCount() - 1)).setText(code);
     }
 
-    static String text(View root, int id) {
+    public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** a click after the login screens' repeated-click interval */
-    static void click(Activity activity, int id) {
+    public static void click(Activity activity, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         activity.findViewById(id).performClick();
     }
 
-    static void click(android.app.Dialog dialog, int id) {
+    public static void click(android.app.Dialog dialog, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         dialog.findViewById(id).performClick();
     }
 
-    static ViewGroup content(Activity activity) {
+    public static ViewGroup content(Activity activity) {
         return (ViewGroup) activity.findViewById(android.R.id.content);
+    }
+
+    /** an account of the passport with that phone (made on first use of an SMS code) */
+    public static void registerOnThePassport(String phone) {
+        final boolean[] done = new boolean[1];
+        com.selrovel.webapi.ApiFacade.sendSecurityCode(phone, "", new com.selrovel.webapi.callback.BasicCallback() {
+            @Override
+            public void onSuccess() {
+                com.selrovel.webapi.ApiFacade.authBySecurityCode(phone, stub.server.StubServer.smsCode(phone), new com.selrovel.webapi.callback.ResultCallback() {
+                    @Override
+                    public void onSuccess(com.selrovel.webapi.bean.LoginResult result) {
+                        done[0] = true;
+                    }
+
+                    @Override
+                    public void onError(int code, String message) {
+                        throw new AssertionError(message);
+                    }
+                });
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                throw new AssertionError(message);
+            }
+        });
+        await(() -> done[0]);
     }
 }

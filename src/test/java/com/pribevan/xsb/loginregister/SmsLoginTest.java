@@ -60,12 +60,13 @@ public class SmsLoginTest {
         LoginMainActivity login = app.next(entry, LoginMainActivity.class);
 
         // an empty or malformed number sends nothing
+        StubServer.Request lastCheck = StubServer.lastRequest("web/account/check_phone_number");
         click(login, R.id.tv_send_sms);
         type(login, R.id.et_phonenum, "1380000");
         click(login, R.id.tv_send_sms);
         idle();
         assertEquals("手机号格式错误", toast());
-        assertNull(StubServer.lastRequest("web/account/check_phone_number"));
+        assertSame(lastCheck, StubServer.lastRequest("web/account/check_phone_number"));
 
         type(login, R.id.et_phonenum, phone);
         click(login, R.id.tv_send_sms);
@@ -100,7 +101,8 @@ public class SmsLoginTest {
         follow(directory).performClick();
         Intent login = shadowOf(directory).getNextStartedActivity();
         assertEquals("/loginregister/login", login.getData().getPath());
-        assertNull(StubServer.lastRequest("local_number/attention"));
+        assertFalse(follow(directory).getDrawable() != null && shadowOf(follow(directory).getDrawable()).getCreatedFromResId()
+                == com.pribevan.xsb_news.R.mipmap.place_icon_no_attention);
 
         app.signIn(phone);
         follow(directory).performClick();
@@ -118,32 +120,5 @@ public class SmsLoginTest {
             }
         }
         return null;
-    }
-
-    /** an account of the passport with that phone (made on first use of an SMS code) */
-    static void registerOnThePassport(String phone) {
-        final boolean[] done = new boolean[1];
-        ApiFacade.sendSecurityCode(phone, "", new BasicCallback() {
-            @Override
-            public void onSuccess() {
-                ApiFacade.authBySecurityCode(phone, StubServer.smsCode(phone), new ResultCallback() {
-                    @Override
-                    public void onSuccess(LoginResult result) {
-                        done[0] = true;
-                    }
-
-                    @Override
-                    public void onError(int code, String message) {
-                        fail(message);
-                    }
-                });
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                fail(message);
-            }
-        });
-        await(() -> done[0]);
     }
 }

@@ -1,0 +1,140 @@
+package com.pribevan.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.pribevan.dialog.ShareDialog;
+import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
+import com.pribevan.xsb.loginregister.LoginTestSupport;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import stub.server.StubServer;
+
+import static com.pribevan.xsb.loginregister.LoginTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** the page's calls on window.xsb, as the stub server's bridge.html makes them, and what comes back to the page */
+@RunWith(RobolectricTestRunner.class)
+public class WebBridgeTest {
+
+    private final LoginTestSupport app = new LoginTestSupport();
+    private BaseWebActivity web;
+    private NewsJavaScriptObjectInterface bridge;
+    private ShadowWebView page;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        web = app.open(BaseWebActivity.class, app.route(WebContainerTest.PAGE, null));
+        page = shadowOf(web.getWebView());
+        bridge = (NewsJavaScriptObjectInterface) page.getJavascriptInterface("xsb");
+        while (shadowOf(web).getNextStartedActivityForResult() != null) {
+            // the page itself, opened from the caller
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.destroyAll();
+    }
+
+    @Test
+    public void loginStateAndShowLoginComeBackToThePage() {
+        bridge.zjrb_cp_is_login();
+        assertEquals("is_login", answer().event);
+        assertTrue(answer().data, answer().data.contains("\"is_login\":0"));
+        bridge.zjrb_cp_get_device_info();
+        assertEquals("get_device_info", answer().event);
+
+        bridge.zjrb_cp_show_login();
+        ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals("/loginregister/login", login.intent.getData().getPath());
+        assertEquals(NewsJavaScriptObjectInterface.JavaScript_TOLOGIN, login.requestCode);
+
+        String phone = "13800000021";
+        registerOnThePassport(phone);
+        app.signIn(phone);
+        shadowOf(web).receiveResult(login.intent, Activity.RESULT_OK, null);
+        assertEquals("reset", answer().event);
+        assertTrue(answer().data, answer().data.contains("\"is_login\":\"1\""));
+        bridge.zjrb_cp_get_account_id();
+        assertTrue(answer().data, answer().data.contains(XSBCoreApplication.getInstance().getAccount().id));
+    }
+
+    @Test
+    public void dataIsKeptForThePageAndAMissingKeyIsSaidSo() {
+        bridge.zjrb_cp_getdata("{\"key\":\"note\",\"storage\":1}");
+        assertTrue(answer().data, answer().data.contains("\"success\":\"0\""));
+        bridge.zjrb_cp_setdata("{\"key\":\"note\",\"value\":\"hello\",\"storage\":1}");
+        assertEquals("set_data", answer().event);
+        bridge.zjrb_cp_getdata("{\"key\":\"note\",\"storage\":1}");
+        assertEquals("get_data", answer().event);
+        assertTrue(answer().data, answer().data.contains("\"data\":\"hello\""));
+    }
+
+    @Test
+    public void sharePreviewAndVoiceOpenTheirScreens() {
+        bridge.zjrb_cp_show_share("{\"title\":\"XSB\",\"link\":\"" + WebContainerTest.PAGE + "\",\"imgUrl\":\"\",\"shareSummary\":\"网页桥\"}");
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
+
+        bridge.zjrb_cp_preview("{\"imageList\":[\"http://localhost:18080/files/a.png\"],\"target\":0}");
+        assertEquals("/news/pic_browse", shadowOf(web).getNextStartedActivityForResult().intent.getData().getPath());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        bridge.zjrb_cp_start_voice("voice");
+        idle();
+        Fragment voice = web.getSupportFragmentManager().findFragmentByTag("MoreDialog");
+        assertTrue(voice instanceof AudioDialogFragment);
+
+        bridge.zjrb_cp_close();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void aFileThePagePicksIsUploadedAndItsUrlGoesBack() throws IOException {
+        File picture = File.createTempFile("upload", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        }
+        bridge.zbccpaper_js_fileUpload("", picture.getAbsolutePath(), "{}", "file");
+        await(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("/files/images/"));
+        assertNotNull(StubServer.lastRequest("advice/politics-api/api/file/upload"));
+    }
+
+    /** the last answer the page got through cloudplate.trigger(event, data) */
+    private Answer answer() {
+        idle();
+        String js = page.getLastLoadedUrl();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("trigger\\('([^']*)', '(.*)', function").matcher(js);
+        assertTrue(js, m.find());
+        return new Answer(m.group(1), m.group(2));
+    }
+
+    private static final class Answer {
+        final String event;
+        final String data;
+
+        Answer(String event, String data) {
+            this.event = event;
+            this.data = data;
+        }
+    }
+}
