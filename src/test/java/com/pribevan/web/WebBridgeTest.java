@@ -89,6 +89,13 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void theEventsAPageSubscribesToAreKeptForIt() {
+        bridge.zjrb_cp_subscribe_event("{\"events\":[{\"key\":\"share\",\"once\":\"0\"}],\"_cp_event\":\"on_event\"}");
+        assertEquals("on_event", web.getSubscribeEvent()._cp_event);
+        assertEquals("share", web.getSubscribeEvent().events.get(0).key);
+    }
+
+    @Test
     public void sharePreviewAndVoiceOpenTheirScreens() {
         bridge.zjrb_cp_show_share("{\"title\":\"XSB\",\"link\":\"" + WebContainerTest.PAGE + "\",\"imgUrl\":\"\",\"shareSummary\":\"网页桥\"}");
         idle();
