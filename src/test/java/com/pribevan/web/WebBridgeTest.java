@@ -96,13 +96,18 @@ public class WebBridgeTest {
     }
 
     @Test
-    public void sharePreviewAndVoiceOpenTheirScreens() {
+    public void sharePreviewScanAndVoiceOpenTheirScreens() {
         bridge.zjrb_cp_show_share("{\"title\":\"XSB\",\"link\":\"" + WebContainerTest.PAGE + "\",\"imgUrl\":\"\",\"shareSummary\":\"网页桥\"}");
         idle();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShareDialog);
 
         bridge.zjrb_cp_preview("{\"imageList\":[\"http://localhost:18080/files/a.png\"],\"target\":0}");
         assertEquals("/news/pic_browse", shadowOf(web).getNextStartedActivityForResult().intent.getData().getPath());
+
+        bridge.zjrb_cp_show_scan_qr("{\"needResult\":1}");
+        ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals("/scanner", scan.intent.getData().getPath());
+        assertEquals(NewsJavaScriptObjectInterface.zjrb_cp_ScannerQRCode, scan.requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
