@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
@@ -486,13 +487,17 @@ public class ViewUtils {
     }
 
     /**
-     * 网页选择图片或视频：打开系统的选择页，count 大于 1 时可多选
+     * 网页选择图片或视频：打开选图页（imagepicker_path_main），count 为最多可选数
      */
     public static void selectMedia(Zjrb_cp_select_media media, Activity activity, Fragment fragment, int requestCode) {
-        Intent intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE);
-        intent.setType(media != null && "video".equals(media.type) ? "video/*" : "image/*");
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, media != null && parseInt(media.count, 1) > 1);
-        startForResult(activity, fragment, intent, requestCode);
+        Bundle extras = new Bundle();
+        extras.putInt("ChooseType", media != null && "video".equals(media.type) ? 2 : 1);
+        extras.putInt("MaxSelectable", media == null ? 1 : parseInt(media.count, 1));
+        if (fragment != null) {
+            JumpUtils.activityJump(fragment, R.string.imagepicker_path_main, extras, requestCode);
+        } else {
+            JumpUtils.activityJump(activity, R.string.imagepicker_path_main, extras, requestCode);
+        }
     }
 
     /**

@@ -121,6 +121,33 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void aPictureThePagePicksComesBackToIt() throws IOException {
+        File picture = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(40, 30, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Gallery.picture = picture.getAbsolutePath();
+        org.robolectric.Robolectric.setupContentProvider(Gallery.class, "media");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        bridge.zjrb_cp_select_media("{\"type\":\"image\",\"count\":\"1\"}");
+        ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals("/imagepicker", pick.intent.getData().getPath());
+        imagepicker.ImagePickerActivity picker = app.open(imagepicker.ImagePickerActivity.class, new Intent(pick.intent));
+        android.widget.GridView grid = (android.widget.GridView) ((android.view.ViewGroup) content(picker).getChildAt(0)).getChildAt(1);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        assertTrue(picker.isFinishing());
+        Intent picked = shadowOf(picker).getResultIntent();
+        assertEquals(picture.getAbsolutePath(), picked.getStringArrayListExtra("extra_result_selection_path").get(0));
+
+        shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        await(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("select_media"));
+        assertTrue(answer().data, answer().data.contains(picture.getAbsolutePath()));
+    }
+
+    @Test
     public void aFileThePagePicksIsUploadedAndItsUrlGoesBack() throws IOException {
         File picture = File.createTempFile("upload", ".png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
@@ -129,6 +156,48 @@ public class WebBridgeTest {
         bridge.zbccpaper_js_fileUpload("", picture.getAbsolutePath(), "{}", "file");
         await(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("/files/images/"));
         assertNotNull(StubServer.lastRequest("advice/politics-api/api/file/upload"));
+    }
+
+    /** the device's media store holding one picture */
+    public static class Gallery extends android.content.ContentProvider {
+        static String picture;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            Object[] row = new Object[projection.length];
+            for (int i = 0; i < projection.length; i++) {
+                row[i] = "_id".equals(projection[i]) ? (Object) 7L : picture;
+            }
+            cursor.addRow(row);
+            return cursor;
+        }
     }
 
     /** the last answer the page got through cloudplate.trigger(event, data) */
