@@ -1,5 +1,6 @@
 package stub.server;
 
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
@@ -61,6 +62,14 @@ final class Store {
         String phone;
         /** local numbers followed */
         final Set<String> localNumbers = ConcurrentHashMap.newKeySet();
+        /**
+         * the news channels subscribed, in the account's order, and the others (ids of data/news/channels.json);
+         * null until the account saves its own: the seed's default set
+         */
+        volatile List<String> subscribedChannels;
+        volatile List<String> otherChannels;
+        /** the articles read */
+        final Set<String> readArticles = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;

@@ -52,6 +52,7 @@ public final class StubServer {
         LocalNumberRoutes.register();
         PassportRoutes.register();
         LoginRoutes.register();
+        NewsRoutes.register();
     }
 
     private StubServer() {

@@ -689,9 +689,8 @@ public class XRecyclerView extends RecyclerView {
             if (viewType < 0) {
                 View view = headerViews.get(viewType / -1 - 1);
                 if (view.getParent() != null) {
-                    parent.removeView(view);
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                parent.addView(view);
                 return new XRecycleViewExtraHolder(view, viewType);
             } else if (viewType == layoutFlash || viewType == emptyLayout || viewType == layoutLoadMore) {
                 View newFlashView = LayoutInflater.from(parent.getContext())

@@ -1,0 +1,61 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+
+import com.pribevan.xsb_news.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.pribevan.xsb.loginregister.LoginTestSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsHomeTest {
+
+    @Test
+    public void theHomeLoadsItsChannelsAndTheFirstChannelsList() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        NewsFragment<?> home = new NewsFragment<>();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            names.append(pager.getAdapter().getPageTitle(i)).append(' ');
+        }
+        assertEquals("推荐 本地 视频 直播 活动 ", names.toString());
+        await(() -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 20);
+
+        // an item opens its article's route
+        RecyclerView list = list(home);
+        android.view.View item = null;
+        for (int i = 0; i < list.getChildCount() && item == null; i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            if (holder.getItemViewType() >= 0 && holder.itemView.findViewById(R.id.tv_title) != null) {
+                item = holder.itemView;
+            }
+        }
+        assertNotNull(item);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        item.performClick();
+        android.content.Intent article = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertNotNull(article);
+        assertTrue(article.getDataString(), article.getData().getPath().matches("/news/(link|live)") && article.getData().getQueryParameter("id") != null);
+    }
+
+    private static RecyclerView list(NewsFragment<?> home) {
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NewsTabFragment && tab.getView() != null) {
+                return tab.getView().findViewById(R.id.xrv_data);
+            }
+        }
+        return null;
+    }
+}
