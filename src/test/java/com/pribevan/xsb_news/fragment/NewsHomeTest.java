@@ -33,6 +33,11 @@ public class NewsHomeTest {
         assertEquals("推荐 本地 视频 直播 活动 ", names.toString());
         await(() -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 20);
 
+        // the next page: the channel's last two articles, then no more
+        int firstPage = list(home).getAdapter().getItemCount();
+        tab(home).loadMore();
+        await(() -> list(home).getAdapter().getItemCount() == firstPage + 2);
+
         // an item opens its article's route
         RecyclerView list = list(home);
         android.view.View item = null;
@@ -48,6 +53,15 @@ public class NewsHomeTest {
         android.content.Intent article = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertNotNull(article);
         assertTrue(article.getDataString(), article.getData().getPath().matches("/news/(link|live)") && article.getData().getQueryParameter("id") != null);
+    }
+
+    private static NewsTabFragment tab(NewsFragment<?> home) {
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NewsTabFragment && tab.getView() != null) {
+                return (NewsTabFragment) tab;
+            }
+        }
+        return null;
     }
 
     private static RecyclerView list(NewsFragment<?> home) {
