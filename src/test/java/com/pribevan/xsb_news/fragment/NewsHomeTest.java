@@ -55,6 +55,34 @@ public class NewsHomeTest {
         assertTrue(article.getDataString(), article.getData().getPath().matches("/news/(link|live)") && article.getData().getQueryParameter("id") != null);
     }
 
+    @Test
+    public void addingAChannelInTheEditorIsSavedAndShown() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        NewsFragment<?> home = new NewsFragment<>();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+
+        home.getView().findViewById(R.id.imb_editTab).performClick();
+        EditNewTabFragment editor = home.getEditFragment();
+        await(() -> editor.getView() != null && ((RecyclerView) editor.getView().findViewById(R.id.rlv_tabs)).getChildCount() > 7);
+        RecyclerView tabs = editor.getView().findViewById(R.id.rlv_tabs);
+        android.view.View science = null;
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            android.view.View title = tabs.getChildAt(i).findViewById(R.id.id_channel_title);
+            if (title instanceof android.widget.TextView && "科技".contentEquals(((android.widget.TextView) title).getText())) {
+                science = title;
+            }
+        }
+        assertNotNull(science);
+        science.performClick();
+        editor.dismiss();
+        await(() -> pager.getAdapter().getCount() == 6);
+        assertEquals("科技", pager.getAdapter().getPageTitle(5));
+        assertNotNull(stub.server.StubServer.lastRequest("channel/batch_subscribe"));
+    }
+
     private static NewsTabFragment tab(NewsFragment<?> home) {
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
             if (tab instanceof NewsTabFragment && tab.getView() != null) {
