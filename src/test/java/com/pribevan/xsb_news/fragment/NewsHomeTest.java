@@ -18,9 +18,19 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class NewsHomeTest {
 
+    /** resets the click debounce and throttles that outlive a test */
+    private final com.pribevan.xsb.loginregister.LoginTestSupport app = new com.pribevan.xsb.loginregister.LoginTestSupport();
+
+    /** the home's host, a BaseActivity as MainActivity is */
+    public static class Host extends com.pribevan.mvp.BaseActivity<com.pribevan.mvp.presenter.IBasePresenter> {
+        @Override
+        public void initView(com.pribevan.mvp.presenter.IBasePresenter presenter) {
+        }
+    }
+
     @Test
     public void theHomeLoadsItsChannelsAndTheFirstChannelsList() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
         NewsFragment<?> home = new NewsFragment<>();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -32,6 +42,16 @@ public class NewsHomeTest {
         }
         assertEquals("推荐 本地 视频 直播 活动 ", names.toString());
         await(() -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 20);
+
+        // the live channel lists the live articles; the web channel opens its page
+        pager.setCurrentItem(3);
+        await(() -> live(home) != null && live(home).getView() != null
+                && ((RecyclerView) live(home).getView().findViewById(R.id.rcv_content)).getAdapter() != null
+                && ((RecyclerView) live(home).getView().findViewById(R.id.rcv_content)).getAdapter().getItemCount() > 3);
+        pager.setCurrentItem(4);
+        await(() -> webPage(home) != null && webPage(home).contains("/files/h5/bridge.html"));
+        pager.setCurrentItem(0);
+        idle();
 
         // the next page: the channel's last two articles, then no more
         int firstPage = list(home).getAdapter().getItemCount();
@@ -57,7 +77,7 @@ public class NewsHomeTest {
 
     @Test
     public void addingAChannelInTheEditorIsSavedAndShown() {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
         NewsFragment<?> home = new NewsFragment<>();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
@@ -83,9 +103,29 @@ public class NewsHomeTest {
         assertNotNull(stub.server.StubServer.lastRequest("channel/batch_subscribe"));
     }
 
+    private static NewsLiveTabFragment live(NewsFragment<?> home) {
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NewsLiveTabFragment) {
+                return (NewsLiveTabFragment) tab;
+            }
+        }
+        return null;
+    }
+
+    /** the URL the web channel's page loaded */
+    private static String webPage(NewsFragment<?> home) {
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NewsTabWebFragment && ((NewsTabWebFragment) tab).getWebView() != null) {
+                return org.robolectric.Shadows.shadowOf(((NewsTabWebFragment) tab).getWebView()).getLastLoadedUrl();
+            }
+        }
+        return null;
+    }
+
     private static NewsTabFragment tab(NewsFragment<?> home) {
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
-            if (tab instanceof NewsTabFragment && tab.getView() != null) {
+            if (tab instanceof NewsTabFragment && !(tab instanceof NewsLiveTabFragment) && tab.getView() != null
+                    && tab.getUserVisibleHint()) {
                 return (NewsTabFragment) tab;
             }
         }
