@@ -90,7 +90,7 @@ public class NewsChannelActivity extends BaseActivity {
         super.onResume();
         if(builder != null) {
             start = System.currentTimeMillis();
-            ViewUtils.trackStart(builder);
+            ViewUtils.onPageStart(builder);
         }
     }
 
@@ -100,7 +100,7 @@ public class NewsChannelActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         if(builder != null) {
-            ViewUtils.trackEnd(builder,start);
+            ViewUtils.onPageEnd(builder,start);
         }
     }
 

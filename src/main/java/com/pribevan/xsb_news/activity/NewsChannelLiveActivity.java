@@ -33,7 +33,7 @@ public class NewsChannelLiveActivity extends BaseActivity {
     @Override
     public void initView(IBasePresenter presenter) {
         String dateString = getIntent().getDataString();
-        LogUtils.d("-----initView----------->" + dateString);
+        LogUtils.logDebug("-----initView----------->" + dateString);
         NewsTab tab = new NewsTab();
         tab.tab_type = 2;
         name = tab.name = JumpUtils.getString(titleKey, getIntent());

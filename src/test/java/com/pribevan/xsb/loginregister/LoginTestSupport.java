@@ -40,6 +40,9 @@ public class LoginTestSupport {
             java.lang.reflect.Field cache = com.pribevan.xsb.loginregister.utils.ClickThrottle.class.getDeclaredField("cache");
             cache.setAccessible(true);
             ((android.util.LruCache<?, ?>) cache.get(null)).evictAll();
+            java.lang.reflect.Field tracker = com.pribevan.mvp.utils.ClickTracker.class.getDeclaredField("lastClickTime");
+            tracker.setAccessible(true);
+            tracker.setLong(null, 0);
             // ButterKnife's click debounce is a static flag that a posted runnable sets again
             java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);

@@ -84,7 +84,7 @@ public class NewsHomeTest {
         ViewPager pager = home.getView().findViewById(R.id.mvp_news);
         await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
 
-        home.getView().findViewById(R.id.imb_editTab).performClick();
+        click(host, R.id.imb_editTab);
         EditNewTabFragment editor = home.getEditFragment();
         await(() -> editor.getView() != null && ((RecyclerView) editor.getView().findViewById(R.id.rlv_tabs)).getChildCount() > 7);
         RecyclerView tabs = editor.getView().findViewById(R.id.rlv_tabs);
@@ -101,6 +101,28 @@ public class NewsHomeTest {
         await(() -> pager.getAdapter().getCount() == 6);
         assertEquals("科技", pager.getAdapter().getPageTitle(5));
         assertNotNull(stub.server.StubServer.lastRequest("channel/batch_subscribe"));
+    }
+
+    @Test
+    public void channelPagesOpenFromTheirRoutes() {
+        com.pribevan.xsb_news.activity.NewsChannelActivity channel = app.open(com.pribevan.xsb_news.activity.NewsChannelActivity.class,
+                app.route("/news/channel?name=科技&id=keji", null));
+        assertEquals("科技", text(channel.titleView, com.pribevan.mvp.R.id.tv_title));
+        await(() -> channelList(channel.getSupportFragmentManager(), R.id.xrv_data) > 2);
+
+        com.pribevan.xsb_news.activity.NewsChannelLiveActivity live = app.open(com.pribevan.xsb_news.activity.NewsChannelLiveActivity.class,
+                app.route("/news/channel_live?name=直播&id=zhibo", null));
+        await(() -> channelList(live.getSupportFragmentManager(), R.id.rcv_content) > 3);
+    }
+
+    private static int channelList(android.support.v4.app.FragmentManager fragments, int listId) {
+        for (Fragment tab : fragments.getFragments()) {
+            RecyclerView list = tab.getView() == null ? null : tab.getView().findViewById(listId);
+            if (list != null && list.getAdapter() != null) {
+                return list.getAdapter().getItemCount();
+            }
+        }
+        return 0;
     }
 
     private static NewsLiveTabFragment live(NewsFragment<?> home) {
