@@ -59,6 +59,7 @@ final class NewsRoutes {
     }
 
     static void register() {
+        registerSearch();
         StubServer.ROUTES.put("channel/list", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) {
@@ -287,6 +288,133 @@ final class NewsRoutes {
     // ---- channels
 
     /** the seed's channels, each with its place (sort_number) */
+    /** how often each keyword was searched: the hot words */
+    private static final Map<String, AtomicLong> SEARCHES = new ConcurrentHashMap<>();
+
+    /**
+     * Search: hot words (the most searched keywords, the seed's tags before any search), suggestions from the
+     * titles or the local numbers' names, titles holding the keyword filtered by type, time and channel, and the
+     * filters themselves.
+     */
+    private static void registerSearch() {
+        StubServer.ROUTES.put("search/hot", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                Map<String, Long> counts = new HashMap<>();
+                JSONObject tags = new Articles().tags;
+                for (String tag : tags.keySet()) {
+                    counts.put(tags.getString(tag), 0L);
+                }
+                for (Map.Entry<String, AtomicLong> searched : SEARCHES.entrySet()) {
+                    counts.put(searched.getKey(), searched.getValue().get());
+                }
+                List<Map.Entry<String, Long>> ranked = new ArrayList<>(counts.entrySet());
+                ranked.sort(Map.Entry.<String, Long>comparingByValue().reversed());
+                JSONArray words = new JSONArray();
+                for (Map.Entry<String, Long> word : ranked.subList(0, Math.min(10, ranked.size()))) {
+                    JSONObject bean = new JSONObject();
+                    bean.put("id", words.size() + 1);
+                    bean.put("content", word.getKey());
+                    bean.put("sort_number", word.getValue());
+                    words.add(bean);
+                }
+                JSONObject data = new JSONObject();
+                data.put("hot_word_list", words);
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("search/keyword_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                String keyword = keyword(request);
+                JSONArray suggestions = new JSONArray();
+                for (JSONObject article : new Articles().where(a -> a.getString("title").contains(keyword))) {
+                    if (suggestions.size() < 10) {
+                        suggestions.add(article.getString("title"));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("suggestions", suggestions);
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("local_number/keyword_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                String keyword = keyword(request);
+                JSONArray suggestions = new JSONArray();
+                for (JSONObject number : localNumbers().values()) {
+                    if (number.getString("name").contains(keyword)) {
+                        suggestions.add(number.getString("name"));
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("suggestions", suggestions);
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("search/list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                String keyword = keyword(request);
+                if (isEmpty(request.param("from"))) {
+                    SEARCHES.computeIfAbsent(keyword, k -> new AtomicLong()).incrementAndGet();
+                }
+                String type = request.param("doc_type");
+                String channel = request.param("nav_parameter");
+                String day = request.param("day_code");
+                long since = "today".equals(day) ? 24 * 60 : "week".equals(day) ? 7 * 24 * 60 : Long.MAX_VALUE;
+                Articles articles = new Articles();
+                List<JSONObject> found = articles.where(a -> a.getString("title").contains(keyword)
+                        && (isEmpty(type) || type.equals("video".equals(a.getString("style")) || "live".equals(a.getString("style"))
+                        ? a.getString("style") : "article"))
+                        && (isEmpty(channel) || in(a, "channels", channel))
+                        && a.getLongValue("minutes_ago") <= since);
+                int from = number(request.param("from"), 0, "from参数错误");
+                int to = Math.min(found.size(), from + PAGE_SIZE);
+                JSONArray list = new JSONArray();
+                for (JSONObject article : found.subList(Math.min(from, to), to)) {
+                    list.add(articles.bean(article, request.account));
+                }
+                JSONObject data = new JSONObject();
+                data.put("article_list", list);
+                data.put("end", to >= found.size());
+                data.put("time_stamp", String.valueOf(System.currentTimeMillis()));
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("search/conditions", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                JSONObject data = new JSONObject();
+                data.put("doc_types", JSON.parseArray("[{\"type_code\":\"\",\"desc\":\"全部类型\"},"
+                        + "{\"type_code\":\"article\",\"desc\":\"文章\"},{\"type_code\":\"video\",\"desc\":\"视频\"},"
+                        + "{\"type_code\":\"live\",\"desc\":\"直播\"}]"));
+                data.put("search_times", JSON.parseArray("[{\"day_code\":\"\",\"day_desc\":\"全部时间\"},"
+                        + "{\"day_code\":\"today\",\"day_desc\":\"一天内\"},{\"day_code\":\"week\",\"day_desc\":\"一周内\"}]"));
+                JSONArray navs = JSON.parseArray("[{\"name\":\"全部频道\",\"nav_type\":\"\",\"nav_parameter\":\"\"}]");
+                for (Object item : channels()) {
+                    JSONObject channel = (JSONObject) item;
+                    JSONObject nav = new JSONObject();
+                    nav.put("name", channel.getString("name"));
+                    nav.put("nav_type", channel.getString("nav_type"));
+                    nav.put("nav_parameter", channel.getString("id"));
+                    navs.add(nav);
+                }
+                data.put("app_nav", navs);
+                return data;
+            }
+        });
+    }
+
+    private static String keyword(StubServer.Request request) throws StubServer.ApiError {
+        String keyword = request.param("keyword");
+        if (isEmpty(keyword)) {
+            throw new StubServer.ApiError(1, "请输入搜索内容");
+        }
+        return keyword.trim();
+    }
+
     private static JSONArray channels() {
         JSONArray channels = JSON.parseObject(StubServer.data("news/channels.json")).getJSONArray("channels");
         for (int i = 0; i < channels.size(); i++) {

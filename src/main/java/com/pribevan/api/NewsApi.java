@@ -24,12 +24,15 @@ import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.GetWeatherDataRequest;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.request.NewsDetailZanOrCollectionRequest;
+import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.request.NewsLiveTabRequest;
 import com.pribevan.xsb_news.request.PushLocalNumberRequest;
 import com.pribevan.xsb_news.request.ReadTimeRequest;
+import com.pribevan.xsb_news.response.GetSearchConditionsResponse;
 import com.pribevan.xsb_news.response.NewsCommentResponse;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NewsLiveTabFragmentResponse;
 import com.pribevan.xsb_news.response.NewsMoreLocalNumberResponse;
@@ -256,4 +259,34 @@ public interface NewsApi {
      */
     @GET("weather/info")
     BaseTask<RT<WeatherDataBean>> getWeatherData(GetWeatherDataRequest request);
+
+    /**
+     * 搜索页的热搜词
+     */
+    @GET("search/hot")
+    BaseTask<RT<NewsHotSearchResponse>> getSearchHot();
+
+    /**
+     * 输入中的关键字联想词
+     */
+    @GET("search/keyword_list")
+    BaseTask<RT<NewsHotSearchResponse>> getKeyWordList(NewsKeyWordSearchRequest request);
+
+    /**
+     * 地方号搜索：关键字联想词
+     */
+    @GET("local_number/keyword_list")
+    BaseTask<RT<NewsHotSearchResponse>> getLocalNumberKeyWordList(NewsKeyWordSearchRequest request);
+
+    /**
+     * 关键字搜索稿件（from 为已加载条数）
+     */
+    @GET("search/list")
+    BaseTask<RT<NewsListResponse>> keyWordSearch(NewsKeyWordSearchRequest request);
+
+    /**
+     * 搜索条件：类型、频道、时间
+     */
+    @GET("search/conditions")
+    BaseTask<RT<GetSearchConditionsResponse>> getSearchConditions();
 }

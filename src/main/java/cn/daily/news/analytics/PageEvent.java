@@ -149,6 +149,11 @@ public class PageEvent {
             return put("pagePercent", pagePercent);
         }
 
+        /** 搜索关键词 */
+        public EventBuilder setKeyword(String keyword) {
+            return put("keyword", keyword);
+        }
+
         private EventBuilder put(String key, String value) {
             params.put(key, value);
             return this;

@@ -39,6 +39,7 @@ import com.pribevan.view.xrecyclerview.LoadType;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_news.ItemDecoration.NewsSearchItemDecoration;
+import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.adapter.NewsSearchConditionAdapter;
 import com.pribevan.xsb_news.adapter.hotSearch.NewsHotSearchAdapter;
 import com.pribevan.xsb_news.adapter.hotSearch.NewsHotSearchViewHolder;
@@ -62,13 +63,13 @@ import java.util.Locale;
 public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> implements TextView.OnEditorActionListener, OnItemClickListener<Object>, AnimationIngListener, LoadingView.LoadingListener, XRecyclerView.RefreshListener, NewsHotSearchViewHolder.OnClearHistoryListener {
 	@BindView(2131493472)
 	View view_status_bar;
-	@BindView(com.pribevan.xsb_news.R.layout.video_layout_play_control)
+	@BindView(R2.id.rev_search)
 	RoundEditTextView rev_search;
-	@BindView(com.pribevan.xsb_news.R.layout.news_list_item_tab_layout)
+	@BindView(R2.id.lv_loading)
 	LoadingView lv_loading;
-	@BindView(R.layout.news_activity_community_video_horizontal_list)
+	@BindView(R2.id.fl_cancel)
 	FrameLayout fl_cancel;
-	@BindView(R.layout.news_activity_horizontal_list)
+	@BindView(R2.id.fl_content)
 	FrameLayout fl_content;
 	@BindView(2131493505)
 	RecyclerView xrv_hotSearch;
@@ -76,17 +77,17 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 	XRecyclerView xrv_keyWordSearch;
 	@BindView(2131493509)
 	XRecyclerView xrv_result;
-	@BindView(com.pribevan.xsb_news.R.layout.news_layout_recycler_loading)
+	@BindView(R2.id.ll_searchCondition)
 	RelativeLayout ll_searchCondition;
-	@BindView(R.layout.xsb_mine_adapter_integral_details_item)
+	@BindView(R2.id.rtv_allChannel)
 	RoundTextView rtv_allChannel;
-	@BindView(R.layout.xsb_mine_adapter_invitation_history_item)
+	@BindView(R2.id.rtv_allHistory)
 	RoundTextView rtv_allHistory;
-	@BindView(R.layout.xsb_mine_adapter_photo_browser_item)
+	@BindView(R2.id.rtv_allType)
 	RoundTextView rtv_allType;
 	@BindView(R.id.trv_empty)
 	TextView trv_empty;
-	@BindView(com.pribevan.xsb_news.R.layout.news_layout_news_tag)
+	@BindView(R2.id.ll_result)
 	View ll_result;
 	ValueAnimator valueAnimator;
 
@@ -138,8 +139,8 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 		lv_loading.setListener(this);
 		rev_search.setOnEditorActionListener(this);
 		rev_search.addTextChangedListener(simpleOnTextWatchListener);
-		ZanAnimator.startAlphaAnimation(this, fl_content, com.pribevan.xsb_news.R.anim.news_search_alpha_in);
-		valueAnimator = ZanAnimator.startWidthAnimation(fl_cancel, 1, 0, (int) getResources().getDimension(com.pribevan.xsb_news.R.dimen.news_search_cancel_width), 300, this);
+		ZanAnimator.startAnimation(this, fl_content, com.pribevan.xsb_news.R.anim.news_search_alpha_in);
+		valueAnimator = ZanAnimator.animateSize(fl_cancel, 1, 0, (int) getResources().getDimension(com.pribevan.xsb_news.R.dimen.news_search_cancel_width), 300, this);
 		xrv_hotSearch.setLayoutManager(new FlowLayoutManager());
 		xrv_hotSearch.addItemDecoration(new NewsSearchItemDecoration((int) getResources().getDimension(com.pribevan.xsb_news.R.dimen.news_topic_group_space)));
 		request = new NewsKeyWordSearchRequest();
@@ -284,8 +285,8 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 	public void analyticsSearchText(String s) {
 		PageEvent.createPageEvent(getApplicationContext(), "A0013", "搜索页", false)
 				.setKeyword(s)
-				.setAction("点击搜索")
-				.send().send();
+				.setEventName("点击搜索")
+				.build().send();
 	}
 
 
@@ -490,7 +491,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 				openCondition(false, view);
 			}
 		});
-		ZanAnimator.startAlphaAnimation(this, contentView, com.pribevan.xsb_news.R.anim.news_search_pop_in);
+		ZanAnimator.startAnimation(this, contentView, com.pribevan.xsb_news.R.anim.news_search_pop_in);
 	}
 
 	@Override

@@ -17,6 +17,6 @@ public class NewsSearchKeyWordAdapter extends BaseRecyclerAdapter<String,BaseRec
     @Override
     protected void setViewData(BaseRecycleViewHolder holder, String s, int itemPosition) {
         TextView tv= holder.getView(R.id.rtv_text);
-        tv.setText(ViewUtils.highlightKeyword(tv.getContext().getResources().getColor(R.color.color_normal_theme),s,keyWord));
+        tv.setText(ViewUtils.highlightKeyword(tv.getContext().getResources().getColor(R.color.color_normal_theme),s,keyWord == null ? null : new String(keyWord)));
     }
 }

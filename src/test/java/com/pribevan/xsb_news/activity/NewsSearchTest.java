@@ -1,0 +1,56 @@
+package com.pribevan.xsb_news.activity;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.pribevan.xsb.loginregister.LoginTestSupport;
+import com.pribevan.xsb_news.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+import static com.pribevan.xsb.loginregister.LoginTestSupport.*;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsSearchTest {
+
+    private final LoginTestSupport app = new LoginTestSupport();
+
+    @After
+    public void tearDown() {
+        app.destroyAll();
+    }
+
+    @Test
+    public void hotWordsSuggestionsAndResultsComeFromTheServerAndAnEmptyQueryIsNotSent() {
+        NewsSearch_NewActivity search = app.open(NewsSearch_NewActivity.class, app.route("/news/search", null));
+        await(() -> count(search, R.id.xrv_hotSearch) > 0);
+
+        EditText query = search.findViewById(R.id.rev_search);
+        StubServer.Request before = StubServer.lastRequest("search/list");
+        query.setText("  ");
+        search.onEditorAction(query, EditorInfo.IME_ACTION_SEARCH, null);
+        idle();
+        assertSame(before, StubServer.lastRequest("search/list"));
+
+        query.setText("重点");
+        await(() -> count(search, R.id.xrv_keyWordSearch) > 0);
+        search.onEditorAction(query, EditorInfo.IME_ACTION_SEARCH, null);
+        await(() -> search.listAdapter.getData() != null && !search.listAdapter.getData().isEmpty());
+        assertEquals("重点", StubServer.lastRequest("search/list").param("keyword"));
+        for (Object item : search.listAdapter.getData()) {
+            assertTrue(((com.pribevan.xsb_news_common.bean.NewsBean) item).list_title.contains("重点"));
+        }
+    }
+
+    private static int count(NewsSearchActivity<?> search, int listId) {
+        RecyclerView list = search.findViewById(listId);
+        return list == null || list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+    }
+}
