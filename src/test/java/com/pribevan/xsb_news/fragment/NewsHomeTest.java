@@ -110,6 +110,16 @@ public class NewsHomeTest {
         assertEquals("科技", text(channel.titleView, com.pribevan.mvp.R.id.tv_title));
         await(() -> channelList(channel.getSupportFragmentManager(), R.id.xrv_data) > 2);
 
+        // a tag's feed, and the local numbers' feed (recommendations while the account follows none)
+        com.pribevan.xsb_news.activity.NewsChannelActivity tag = app.open(com.pribevan.xsb_news.activity.NewsChannelActivity.class,
+                app.route("/news/channel?name=时政&code=shizheng&id=tuijian", null));
+        await(() -> channelList(tag.getSupportFragmentManager(), R.id.xrv_data) > 2);
+        assertEquals("shizheng", stub.server.StubServer.lastRequest("article/tag_list").param("channel_code"));
+        com.pribevan.xsb_news.activity.NewsChannelActivity numbers = app.open(com.pribevan.xsb_news.activity.NewsChannelActivity.class,
+                app.route("/news/local_number?name=地方号&id=difanghao", null));
+        await(() -> stub.server.StubServer.lastRequest("local_number/article_list") != null
+                && channelList(numbers.getSupportFragmentManager(), R.id.xrv_data) > 0);
+
         com.pribevan.xsb_news.activity.NewsChannelLiveActivity live = app.open(com.pribevan.xsb_news.activity.NewsChannelLiveActivity.class,
                 app.route("/news/channel_live?name=直播&id=zhibo", null));
         await(() -> channelList(live.getSupportFragmentManager(), R.id.rcv_content) > 3);
