@@ -47,6 +47,13 @@ public class NewsSearchTest {
         for (Object item : search.listAdapter.getData()) {
             assertTrue(((com.pribevan.xsb_news_common.bean.NewsBean) item).list_title.contains("重点"));
         }
+
+        // the query is kept in the history; clearing asks once more, then empties it
+        assertEquals("重点", ((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory().get(0).content);
+        search.onClearHistory(true, null, null, 0);
+        assertNotNull(((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory());
+        search.onClearHistory(true, null, null, 0);
+        assertNull(((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory());
     }
 
     private static int count(NewsSearchActivity<?> search, int listId) {
