@@ -21,10 +21,6 @@ public class AccountInfo {
         this.phoneNum = phoneNum;
     }
 
-    public boolean isBound() {
-        return bound;
-    }
-
     public void setBound(boolean bound) {
         this.bound = bound;
     }

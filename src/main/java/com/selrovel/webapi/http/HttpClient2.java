@@ -31,7 +31,7 @@ public class HttpClient2 {
      */
     public RequestHandle execute(Request request) {
         Call call = client.newCall(request);
-        final RequestHandle handle = new RequestHandle(call);
+        final RequestHandle handle = new RequestHandle();
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -50,7 +50,7 @@ public class HttpClient2 {
                         return;
                     }
                     ResponseBody body = response.body();
-                    handle.onResponse(new HttpResponse(response.code(), body == null ? null : body.bytes()));
+                    handle.onResponse(new HttpResponse(body == null ? null : body.bytes()));
                 } catch (IOException e) {
                     handle.onFailure(-1, NETWORK_ERROR);
                 } finally {

@@ -5,8 +5,6 @@ import android.os.Looper;
 
 import com.selrovel.webapi.http.response.HttpResponse;
 
-import okhttp3.Call;
-
 /**
  * 异步请求句柄：结果在主线程交给 {@link RequestListener}，
  * 监听设置前已返回的结果在设置时立即投递
@@ -15,15 +13,11 @@ public class RequestHandle {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private final Call call;
-
     private RequestListener listener;
 
     private boolean done;
 
     private boolean delivered;
-
-    private volatile boolean canceled;
 
     private HttpResponse response;
 
@@ -31,21 +25,9 @@ public class RequestHandle {
 
     private String errorMessage;
 
-    public RequestHandle(Call call) {
-        this.call = call;
-    }
-
     public synchronized void setListener(RequestListener listener) {
         this.listener = listener;
         deliver();
-    }
-
-    /**
-     * 取消请求，之后不再回调
-     */
-    public void cancel() {
-        canceled = true;
-        call.cancel();
     }
 
     public synchronized void onResponse(HttpResponse response) {
@@ -62,7 +44,7 @@ public class RequestHandle {
     }
 
     private void deliver() {
-        if (!done || listener == null || delivered || canceled) {
+        if (!done || listener == null || delivered) {
             return;
         }
         delivered = true;
@@ -73,9 +55,6 @@ public class RequestHandle {
         MAIN.post(new Runnable() {
             @Override
             public void run() {
-                if (canceled) {
-                    return;
-                }
                 if (r != null) {
                     l.onSuccess(r);
                 } else {

@@ -3,25 +3,14 @@ package com.selrovel.webapi.http.response;
 import java.nio.charset.Charset;
 
 /**
- * HTTP 响应：状态码与响应体
+ * HTTP 响应体（状态码 200 的响应）
  */
 public class HttpResponse {
 
-    private final int code;
-
     private final byte[] body;
 
-    public HttpResponse(int code, byte[] body) {
-        this.code = code;
+    public HttpResponse(byte[] body) {
         this.body = body == null ? new byte[0] : body;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public byte[] getBody() {
-        return body;
     }
 
     /**
