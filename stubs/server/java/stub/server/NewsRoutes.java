@@ -241,6 +241,12 @@ final class NewsRoutes {
                 return data;
             }
         });
+        StubServer.ROUTES.put("home_float/list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) {
+                return JSON.parseObject(expand(StubServer.data("news/float.json")));
+            }
+        });
         StubServer.ROUTES.put("weather/info", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
@@ -497,7 +503,10 @@ final class NewsRoutes {
 
     /** {host} is this server, {files} the address seed files are served at */
     private static String navParameter(JSONObject channel) {
-        String value = channel.getString("nav_parameter");
+        return expand(channel.getString("nav_parameter"));
+    }
+
+    private static String expand(String value) {
         return value == null ? null : value.replace("{files}", StubServer.fileUrl(""))
                 .replace("{host}", "http://localhost:" + StubServer.port());
     }

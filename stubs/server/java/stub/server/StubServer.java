@@ -64,7 +64,7 @@ public final class StubServer {
     }
 
     /** the URL an uploaded file is served at */
-    static String fileUrl(String key) {
+    public static String fileUrl(String key) {
         return "http://localhost:" + port() + FILES + key;
     }
 

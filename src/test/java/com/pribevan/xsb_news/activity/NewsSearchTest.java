@@ -48,12 +48,30 @@ public class NewsSearchTest {
             assertTrue(((com.pribevan.xsb_news_common.bean.NewsBean) item).list_title.contains("重点"));
         }
 
+        // the type filter: 视频 leaves none of them, 文章 brings the article back
+        assertEquals("视频", filter(search, R.id.rtv_allType, 2));
+        await(() -> "video".equals(StubServer.lastRequest("search/list").param("doc_type")));
+        await(() -> search.findViewById(R.id.trv_empty).getVisibility() == android.view.View.VISIBLE);
+        assertEquals("文章", filter(search, R.id.rtv_allType, 1));
+        await(() -> search.listAdapter.getData() != null && search.listAdapter.getData().size() == 1);
+        assertEquals("article", StubServer.lastRequest("search/list").param("doc_type"));
+
         // the query is kept in the history; clearing asks once more, then empties it
         assertEquals("重点", ((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory().get(0).content);
         search.onClearHistory(true, null, null, 0);
         assertNotNull(((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory());
         search.onClearHistory(true, null, null, 0);
         assertNull(((com.pribevan.xsb_news.presenter.NewsSearchPresenter) search.presenter).getSearchHistory());
+    }
+
+    /** picks the item at that position in the filter's pop-up list; the filter's text after */
+    private static String filter(NewsSearchActivity<?> search, int filter, int position) {
+        click(search, filter);
+        android.view.View list = org.robolectric.Shadows.shadowOf(search.getApplication()).getLatestPopupWindow().getContentView();
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(720, android.view.View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 720, list.getMeasuredHeight());
+        ((RecyclerView) list.findViewById(R.id.rcl_newsSearchCondition)).getChildAt(position).performClick();
+        return text(search.findViewById(android.R.id.content), filter);
     }
 
     private static int count(NewsSearchActivity<?> search, int listId) {

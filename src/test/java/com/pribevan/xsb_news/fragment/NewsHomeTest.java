@@ -40,16 +40,19 @@ public class NewsHomeTest {
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             names.append(pager.getAdapter().getPageTitle(i)).append(' ');
         }
-        assertEquals("推荐 本地 视频 直播 活动 ", names.toString());
+        assertEquals("推荐 头条 本地 视频 直播 活动 ", names.toString());
         await(() -> list(home) != null && list(home).getAdapter() != null && list(home).getAdapter().getItemCount() > 20);
 
-        // the live channel lists the live articles; the web channel opens its page
-        pager.setCurrentItem(3);
+        // the agent channel (头条) shows its page; the live channel lists the live articles; the web channel opens its page
+        pager.setCurrentItem(1);
+        await(() -> webPage(home, com.pribevan.xsb_news.newsAgent.NewsAgentTabFragment.class) != null
+                && webPage(home, com.pribevan.xsb_news.newsAgent.NewsAgentTabFragment.class).contains("/files/h5/next.html"));
+        pager.setCurrentItem(4);
         await(() -> live(home) != null && live(home).getView() != null
                 && ((RecyclerView) live(home).getView().findViewById(R.id.rcv_content)).getAdapter() != null
                 && ((RecyclerView) live(home).getView().findViewById(R.id.rcv_content)).getAdapter().getItemCount() > 3);
-        pager.setCurrentItem(4);
-        await(() -> webPage(home) != null && webPage(home).contains("/files/h5/bridge.html"));
+        pager.setCurrentItem(5);
+        await(() -> webPage(home, NewsTabWebFragment.class) != null && webPage(home, NewsTabWebFragment.class).contains("/files/h5/bridge.html"));
         pager.setCurrentItem(0);
         idle();
 
@@ -82,7 +85,7 @@ public class NewsHomeTest {
         NewsFragment<?> home = new NewsFragment<>();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
         ViewPager pager = home.getView().findViewById(R.id.mvp_news);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 5);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
 
         click(host, R.id.imb_editTab);
         EditNewTabFragment editor = home.getEditFragment();
@@ -98,9 +101,101 @@ public class NewsHomeTest {
         assertNotNull(science);
         science.performClick();
         editor.dismiss();
-        await(() -> pager.getAdapter().getCount() == 6);
-        assertEquals("科技", pager.getAdapter().getPageTitle(5));
+        await(() -> pager.getAdapter().getCount() == 7);
+        assertEquals("科技", pager.getAdapter().getPageTitle(6));
         assertNotNull(stub.server.StubServer.lastRequest("channel/batch_subscribe"));
+    }
+
+    @Test
+    public void theTitleBarShowsTheWeatherAndOpensItsRoutesAndTheFloatViewLoads() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        String files = stub.server.StubServer.fileUrl("");
+        com.pribevan.mvp.news_title.MainTabBean bar = new com.pribevan.mvp.news_title.MainTabBean();
+        bar.url = "/news/home";
+        bar.title_name = "新闻";
+        bar.searchType = 1;
+        bar.weatherLocation = 1;
+        bar.weather = new com.pribevan.mvp.news_title.WeatherDataBean();
+        bar.weather.low_tmp = "15";
+        bar.weather.high_tmp = "24";
+        bar.weather.h5_share_url = files + "news/weather.html";
+        bar.title_leftImgUrl = files + "news/img/p01.png";
+        bar.title_leftUrl = "/news/channel?name=科技&id=keji";
+        bar.title_rightText = "地方号";
+        bar.title_rightUrl = "/news/local_number/list?isNeedLogin=true";
+        NewsFragment<?> home = new NewsFragment<>();
+        com.pribevan.mvp.news_title.NewsTitleUtils.getInstance().put(bar, home);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+
+        assertEquals("15~24℃", text(home.getView(), R.id.rtv_tem));
+        assertEquals(files + "news/weather.html", started(host, com.pribevan.mvp.R.id.ll_weatherView).getDataString());
+        assertEquals("/news/search", started(host, com.pribevan.mvp.R.id.xShadow).getData().getPath());
+        assertEquals("keji", started(host, com.pribevan.mvp.R.id.civ_titleLeft).getData().getQueryParameter("id"));
+        // the right button needs a login first
+        click(host, com.pribevan.mvp.R.id.ll_right);
+        org.robolectric.shadows.ShadowActivity.IntentForResult login = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("/loginregister/login", login.intent.getData().getPath());
+        assertEquals(11032, login.requestCode & 0xffff);
+
+        // the home's float view shows its picture, which opens its page after a login
+        com.pribevan.mvp.widget.HomeFloatView floating = home.getView().findViewById(com.pribevan.mvp.R.id.hfl_floatView);
+        // its first request went out before this fresh install had a session (the splash makes it in the app): ask again
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        home.getHomeFloatViewData();
+        await(() -> floating.getVisibility() == android.view.View.VISIBLE && floating.vp_top.getAdapter() != null
+                && floating.vp_top.findViewById(com.pribevan.mvp.R.id.img_item) != null);
+        assertEquals(android.view.View.GONE, floating.vp_bottom.getVisibility());
+        floating.vp_top.findViewById(com.pribevan.mvp.R.id.img_item).performClick();
+        login = org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("/loginregister/login", login.intent.getData().getPath());
+        assertTrue(home.jumpPath.endsWith("h5/next.html?isNeedLogin=true"));
+    }
+
+    /** the activity a click on the title bar's view starts */
+    private static android.content.Intent started(Host host, int id) {
+        click(host, id);
+        org.robolectric.Shadows.shadowOf(host).getNextStartedActivityForResult();
+        return org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void aVideoInTheListPlaysInPlaceAndItsReadIsReported() throws Exception {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        NewsFragment<?> home = new NewsFragment<>();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        pager.setCurrentItem(3);
+        await(() -> tab(home, "视频") != null && list(tab(home, "视频")).getChildCount() > 1);
+
+        RecyclerView list = list(tab(home, "视频"));
+        RecyclerView.ViewHolder video = null;
+        for (int i = 0; i < list.getChildCount() && video == null; i++) {
+            RecyclerView.ViewHolder holder = list.getChildViewHolder(list.getChildAt(i));
+            video = holder.itemView.findViewById(R.id.civ_pic_with_tag) != null ? holder : null;
+        }
+        assertNotNull(video);
+        com.pribevan.xsb_news_common.bean.NewsBean bean = null;
+        for (com.pribevan.xsb_news_common.bean.NewsBean item : tab(home, "视频").mAdapter.getData()) {
+            bean = text(video.itemView, R.id.tv_title).equals(item.list_title) ? item : bean;
+        }
+        assertNotNull(bean);
+        final String id = bean.id;
+        video.itemView.findViewById(R.id.civ_pic_with_tag).performClick();
+        android.view.View root = video.itemView.getRootView();
+        await(() -> root.findViewById(R.id.pv_playerView) != null);
+        com.pribevan.video.VideoPlayerView player = root.findViewById(R.id.pv_playerView);
+        assertEquals(bean.video_url, player.getPath());
+
+        // the renderer's first frame (no decoder here) makes the read report
+        java.lang.reflect.Field frames = com.pribevan.video.VideoPlayerView.class.getDeclaredField("videoListener");
+        frames.setAccessible(true);
+        ((com.google.android.exoplayer2.video.VideoListener) frames.get(player)).onRenderedFirstFrame();
+        await(() -> stub.server.StubServer.lastRequest("article/read") != null
+                && id.equals(stub.server.StubServer.lastRequest("article/read").param("id")));
     }
 
     @Test
@@ -144,11 +239,11 @@ public class NewsHomeTest {
         return null;
     }
 
-    /** the URL the web channel's page loaded */
-    private static String webPage(NewsFragment<?> home) {
+    /** the URL the web page of a channel of that kind loaded */
+    private static String webPage(NewsFragment<?> home, Class<? extends NewsTabFragment> kind) {
         for (Fragment tab : home.getChildFragmentManager().getFragments()) {
-            if (tab instanceof NewsTabWebFragment && ((NewsTabWebFragment) tab).getWebView() != null) {
-                return org.robolectric.Shadows.shadowOf(((NewsTabWebFragment) tab).getWebView()).getLastLoadedUrl();
+            if (kind.isInstance(tab) && ((NewsTabFragment) tab).getWebView() != null) {
+                return org.robolectric.Shadows.shadowOf(((NewsTabFragment) tab).getWebView()).getLastLoadedUrl();
             }
         }
         return null;
@@ -162,6 +257,19 @@ public class NewsHomeTest {
             }
         }
         return null;
+    }
+
+    private static NewsTabFragment tab(NewsFragment<?> home, String name) {
+        for (Fragment tab : home.getChildFragmentManager().getFragments()) {
+            if (tab instanceof NewsTabFragment && tab.getView() != null && name.equals(((NewsTabFragment) tab).getTab().name)) {
+                return (NewsTabFragment) tab;
+            }
+        }
+        return null;
+    }
+
+    private static RecyclerView list(NewsTabFragment tab) {
+        return tab.getView().findViewById(R.id.xrv_data);
     }
 
     private static RecyclerView list(NewsFragment<?> home) {
