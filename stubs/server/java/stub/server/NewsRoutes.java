@@ -44,15 +44,25 @@ final class NewsRoutes {
     /** reads counted by article/read, by article id (added to the seed's reads) */
     private static final Map<String, AtomicLong> READS = new ConcurrentHashMap<>();
     private static final String LINK_PATH = "/news/link?id=";
-    private static final String LIVE_PATH = "/news/live?id=";
+    private static final String DETAIL_PATH = "/news/detail?id=";
+    /** the routes of the article screens by style (data/news/articles.json) */
+    private static final Map<String, String> PATHS = new HashMap<>();
 
     static {
+        PATHS.put("live", "/news/live?id=");
+        PATHS.put("link", LINK_PATH);
+        PATHS.put("video", "/news/video?id=");
+        PATHS.put("photo", "/news/photo?id=");
+        PATHS.put("topic", "/news/topic?id=");
         LIST_TYPES.put("no_pic", 1);
         LIST_TYPES.put("one_pic", 2);
         LIST_TYPES.put("three_pics", 3);
         LIST_TYPES.put("big_pic", 4);
         LIST_TYPES.put("live", 107);
         LIST_TYPES.put("video", 108);
+        LIST_TYPES.put("photo", 3);
+        LIST_TYPES.put("topic", 4);
+        LIST_TYPES.put("link", 1);
     }
 
     private NewsRoutes() {
@@ -506,7 +516,7 @@ final class NewsRoutes {
         return expand(channel.getString("nav_parameter"));
     }
 
-    private static String expand(String value) {
+    static String expand(String value) {
         return value == null ? null : value.replace("{files}", StubServer.fileUrl(""))
                 .replace("{host}", "http://localhost:" + StubServer.port());
     }
@@ -588,7 +598,7 @@ final class NewsRoutes {
     // ---- articles
 
     /** the seed's articles, newest first, and what their beans need */
-    private static final class Articles {
+    static final class Articles {
         final List<JSONObject> all = new ArrayList<>();
         final Map<String, JSONObject> byId = new HashMap<>();
         final JSONObject tags;
@@ -679,8 +689,8 @@ final class NewsRoutes {
             bean.put("published_at", published);
             bean.put("sort_number", sortNumber(article));
             long reads = reads(article);
-            long likes = article.getLongValue("likes");
-            long comments = article.getLongValue("comments");
+            long likes = ArticleRoutes.likes(article);
+            long comments = ArticleRoutes.comments(article);
             bean.put("read_count", reads);
             bean.put("read_count_general", general(reads));
             bean.put("like_count", likes);
@@ -736,7 +746,7 @@ final class NewsRoutes {
         }
     }
 
-    private static JSONArray pictures(JSONObject article) {
+    static JSONArray pictures(JSONObject article) {
         JSONArray pictures = new JSONArray();
         JSONArray files = article.getJSONArray("pics");
         for (int i = 0; files != null && i < files.size(); i++) {
@@ -745,9 +755,10 @@ final class NewsRoutes {
         return pictures;
     }
 
-    /** where the app opens an article: the live page for a live, else its default news page (CommonUtils) */
+    /** where the app opens an article: its screen's route by the article's style, else the article page */
     private static String url(JSONObject article) {
-        return ("live".equals(article.getString("style")) ? LIVE_PATH : LINK_PATH) + article.getString("id");
+        String path = PATHS.get(article.getString("style"));
+        return (path == null ? DETAIL_PATH : path) + article.getString("id");
     }
 
     private static long publishedAt(JSONObject article) {
@@ -778,7 +789,7 @@ final class NewsRoutes {
         return ids != null && ids.contains(id);
     }
 
-    private static boolean isEmpty(String value) {
+    static boolean isEmpty(String value) {
         return value == null || value.trim().isEmpty();
     }
 

@@ -70,6 +70,9 @@ final class Store {
         volatile List<String> otherChannels;
         /** the articles read */
         final Set<String> readArticles = ConcurrentHashMap.newKeySet();
+        /** the articles collected, and the comments liked */
+        final Set<String> collectedArticles = ConcurrentHashMap.newKeySet();
+        final Set<String> likedComments = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;

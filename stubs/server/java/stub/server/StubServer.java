@@ -53,6 +53,7 @@ public final class StubServer {
         PassportRoutes.register();
         LoginRoutes.register();
         NewsRoutes.register();
+        ArticleRoutes.register();
     }
 
     private StubServer() {

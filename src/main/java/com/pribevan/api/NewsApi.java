@@ -21,9 +21,11 @@ import com.pribevan.xsb_news.request.BatchSubscribeRequest;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
+import com.pribevan.xsb_news.request.GetNewsVideoPlayRequest;
 import com.pribevan.xsb_news.request.GetWeatherDataRequest;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
 import com.pribevan.xsb_news.request.NewsDetailZanOrCollectionRequest;
+import com.pribevan.xsb_news.request.NewsHorizontalListRequest;
 import com.pribevan.xsb_news.request.NewsKeyWordSearchRequest;
 import com.pribevan.xsb_news.request.NewsListRequest;
 import com.pribevan.xsb_news.request.NewsLiveTabRequest;
@@ -32,6 +34,7 @@ import com.pribevan.xsb_news.request.ReadTimeRequest;
 import com.pribevan.xsb_news.response.GetSearchConditionsResponse;
 import com.pribevan.xsb_news.response.NewsCommentResponse;
 import com.pribevan.xsb_news.response.NewsDetailResponse;
+import com.pribevan.xsb_news.response.NewsHorizontalListResponse;
 import com.pribevan.xsb_news.response.NewsHotSearchResponse;
 import com.pribevan.xsb_news.response.NewsListResponse;
 import com.pribevan.xsb_news.response.NewsLiveTabFragmentResponse;
@@ -168,6 +171,30 @@ public interface NewsApi {
      */
     @GET("subject/group_article_list")
     BaseTask<RT<NewsListResponse>> getNewsTopicListGroup(NewsDetailTopicListRequest request);
+
+    /**
+     * 专题（只有一个分组时）的新闻列表
+     */
+    @GET("subject/article_list")
+    BaseTask<RT<NewsListResponse>> getTopicNewsList(NewsDetailTopicListRequest request);
+
+    /**
+     * 专题更多页：某个分组的新闻列表
+     */
+    @GET("subject/group_article_list")
+    BaseTask<RT<NewsListResponse>> getGroupNewsList(NewsDetailTopicListRequest request);
+
+    /**
+     * 视频专辑中播放某个视频
+     */
+    @GET("article/video_album")
+    BaseTask<RT<BaseResponse>> createRequest(GetNewsVideoPlayRequest request);
+
+    /**
+     * 横版列表
+     */
+    @GET("article/horizontal_list")
+    BaseTask<RT<NewsHorizontalListResponse>> getHorizontalMessageList(NewsHorizontalListRequest request);
 
     /**
      * 稿件的评论列表

@@ -356,6 +356,13 @@ public class ViewUtils {
     }
 
     /**
+     * 加载失败：同 showLoadFail，没有错误信息
+     */
+    public static void showLoadingError(LoadingView loadingView, int code) {
+        showLoadFail(loadingView, null, code);
+    }
+
+    /**
      * 未登录时打开登录页（结果回到 requestCode），返回是否已登录
      */
     public static boolean checkLogin(Context context, int requestCode) {
@@ -385,6 +392,13 @@ public class ViewUtils {
         if (recyclerView != null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         }
+    }
+
+    /**
+     * 同 initXRecyclerView
+     */
+    public static void setupRecyclerView(XRecyclerView recyclerView) {
+        initXRecyclerView(recyclerView);
     }
 
     /**

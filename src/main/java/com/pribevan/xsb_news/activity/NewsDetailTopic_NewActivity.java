@@ -560,11 +560,11 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity {
             if (data instanceof NewsBean) {
                 NewsBean newsBean = (NewsBean) data;
                 PageEvent.createPageEvent(getApplicationContext(),"20002","专题页",false)
-                        .setAction("专题稿件列表点击")
-                        .setMlfId(newsBean.mlf_id).setArticleId(newsBean.id)
+                        .setEventName("专题稿件列表点击")
+                        .setMlfId(newsBean.mlf_id).setNewsId(newsBean.id)
                         .setChannelId(newsBean.channel_id).setChannelName(newsBean.channel_name)
-                        .setTitle(newsBean.list_title).setUrl(newsBean.url)
-                        .setType("C01")
+                        .setNewsTitle(newsBean.list_title).setNewsUrl(newsBean.url)
+                        .setObjectType("C01")
                         .build().send();
             }
         }

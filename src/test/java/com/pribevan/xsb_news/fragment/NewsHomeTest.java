@@ -75,7 +75,7 @@ public class NewsHomeTest {
         item.performClick();
         android.content.Intent article = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertNotNull(article);
-        assertTrue(article.getDataString(), article.getData().getPath().matches("/news/(link|live)") && article.getData().getQueryParameter("id") != null);
+        assertTrue(article.getDataString(), article.getData().getPath().matches("/news/(detail|link|live|video|photo|topic)") && article.getData().getQueryParameter("id") != null);
     }
 
     @Test
