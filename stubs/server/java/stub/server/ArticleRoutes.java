@@ -115,8 +115,8 @@ final class ArticleRoutes {
         StubServer.ROUTES.put("comment/list", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
-                String id = article(new NewsRoutes.Articles(), request.required("channel_article_id", "缺少稿件id")).getString("id");
-                List<JSONObject> all = comments(id);
+                JSONObject article = article(new NewsRoutes.Articles(), request.required("channel_article_id", "缺少稿件id"));
+                List<JSONObject> all = comments(article.getString("id"));
                 String start = request.param("start");
                 int from = 0;
                 for (int i = 0; !NewsRoutes.isEmpty(start) && i < all.size(); i++) {
@@ -125,8 +125,8 @@ final class ArticleRoutes {
                 JSONObject data = new JSONObject();
                 data.put("comment_list", views(all.subList(Math.min(from, all.size()), Math.min(all.size(), from + COMMENT_PAGE)),
                         request.account));
-                data.put("comment_count", all.size());
-                data.put("comment_count_general", NewsRoutes.general(all.size()));
+                data.put("comment_count", comments(article));
+                data.put("comment_count_general", NewsRoutes.general(comments(article)));
                 return data;
             }
         });
@@ -149,6 +149,7 @@ final class ArticleRoutes {
                 comment.put("nick_name", request.account.nickName);
                 comment.put("account_id", request.account.id);
                 comment.put("parent_id", parentId);
+                comment.put("channel_article_id", id);
                 comment.put("created_at", System.currentTimeMillis());
                 comment.put("like_count", 0);
                 comments(id).add(0, comment);
@@ -248,6 +249,7 @@ final class ArticleRoutes {
                 JSONArray items = seed.getJSONArray(article);
                 for (int i = 0; i < items.size(); i++) {
                     JSONObject comment = items.getJSONObject(i);
+                    comment.put("channel_article_id", article);
                     comment.put("created_at", System.currentTimeMillis() - comment.getLongValue("minutes_ago") * 60_000L);
                     list.add(comment);
                 }
@@ -283,6 +285,9 @@ final class ArticleRoutes {
                         view.put("parent_" + key, replied.get(key));
                     }
                     view.put("parent_status", 1);
+                } else if (!NewsRoutes.isEmpty(comment.getString("parent_id"))) {
+                    // the comment replied to was deleted
+                    view.put("parent_status", 3);
                 }
                 view.put("sort_number", comment.getString("id"));
                 list.add(view);
