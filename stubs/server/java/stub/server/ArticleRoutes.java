@@ -70,9 +70,76 @@ final class ArticleRoutes {
                     groups.add(group(articles, (JSONObject) item, request.account, 4));
                 }
                 detail.put("subject_groups", groups);
+                JSONArray videos = new JSONArray();
+                for (Object item : array(article, "videos")) {
+                    JSONObject seed = (JSONObject) item;
+                    byte[] file = StubServer.dataBytes(seed.getString("file"));
+                    JSONObject video = new JSONObject();
+                    video.put("id", seed.getString("id"));
+                    video.put("video_title", seed.getString("title"));
+                    video.put("duration", seed.getLongValue("duration"));
+                    video.put("video_url", StubServer.fileUrl(seed.getString("file")));
+                    video.put("video_size", file == null ? 0 : file.length);
+                    video.put("channel_article_id", id);
+                    video.put("comment_count", 0);
+                    videos.add(video);
+                }
+                detail.put("article_video_rels", videos);
                 JSONObject data = new JSONObject();
                 data.put("article", detail);
                 return data;
+            }
+        });
+        StubServer.ROUTES.put("subject/article_list", GROUP_ARTICLES);
+        StubServer.ROUTES.put("subject/group_article_list", GROUP_ARTICLES);
+        StubServer.ROUTES.put("article/horizontal_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // the articles beside an article: those of its channels, newest first, paged after the start
+                NewsRoutes.Articles articles = new NewsRoutes.Articles();
+                JSONObject article = article(articles, request.required("article_id", "缺少稿件id"));
+                long before;
+                int size;
+                try {
+                    before = NewsRoutes.isEmpty(request.param("start")) ? Long.MAX_VALUE : Long.parseLong(request.param("start"));
+                    size = NewsRoutes.isEmpty(request.param("size")) ? NewsRoutes.PAGE_SIZE : Integer.parseInt(request.param("size"));
+                } catch (NumberFormatException e) {
+                    throw new StubServer.ApiError(1, "分页参数错误");
+                }
+                JSONArray list = new JSONArray();
+                for (JSONObject other : articles.where(a -> a != article && !java.util.Collections.disjoint(
+                        array(a, "channels"), array(article, "channels")))) {
+                    JSONObject bean = articles.bean(other, request.account);
+                    if (list.size() < size && bean.getLongValue("sort_number") < before) {
+                        JSONObject item = new JSONObject();
+                        item.put("title", bean.getString("list_title"));
+                        item.put("url", bean.getString("url"));
+                        item.put("sort_number", bean.getLongValue("sort_number"));
+                        list.add(item);
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("article_banner_list", list);
+                data.put("share_title", article.getString("title"));
+                data.put("share_url", StubServer.fileUrl("h5/next.html?id=" + article.getString("id")));
+                JSONArray pictures = NewsRoutes.pictures(article);
+                data.put("share_icon", pictures.isEmpty() ? null : pictures.getString(0));
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("article/video_album", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // a video of an article's album played: counted as a read of the article
+                JSONObject article = article(new NewsRoutes.Articles(), request.required("id", "缺少稿件id"));
+                String video = request.required("video_rel_id", "缺少视频id");
+                for (Object item : array(article, "videos")) {
+                    if (video.equals(((JSONObject) item).getString("id"))) {
+                        request.account.readArticles.add(article.getString("id"));
+                        return new JSONObject();
+                    }
+                }
+                throw new StubServer.ApiError(1, "视频不存在");
             }
         });
         StubServer.ROUTES.put("article/like", new StubServer.Route() {
@@ -189,6 +256,28 @@ final class ArticleRoutes {
             }
         });
     }
+
+    /** a topic group's articles, paged after the start (sort_number) as NewsListResponse */
+    private static final StubServer.Route GROUP_ARTICLES = new StubServer.Route() {
+        @Override
+        public Object handle(StubServer.Request request) throws StubServer.ApiError {
+            String groupId = request.required("group_id", "缺少分组id");
+            NewsRoutes.Articles articles = new NewsRoutes.Articles();
+            for (JSONObject topic : articles.where(a -> !array(a, "groups").isEmpty())) {
+                for (Object item : array(topic, "groups")) {
+                    JSONObject group = (JSONObject) item;
+                    if (groupId.equals(group.getString("id"))) {
+                        List<JSONObject> list = new ArrayList<>();
+                        for (Object id : group.getJSONArray("articles")) {
+                            list.add(articles.byId.get(String.valueOf(id)));
+                        }
+                        return articles.page(request, list, NewsRoutes.PAGE_SIZE);
+                    }
+                }
+            }
+            throw new StubServer.ApiError(1, "专题分组不存在");
+        }
+    };
 
     /** the seed's likes and those since */
     static long likes(JSONObject article) {

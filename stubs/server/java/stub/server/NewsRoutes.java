@@ -54,6 +54,7 @@ final class NewsRoutes {
         PATHS.put("video", "/news/video?id=");
         PATHS.put("photo", "/news/photo?id=");
         PATHS.put("topic", "/news/topic?id=");
+        PATHS.put("album", "/news/video_album?id=");
         LIST_TYPES.put("no_pic", 1);
         LIST_TYPES.put("one_pic", 2);
         LIST_TYPES.put("three_pics", 3);
@@ -63,6 +64,7 @@ final class NewsRoutes {
         LIST_TYPES.put("photo", 3);
         LIST_TYPES.put("topic", 4);
         LIST_TYPES.put("link", 1);
+        LIST_TYPES.put("album", 4);
     }
 
     private NewsRoutes() {
@@ -459,7 +461,8 @@ final class NewsRoutes {
                 return channel;
             }
         }
-        return null;
+        // the tabs of the local cities and areas (AreaRoutes)
+        return AreaRoutes.channel(id);
     }
 
     /**
@@ -499,7 +502,7 @@ final class NewsRoutes {
     }
 
     /** NewsTab: a fixed channel is "collapsed" (the channel editor neither drags nor removes it) */
-    private static JSONObject tab(JSONObject channel) {
+    static JSONObject tab(JSONObject channel) {
         JSONObject tab = new JSONObject();
         tab.put("id", channel.getString("id"));
         tab.put("name", channel.getString("name"));
@@ -562,7 +565,7 @@ final class NewsRoutes {
         return numbers;
     }
 
-    /** NewsLocalNumberBean, with the account's attention */
+    /** NewsLocalNumberBean, with the account's attention and push */
     private static JSONObject localNumberBean(JSONObject number, Store.Account account) {
         JSONObject bean = new JSONObject();
         for (String key : new String[]{"id", "name", "synopsis", "related_channel_id", "channel_name", "local_url"}) {
@@ -570,7 +573,7 @@ final class NewsRoutes {
         }
         boolean attention = account.localNumbers.contains(number.getString("id"));
         bean.put("attention", attention);
-        bean.put("push", attention);
+        bean.put("push", account.pushedLocalNumbers.contains(number.getString("id")));
         return bean;
     }
 

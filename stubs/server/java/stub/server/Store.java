@@ -62,6 +62,10 @@ final class Store {
         String phone;
         /** local numbers followed */
         final Set<String> localNumbers = ConcurrentHashMap.newKeySet();
+        /** local numbers whose push is on (following one turns it on, unfollowing off) */
+        final Set<String> pushedLocalNumbers = ConcurrentHashMap.newKeySet();
+        /** the area (name) area/subordinate_list last answered: what it answers when the app names none */
+        volatile String area;
         /**
          * the news channels subscribed, in the account's order, and the others (ids of data/news/channels.json);
          * null until the account saves its own: the seed's default set
