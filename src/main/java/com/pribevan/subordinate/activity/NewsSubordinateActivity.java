@@ -3,6 +3,7 @@ package com.pribevan.subordinate.activity;
 import android.text.TextUtils;
 
 import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.news_title.MainTabBean;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.utils.JumpUtils;
 import com.pribevan.subordinate.fragment.SubordinateFragment;
@@ -43,6 +44,8 @@ public class NewsSubordinateActivity extends BaseActivity {
         }
         fragment = getFragment();
         fragment.setTitle(title, param, true);
+        //标题栏要在fragment创建布局之前生成，创建布局时才会加入页面（内容由fragment设置）
+        fragment.setMainTab(new MainTabBean());
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_content, fragment)
                 .commitAllowingStateLoss();

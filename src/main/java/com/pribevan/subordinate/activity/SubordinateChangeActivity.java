@@ -14,24 +14,21 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
 import com.pribevan.xsb_local.response.OtherCityListResponse;
-import com.pribevan.xsb_news.R2;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
-
-import butterknife.BindView;
 
 /**
  * 切换区县：列出可选的下级区县，选中后保存为当前区县并返回（SubordinateFragment 据此刷新栏目）
  */
 public class SubordinateChangeActivity extends BaseActivity<IBasePresenter> implements OnItemClickListener<NewsTab>, LoadingView.LoadingListener {
-    @BindView(R2.id.xrv_data)
     XRecyclerView xrv_data;
-    @BindView(R2.id.lv_loading)
     LoadingView lv_loading;
     SubordinateChangeAdapter adapter;
 
     @Override
     public void initView(IBasePresenter presenter) {
+        xrv_data = findViewById(com.pribevan.xsb_news.R.id.xrv_data);
+        lv_loading = findViewById(com.pribevan.xsb_news.R.id.lv_loading);
         adapter = new SubordinateChangeAdapter(com.pribevan.xsb_news.R.layout.news_local_item_change_city);
         adapter.setCurrentTab((NewsTab) getIntent().getParcelableExtra("STRING_KEY"));
         adapter.setOnItemClickListener(this);
