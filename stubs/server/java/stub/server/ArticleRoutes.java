@@ -320,7 +320,7 @@ final class ArticleRoutes {
         return array == null ? new JSONArray() : array;
     }
 
-    private static void loggedIn(StubServer.Request request) throws StubServer.ApiError {
+    static void loggedIn(StubServer.Request request) throws StubServer.ApiError {
         if (request.account.anonymous) {
             throw new StubServer.ApiError(1, "请先登录");
         }
@@ -330,7 +330,7 @@ final class ArticleRoutes {
         return LIKES.computeIfAbsent(id, key -> ConcurrentHashMap.newKeySet());
     }
 
-    private static synchronized List<JSONObject> comments(String id) {
+    static synchronized List<JSONObject> comments(String id) {
         if (COMMENTS.isEmpty()) {
             JSONObject seed = JSON.parseObject(StubServer.data("news/comments.json"));
             for (String article : seed.keySet()) {
@@ -348,7 +348,7 @@ final class ArticleRoutes {
         return COMMENTS.computeIfAbsent(id, key -> Collections.synchronizedList(new ArrayList<>()));
     }
 
-    private static JSONObject comment(String id) {
+    static JSONObject comment(String id) {
         for (List<JSONObject> list : COMMENTS.values()) {
             synchronized (list) {
                 for (JSONObject comment : list) {
@@ -362,7 +362,7 @@ final class ArticleRoutes {
     }
 
     /** NewsCommentBean: what the account sees of each comment (its own, liked), and the comment replied to */
-    private static JSONArray views(List<JSONObject> comments, Store.Account account) {
+    static JSONArray views(List<JSONObject> comments, Store.Account account) {
         JSONArray list = new JSONArray();
         synchronized (comments) {
             for (JSONObject comment : comments) {

@@ -77,6 +77,8 @@ final class Store {
         /** the articles collected, and the comments liked */
         final Set<String> collectedArticles = ConcurrentHashMap.newKeySet();
         final Set<String> likedComments = ConcurrentHashMap.newKeySet();
+        /** the community video authors blocked */
+        final Set<String> blockedAuthors = ConcurrentHashMap.newKeySet();
 
         Account(String id) {
             this.id = id;

@@ -54,6 +54,7 @@ public final class StubServer {
         LoginRoutes.register();
         NewsRoutes.register();
         ArticleRoutes.register();
+        ForumRoutes.register();
         AreaRoutes.register();
     }
 

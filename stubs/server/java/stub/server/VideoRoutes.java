@@ -12,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 final class VideoRoutes {
 
     /** the storage key and the token issued for each video id */
-    private static final Map<Long, String> KEYS = new ConcurrentHashMap<>();
+    static final Map<Long, String> KEYS = new ConcurrentHashMap<>();
     private static final Map<String, String> TOKENS = new ConcurrentHashMap<>();
 
     private VideoRoutes() {

@@ -4,6 +4,8 @@ import com.core.network.BaseTask;
 import com.pribevan.community.request.CommunityCommentRequest;
 import com.pribevan.community.request.CommunityVideoListRequest;
 import com.pribevan.community.request.CommunityZanRequest;
+import com.pribevan.community.request.PullBlackRequest;
+import com.pribevan.community.request.ReportVideoRequest;
 import com.pribevan.community.response.CommunityVideoListResponse;
 import com.pribevan.community.response.SubmitCommunityAddressResponse;
 import com.pribevan.mvp.news_title.WeatherDataBean;
@@ -249,6 +251,18 @@ public interface NewsApi {
      */
     @GET("forum/location_list")
     BaseTask<RT<SubmitCommunityAddressResponse>> getLocationList();
+
+    /**
+     * 屏蔽动态的发布者（不感兴趣）
+     */
+    @POST("forum/pull_black")
+    BaseTask<RT<BaseResponse>> pullBlack(PullBlackRequest request);
+
+    /**
+     * 举报动态
+     */
+    @POST("forum/report")
+    BaseTask<RT<BaseResponse>> reportVideo(ReportVideoRequest request);
 
     /**
      * 本地频道：按经纬度定位的城市及其栏目

@@ -92,7 +92,7 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
         titleView.setOnLeftClickListener(new TitleView.OnLeftClickListener() {
             @Override
             public void onLeftClick(View view, int which) {
-                getActivity().onBackPressed();
+                onLeftOneClick(view);
             }
         });
         titleView.setOnRightClickListener(new TitleView.OnRightClickListener() {
@@ -105,6 +105,11 @@ public abstract class BaseFragment<P extends IBasePresenter> extends Fragment im
 
     public TitleView getTitleView() {
         return titleView;
+    }
+
+    /** 标题栏左边按钮，默认返回 */
+    protected void onLeftOneClick(View view) {
+        getActivity().onBackPressed();
     }
 
     protected void onRightOneClick(View view) {

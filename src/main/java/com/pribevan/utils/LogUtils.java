@@ -46,6 +46,11 @@ public class LogUtils {
         }
     }
 
+    /** 同 logDebug */
+    public static void d(String message) {
+        logDebug(message);
+    }
+
     public static void logDebugThrowable(String message, Throwable tr) {
         if (!debugEnabled)
             return;

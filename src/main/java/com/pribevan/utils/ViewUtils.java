@@ -345,6 +345,26 @@ public class ViewUtils {
         Analytics.reportEvent(builder);
     }
 
+    /** 同 sendEvent */
+    public static void reportEvent(EventBuilder builder) {
+        sendEvent(builder);
+    }
+
+    /** 同 onPageStart */
+    public static void reportPageStart(EventBuilder builder) {
+        onPageStart(builder);
+    }
+
+    /** 同 onPageEnd */
+    public static void reportDuration(EventBuilder builder, long start) {
+        onPageEnd(builder, start);
+    }
+
+    /** 同 onPageEnd */
+    public static void recordPageStay(EventBuilder builder, long start) {
+        onPageEnd(builder, start);
+    }
+
     /**
      * 加载失败：显示错误信息，可点击重新加载；没有信息时显示“暂无内容”
      */
@@ -353,6 +373,11 @@ public class ViewUtils {
             loadingView.stopLoadingError(R.mipmap.defaultpage_load,
                     TextUtils.isEmpty(message) ? loadingView.getContext().getString(R.string.news_localNumberNoContent) : message, true);
         }
+    }
+
+    /** 同 showLoadFail */
+    public static void showLoadError(LoadingView loadingView, String message, int code) {
+        showLoadFail(loadingView, message, code);
     }
 
     /**
@@ -492,12 +517,32 @@ public class ViewUtils {
         }, "拍摄", "从相册选择");
     }
 
+    /** 同 showPickerDialog */
+    public static void openPicker(Activity activity, Fragment fragment) {
+        showPickerDialog(activity, fragment);
+    }
+
+    /** 同 showPickerDialog（权限已有时调用） */
+    public static void requestPermission(Activity activity, Fragment fragment) {
+        showPickerDialog(activity, fragment);
+    }
+
     /**
      * 选择视频、拍摄视频或选择媒体返回的本地路径
      */
     public static String getPathFromResult(Intent data, int requestCode, Activity activity, Fragment fragment) {
         Context context = fragment != null ? fragment.getContext() : activity;
         return data == null || context == null ? null : getImagePath(context, data.getData());
+    }
+
+    /** 同 getPathFromResult */
+    public static String pickResult(Intent data, int requestCode, Activity activity, Fragment fragment) {
+        return getPathFromResult(data, requestCode, activity, fragment);
+    }
+
+    /** 同 getPathFromResult */
+    public static String getPickedPath(Intent data, int requestCode, Activity activity, Fragment fragment) {
+        return getPathFromResult(data, requestCode, activity, fragment);
     }
 
     /**

@@ -217,6 +217,11 @@ public class ZanAnimator {
         return shake(view, 4.0f);
     }
 
+    /** 同 shake：点赞图标的动画 */
+    public static ObjectAnimator create(View view) {
+        return shake(view);
+    }
+
     public static ObjectAnimator shake(View view, float xDelta) {
         Keyframe kf0 = Keyframe.ofFloat(0, 1);
         Keyframe kf1 = Keyframe.ofFloat(.1f, 1.1f);

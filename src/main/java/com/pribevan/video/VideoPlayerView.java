@@ -31,10 +31,10 @@ public class VideoPlayerView extends FrameLayout {
     public static int CLICK_FULL_SCREEN = 2;
     public static int CLICK_PAUSE = 3;
     public static int CLICK_CONTINUE = 4;
-    public static int STATE_END = 200;/*结束*/
-    public static int STATE_ATTACH_WINDOW = 600;/*加入窗口*/
-    public static int STATE_PAUSE = 400;/*暂停*/
-    public static int STATE_PLAY = 300;/*播放*/
+    public static final int STATE_END = 200;/*结束*/
+    public static final int STATE_ATTACH_WINDOW = 600;/*加入窗口*/
+    public static final int STATE_PAUSE = 400;/*暂停*/
+    public static final int STATE_PLAY = 300;/*播放*/
 
     private VideoSimplePlayerView pv_playerView;
     private ImageView civ_noVoice;
@@ -56,7 +56,7 @@ public class VideoPlayerView extends FrameLayout {
     int height = -1;
     private String path;
 
-    public static int STATE_release = 500; /*释放资源*/
+    public static final int STATE_release = 500; /*释放资源*/
 
     int resizeMode;
     boolean onRenderedFirstFrame;//是否显示了第一帧

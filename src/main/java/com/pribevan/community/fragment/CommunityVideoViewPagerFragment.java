@@ -173,7 +173,7 @@ public class CommunityVideoViewPagerFragment extends BaseTitleFragment<Community
         loadView.startLoading(getString(R.string.xsb_view_loading_string));
 
         final Bundle arguments = getArguments();
-        if (arguments != null && arguments.containsKey("CommunityVideoGridFragmentList") && (ArrayList<CommunityVideoBean>) arguments.getParcelableArrayList("CommunityVideoGridFragmentList") != null) {
+        if (arguments != null && arguments.containsKey("CommunityVideoGridFragmentList") && arguments.getParcelableArrayList("CommunityVideoGridFragmentList") != null) {
             final int position = arguments.getInt("CommunityVideoGridFragmentListPosition", 0);
             loadType = LoadType.LOAD;
             int publish_setting = arguments.getInt("CommunityVideoGridFragmentListPublish_setting", 0);
@@ -268,7 +268,7 @@ public class CommunityVideoViewPagerFragment extends BaseTitleFragment<Community
             isLoadMoreIng = true;
             request.start = adapter.getData().get(adapter.data.size() - 1).sort_rank;
         }
-        presenter.getHttpData(ApiRequestFactory.getInstance().buildRequest(request), 0);
+        presenter.getHttpData(ApiRequestFactory.getInstance().createRequest(request), 0);
     }
 
     public void setShowRightImage(boolean isShowRightImage) {

@@ -159,7 +159,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
         } else {
             request.start = null;
         }
-        presenter.getHttpData(ApiRequestFactory.getInstance().create(request), 0);
+        presenter.getHttpData(ApiRequestFactory.getInstance().createRequest(request), 0);
     }
 
     public void setShowRightImage(boolean showRightImage) {
