@@ -77,6 +77,42 @@ public class CommunityVideoTest {
     }
 
     @Test
+    public void theGridOpensTheFeedAtTheVideoPickedAndARowOfVideosOpensItsPager() {
+        CommunityVideoListActivity grid = app.open(CommunityVideoListActivity.class, app.route("/news/community_video_list?forumId=1&name=随手拍", null));
+        RecyclerView videos = grid.findViewById(R.id.rcv_content);
+        await(() -> videos.getAdapter() != null && videos.getChildCount() > 3);
+        videos.getChildAt(2).performClick();
+        CommunityVideoActivity feed = app.next(grid, CommunityVideoActivity.class);
+        ViewPager pager = feed.findViewById(R.id.vvp_video);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 3);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("夜市开张了", text(page(pager, 1), R.id.rtv_title));
+
+        // a news list's row of videos: its pager opens at the one tapped
+        com.pribevan.xsb_news_common.bean.NewsBean row = new com.pribevan.xsb_news_common.bean.NewsBean();
+        row.video_news_list = videosOf(videos);
+        row.video_pos = 2;
+        com.pribevan.xsb_news_common.utils.NewsCommonUtils.toPreviewVideoActivity(grid, grid.getString(R.string.CommunityVideoHorizontalListActivity), videos.getChildAt(1), row);
+        com.pribevan.community.activity.CommunityVideoHorizontalListActivity horizontal =
+                app.next(grid, com.pribevan.community.activity.CommunityVideoHorizontalListActivity.class);
+        ViewPager more = horizontal.findViewById(R.id.vp_video);
+        await(() -> more.getAdapter() != null && more.getAdapter().getCount() == 3);
+        assertEquals(2, more.getCurrentItem());
+    }
+
+    /** the videos the grid shows (each row keeps its item) */
+    private static java.util.List<com.pribevan.xsb_news_common.bean.CommunityVideoBean> videosOf(RecyclerView grid) {
+        java.util.List<com.pribevan.xsb_news_common.bean.CommunityVideoBean> videos = new java.util.ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Object item = grid.getChildAt(i).getTag(com.pribevan.view.R.id.xsb_view_tag_item);
+            if (item instanceof com.pribevan.xsb_news_common.bean.CommunityVideoBean) {
+                videos.add((com.pribevan.xsb_news_common.bean.CommunityVideoBean) item);
+            }
+        }
+        return videos;
+    }
+
+    @Test
     public void aReportNeedsAReasonAndIsSent() {
         CommunityReportVideoActivity report = app.open(CommunityReportVideoActivity.class, app.route("/news/community_video/report?id=5001", null));
         click(report, R.id.rtv_submit);
