@@ -79,6 +79,13 @@ final class Store {
         final Set<String> likedComments = ConcurrentHashMap.newKeySet();
         /** the community video authors blocked */
         final Set<String> blockedAuthors = ConcurrentHashMap.newKeySet();
+        /** the portrait's URL (null: none chosen), and the system avatar it is (data/mine.json id; null: uploaded) */
+        volatile String portrait;
+        volatile Long portraitId;
+        /** the account whose invite code this one filled in (null: none yet) */
+        volatile Account inviter;
+        /** the points (null: the start data/mine.json gives) */
+        volatile Integer points;
 
         Account(String id) {
             this.id = id;

@@ -56,6 +56,8 @@ public final class StubServer {
         ArticleRoutes.register();
         ForumRoutes.register();
         AreaRoutes.register();
+        ServiceRoutes.register();
+        MineRoutes.register();
     }
 
     private StubServer() {

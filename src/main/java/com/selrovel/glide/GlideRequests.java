@@ -53,6 +53,12 @@ public class GlideRequests extends RequestManager {
 
     @Override
     @CheckResult
+    public ImageRequestBuilder<Drawable> load(Integer resourceId) {
+        return (ImageRequestBuilder<Drawable>) super.load(resourceId);
+    }
+
+    @Override
+    @CheckResult
     public ImageRequestBuilder<Drawable> load(byte[] model) {
         return (ImageRequestBuilder<Drawable>) super.load(model);
     }

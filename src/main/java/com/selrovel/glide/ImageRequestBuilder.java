@@ -1,6 +1,7 @@
 package com.selrovel.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.support.annotation.CheckResult;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.NonNull;
@@ -9,6 +10,7 @@ import android.support.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
 
@@ -42,6 +44,12 @@ public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<Transcode
     @CheckResult
     public ImageRequestBuilder<TranscodeType> override(int size) {
         getMutableOptions().override(size);
+        return this;
+    }
+
+    @CheckResult
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        getMutableOptions().transform(transformation);
         return this;
     }
 

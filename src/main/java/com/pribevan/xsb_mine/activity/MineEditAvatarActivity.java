@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class MineEditAvatarActivity extends BaseActivity<MineAvatarPresenter>  {
 
-    @BindView(R.layout.belratix_loading_process_dialog)
+    @BindView(R.id.rv_avatar)
     RecyclerView mRvAvatar;
     MineAvatarAdapter mAdapter;
     Account mAccount;

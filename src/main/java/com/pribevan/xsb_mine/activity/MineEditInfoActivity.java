@@ -25,7 +25,7 @@ import java.util.HashMap;
 
 public class MineEditInfoActivity extends BaseActivity<MineEditPresenter> {
 
-    @BindView(R.layout.loginregister_activity_bind_phone)
+    @BindView(R.id.et_content)
     RoundEditTextView mEtContent;
 
     String mContent;

@@ -22,7 +22,7 @@ import com.pribevan.utils.ToastUtils;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.view.item.ItemLayout;
 import com.pribevan.xsb.settings.api.LogoutTaskFactory;
-import com.pribevan.xsb.settings.response.LogoutResponse;
+import com.pribevan.xsb.loginregister.response.LogoutResponse;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
@@ -56,7 +56,7 @@ public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPres
     public static final int REQUEST_CODE_CROP_PHOTO = 6001;
     @BindView(R.layout.news_fragment_community_video_grid)
     ImageView mIvAvatar;
-    @BindView(R.layout.news_activity_news_detail_video)
+    @BindView(R.id.item_nickname)
     ItemLayout mItemNickname;
     @BindView(R.layout.news_activity_news_detail_videoalbum)
     ItemLayout mItemPhone;
@@ -110,7 +110,7 @@ public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPres
         if (view.getId() == com.pribevan.xsb_mine.R.id.rl_avatar) {//头像
             if (mFunctionSwitcher != null) {
                 if (mFunctionSwitcher.sctx) {//判断修改头像开关
-                    presenter.showPhotoPicker(this, IPhotoPickerView.MediaType2.Image, 1, null, null, null, null, true, true);
+                    presenter.showPhotoPicker(this, IPhotoPickerView.MediaType.Image, 1, null, null, null, null, true, true);
 
                 } else {
                     NavigationUtils.openPage(this, getString(com.pribevan.xsb_mine.R.string.xsb_mine_activity_MineEditAvatarActivity), 3000);
@@ -338,14 +338,14 @@ public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPres
                         customProgressDialog = ProgressDialogUtils.showProgressDialog(this, null, "正在上传", true);
                         customProgressDialog.setCanceledOnTouchOutside(false);
                         final MediaUploader uploader = new MediaUploader();
-                        uploader.upload(images, null, new UploadCallback() {
+                        uploader.upload(images, (List<String>) null, new UploadCallback() {
                             @Override
                             public void onUploadSuccess(List<String> uriList, List<UploadedVideo> videoUriList) {
                                 if (!CommonUtils.isCollectionEmpty(uriList)) {
                                     ImageLoader.loadCircleImage(MineInfoActivity.this, uriList.get(0), mIvAvatar, 0);
                                     AvatarRequest request = new AvatarRequest();
                                     request.icon_url = uriList.get(0);
-                                    CreateTaskFactory.createTask(MineInfoActivity.this, MineApiProvider.getService().updateAvatar(request), 13);
+                                    CreateTaskFactory.createTask(MineInfoActivity.this, MineApiProvider.getService().updatePortrait(request), 13);
                                 }
                             }
 

@@ -42,7 +42,7 @@ import com.pribevan.xsb_mine.response.TagsAndChannelsResponse;
 import com.pribevan.xsb_mine.utils.CommonUtils;
 import com.pribevan.xsb_mine.utils.FileUtils;
 import com.pribevan.xsb_mine.utils.ImageUtils2;
-import com.pribevan.xsb_mine.utils.KeyboardUtils;
+import com.pribevan.xsb.loginregister.utils.KeyboardUtils;
 import com.pribevan.xsb_mine.utils.MineUiUtils;
 import com.pribevan.xsb_mine.utils.NavigationUtils;
 import com.pribevan.xsb_mine.widget.SubmitCategoryPopup;

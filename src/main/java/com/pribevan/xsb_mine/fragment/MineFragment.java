@@ -220,13 +220,13 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
     public void getData() {
         /// 未登录不获取用户信息
         if (XSBCoreApplication.getInstance().isLogin()) {
-            CreateTaskFactory.createTask(this, MineApiProvider.getService().getAccountDetails(), 1);
+            CreateTaskFactory.createTask(this, MineApiProvider.getService().getAccountDetail(), 1);
         } else {
             // 加载缓存数据
             initUserData();
         }
         // 请求我的布局数据
-        CreateTaskFactory.createTask(this, MineApiProvider.getService().getMineLayout(), 0);
+        CreateTaskFactory.createTask(this, MineApiProvider.getService().getMineConfig(), 0);
     }
 
     @MvpNetResult(netRequestCode = 1)
@@ -245,7 +245,7 @@ public class MineFragment extends BaseTitleFragment<IBasePresenter> {
         }
         initUserData();
         /// 请求功能开关
-        CreateTaskFactory.createTask(this, MineApiProvider.getService().getFunctionSwitchers(), 2);
+        CreateTaskFactory.createTask(this, MineApiProvider.getService().getFunctionSwitches(), 2);
 
     }
 

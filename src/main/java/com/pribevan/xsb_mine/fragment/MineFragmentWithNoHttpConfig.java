@@ -68,9 +68,9 @@ public class MineFragmentWithNoHttpConfig extends MineFragment {
      */
     @Override
     public void getData() {
-        CreateTaskFactory.createTask(this, MineApiProvider.getService().getAppFeatures(), 0);
+        CreateTaskFactory.createTask(this, MineApiProvider.getService().getMineFeatureSwitches(), 0);
         if (LoginChecker.checkLogin(this, false)) {
-            CreateTaskFactory.createTask(this, MineApiProvider.getService().getMineLayout(), 1);
+            CreateTaskFactory.createTask(this, MineApiProvider.getService().getMineConfig(), 1);
         }
     }
 

@@ -17,7 +17,7 @@ public class MineAvatarPresenter extends IBasePresenter<IBaseView> {
      */
     public void getAvatarList() {
         v.showProgressDialog(v.getMyContext().getString(R.string.xsb_mine_waiting));
-        getHttpData(MineApiProvider.getService().getAvatarList(),0);
+        getHttpData(MineApiProvider.getService().getPortraitList(),0);
     }
 
     /**
@@ -26,7 +26,7 @@ public class MineAvatarPresenter extends IBasePresenter<IBaseView> {
      */
     public void setAvatar(long avatarId){
         v.showProgressDialog(v.getMyContext().getString(R.string.xsb_mine_waiting));
-        getHttpData(MineApiProvider.getService().setAvatar(new AvatarRequest(avatarId)),1);
+        getHttpData(MineApiProvider.getService().updatePortrait(new AvatarRequest(avatarId)),1);
     }
 
 }

@@ -21,9 +21,9 @@ public class MineEditPresenter extends IBasePresenter<IBaseView> {
     public void editMyInfo(int action,String content) {
         v.showProgressDialog(v.getMyContext().getString(R.string.xsb_mine_waiting));
         if(action==1){
-            getHttpData(MineApiProvider.getService().editNickname(new NicknameRequest(content)),0);
+            getHttpData(MineApiProvider.getService().updateNickName(new NicknameRequest(content)),0);
         }else {
-            getHttpData(MineApiProvider.getService().editInvitationCode(new InvitationCodeRequest(content)),1);
+            getHttpData(MineApiProvider.getService().updateRefCode(new InvitationCodeRequest(content)),1);
         }
 
     }

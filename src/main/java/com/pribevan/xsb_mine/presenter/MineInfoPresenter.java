@@ -11,13 +11,13 @@ import com.pribevan.xsb_mine.utils.MineApiProvider;
 public class MineInfoPresenter extends IBasePresenter<IBaseView> {
 
     public void getMyAccountDetails() {
-        getHttpData(MineApiProvider.getService().getMyAccountDetails(),1);
+        getHttpData(MineApiProvider.getService().getAccountDetail(),1);
     }
 
     /**
      * 获取功能开关
      */
     public void getFunctionSwitchers() {
-        getHttpData(MineApiProvider.getService().getFunctionSwitchers(),2);
+        getHttpData(MineApiProvider.getService().getFunctionSwitches(),2);
     }
 }

@@ -12,21 +12,21 @@ public class MineInvitationPresenter extends PhotoPickerPresenter{
      * 判断是否显示邀请
      */
     public void getInvitationSwitch() {
-        getHttpData(MineApiProvider.getService().getInvitationSwitch(),10);
+        getHttpData(MineApiProvider.getService().checkFirstLogin(),10);
     }
 
     /**
      * 获取功能开关
      */
     public void getFunctionSwitchers() {
-        getHttpData(MineApiProvider.getService().getFunctionSwitchers(),11);
+        getHttpData(MineApiProvider.getService().getFunctionSwitches(),11);
     }
 
     /**
      * 获取账户信息
      */
     public void getMyAccountDetails() {
-        getHttpData(MineApiProvider.getService().getMyAccountDetails(),12);
+        getHttpData(MineApiProvider.getService().getAccountDetail(),12);
     }
 
 }

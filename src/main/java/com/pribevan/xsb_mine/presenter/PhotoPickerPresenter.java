@@ -14,7 +14,7 @@ import com.pribevan.xsb_mine.media.IPhotoPickerView;
 import com.pribevan.xsb_mine.media.IPhotoPickerView.MediaType;
 import com.pribevan.xsb_mine.media.MediaConfig;
 import com.pribevan.xsb_mine.media.PermissionCallback;
-import com.pribevan.xsb_mine.utils.CameraUtils;
+import com.pribevan.xsb_mine.utils.ImageUtils2;
 import com.pribevan.xsb_mine.utils.NavigationUtils;
 
 public class PhotoPickerPresenter extends IBasePresenter<IPhotoPickerView> {
@@ -57,7 +57,7 @@ public class PhotoPickerPresenter extends IBasePresenter<IPhotoPickerView> {
     }
 
     private void openCamera(MinePhotoPickerActivity activity) {
-        CameraUtils.startCameraCapture(activity);
+        ImageUtils2.startCameraCapture(activity);
     }
 
     private void openGallery(MinePhotoPickerActivity activity, MediaType mediaType, int maxSelectable, Integer maxImageSize, Integer minVideoTime, Integer maxVideoTime, Integer maxVideoSize, Boolean countable,boolean isCrop) {

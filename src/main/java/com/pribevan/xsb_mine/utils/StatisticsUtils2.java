@@ -52,7 +52,7 @@ public class StatisticsUtils2 {
 		for (Entry<String, String> entry : statisticsMap.entrySet()) {
 			event.addParam(entry.getKey(), entry.getValue());
 		}
-		Analytics.reportPage(event);
+		Analytics.reportPage(event, null, null);
 	}
 
 	/**

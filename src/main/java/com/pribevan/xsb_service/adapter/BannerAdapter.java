@@ -61,7 +61,7 @@ public class BannerAdapter extends BasePagerAdapter<BannerBean> {
                 }
                 //点击事件统计
                 StatisticsUtils.onEvent(StatisticsUtils.getBuilder("点击头图","600002","ServiceClick","服务首页")
-                        .put("headPicID",bean.id).put("se_ilurl",bean.service_url));
+                        .addParam("headPicID",bean.id).addParam("se_ilurl",bean.service_url));
             }
         });
 

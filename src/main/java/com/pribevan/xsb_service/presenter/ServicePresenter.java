@@ -14,7 +14,7 @@ import java.util.List;
 public class ServicePresenter extends IBasePresenter<ServiceFragment> {
 
     public void getService() {
-        getHttpData(ServiceApplication.getInstance().getService(), 1);
+        getHttpData(ServiceApplication.getService().getWebLinkInfo(), 1);
     }
 
     public List<ServiceTab> handleServiceCategoryList(List<ServiceCategoryBean> list) {

@@ -21,7 +21,7 @@ public class StatisticsUtils {
 
   // 页面打开
   public static void onPageStart(@NonNull EventBuilder eventBuilder) {
-    Analytics.reportPage(eventBuilder);
+    Analytics.reportPage(eventBuilder, null, null);
   }
 
   // 页面关闭
