@@ -1,0 +1,140 @@
+package com.pribevan.xsb_mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.pribevan.xsb.loginregister.LoginTestSupport;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
+import com.pribevan.xsb_mine.activity.MineEditInfoActivity;
+import com.pribevan.xsb_mine.activity.MineInfoActivity;
+import com.pribevan.xsb_mine.fragment.MineFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import stub.server.StubServer;
+
+import static com.pribevan.xsb.loginregister.LoginTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    private final LoginTestSupport app = new LoginTestSupport();
+
+    /** the tab's host, a BaseActivity as MainActivity is */
+    public static class Host extends com.pribevan.mvp.BaseActivity<com.pribevan.mvp.presenter.IBasePresenter> {
+        @Override
+        public void initView(com.pribevan.mvp.presenter.IBasePresenter presenter) {
+        }
+    }
+
+    @After
+    public void tearDown() {
+        app.destroyAll();
+    }
+
+    @Test
+    public void loggedOutTheTabAsksForALoginAndLoggedInShowsTheAccountWithItsMenu() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MineFragment mine = tab(host);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        mine.getView().findViewById(R.id.iv_avatar).performClick();
+        assertEquals("/loginregister/login", next(host).getData().getPath());
+
+        registerOnThePassport("13800000061");
+        app.signIn("13800000061");
+        Host again = Robolectric.buildActivity(Host.class).setup().get();
+        MineFragment signedIn = tab(again);
+        await(() -> menu(signedIn).getChildCount() == 8);
+        String name = XSBCoreApplication.getInstance().getAccount().nick_name;
+        await(() -> name.equals(text(signedIn.getView(), R.id.rtv_nickName)));
+        assertEquals("新手 | 积分 100", text(signedIn.getView(), R.id.rtv_msg));
+        assertEquals("积分商城", text(signedIn.getView().findViewById(R.id.mvMv_mall), R.id.tv_top));
+
+        // a menu item opens its route; the avatar opens the personal info
+        View comments = menu(signedIn).getChildAt(1);
+        assertEquals("我的评论", text(comments, R.id.rtv_itemLayout_title));
+        while (next(again) != null) {
+            // the login's own screens, started earlier
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        signedIn.getView().findViewById(R.id.ll_mvMv_mall).performClick();
+        Intent mall = next(again);
+        assertTrue(String.valueOf(mall), mall.getDataString().startsWith(StubServer.fileUrl("h5/mall.html")));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        signedIn.getView().findViewById(R.id.iv_avatar).performClick();
+        assertEquals("/mine/info", next(again).getData().getPath());
+    }
+
+    @Test
+    public void theNicknameAndTheSystemAvatarAreSavedAndAnEmptyNameIsRefused() {
+        registerOnThePassport("13800000062");
+        app.signIn("13800000062");
+        MineInfoActivity info = app.open(MineInfoActivity.class, app.route("/mine/info", null));
+        await(() -> StubServer.lastRequest("user_mumber/account_detail") != null && !text(info.findViewById(R.id.item_nickname), R.id.rtv_itemLayout_subTitle).isEmpty());
+
+        click(info, R.id.item_nickname);
+        ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
+        MineEditInfoActivity nickname = app.open(MineEditInfoActivity.class, new Intent(edit.intent));
+        type(nickname, R.id.et_content, "");
+        click(nickname, com.pribevan.mvp.R.id.tv_right_one);
+        assertEquals(nickname.getString(R.string.xsb_mine_info_nickname_empty), toast());
+        assertNull(StubServer.lastRequest("account/update_nick_name"));
+        type(nickname, R.id.et_content, "新闻迷");
+        click(nickname, com.pribevan.mvp.R.id.tv_right_one);
+        await(nickname::isFinishing);
+        assertEquals("新闻迷", StubServer.lastRequest("account/update_nick_name").param("nick_name"));
+        shadowOf(info).receiveResult(edit.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
+        await(() -> "新闻迷".equals(text(info.findViewById(R.id.item_nickname), R.id.rtv_itemLayout_subTitle)));
+
+        // a system avatar (the seed's switches pick the system avatars over an upload)
+        click(info, R.id.rl_avatar);
+        ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("/mine/edit_avatar", pick.intent.getData().getPath());
+        MineEditAvatarActivity avatars = app.open(MineEditAvatarActivity.class, new Intent(pick.intent));
+        RecyclerView list = avatars.findViewById(R.id.rv_avatar);
+        await(() -> list.getAdapter() != null && list.getChildCount() == 6);
+        list.getChildAt(2).performClick();
+        click(avatars, com.pribevan.mvp.R.id.tv_right_one);
+        await(avatars::isFinishing);
+        assertEquals("3", StubServer.lastRequest("account/update_portrait").param("id"));
+        assertEquals(StubServer.fileUrl("news/img/p12.png"), XSBCoreApplication.getInstance().getAccount().image_url);
+
+        // logging out, after a confirmation
+        click(info, R.id.btn_logout);
+        dialogClick(com.pribevan.view.R.id.tv_right);
+        await(() -> !XSBCoreApplication.getInstance().isLogin());
+    }
+
+    private static MineFragment tab(Host host) {
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        MineFragment mine = new MineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        idle();
+        return mine;
+    }
+
+    private static ViewGroup menu(MineFragment mine) {
+        return mine.getView().findViewById(R.id.ll_layoutContent);
+    }
+
+    private static Intent next(Activity host) {
+        Intent started = shadowOf(host).getNextStartedActivity();
+        if (started == null) {
+            ShadowActivity.IntentForResult forResult = shadowOf(host).getNextStartedActivityForResult();
+            started = forResult == null ? null : forResult.intent;
+        }
+        return started;
+    }
+}
