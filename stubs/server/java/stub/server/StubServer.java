@@ -58,6 +58,7 @@ public final class StubServer {
         AreaRoutes.register();
         ServiceRoutes.register();
         MineRoutes.register();
+        MainRoutes.register();
     }
 
     private StubServer() {

@@ -117,6 +117,28 @@ public class MineTest {
         await(() -> !XSBCoreApplication.getInstance().isLogin());
     }
 
+    @Test
+    public void anInviteCodeIsCheckedByTheServerAndAnEmptyOneIsNotSent() {
+        registerOnThePassport("13800000064");
+        app.signIn("13800000064");
+        MineInfoActivity info = app.open(MineInfoActivity.class, app.route("/mine/info", null));
+        await(() -> StubServer.lastRequest("zbtxz/first_login") != null && info.findViewById(R.id.item_invitation).isShown());
+        click(info, R.id.item_invitation);
+        ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
+        MineEditInfoActivity invitation = app.open(MineEditInfoActivity.class, new Intent(edit.intent));
+        type(invitation, R.id.et_content, "");
+        click(invitation, com.pribevan.mvp.R.id.tv_right_one);
+        assertEquals(invitation.getString(R.string.xsb_mine_info_invitation_code_empty), toast());
+        assertNull(StubServer.lastRequest("account/update_ref_code"));
+
+        // one's own code is refused: the screen stays with the server's message
+        type(invitation, R.id.et_content, "YQ" + XSBCoreApplication.getInstance().getAccount().id);
+        click(invitation, com.pribevan.mvp.R.id.tv_right_one);
+        await(() -> StubServer.lastRequest("account/update_ref_code") != null
+                && !invitation.getString(R.string.xsb_mine_info_invitation_code_empty).equals(toast()));
+        assertFalse(invitation.isFinishing());
+    }
+
     private static MineFragment tab(Host host) {
         host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
         MineFragment mine = new MineFragment();

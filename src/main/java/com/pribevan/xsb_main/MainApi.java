@@ -1,0 +1,29 @@
+package com.pribevan.xsb_main;
+
+import com.core.network.BaseTask;
+import com.pribevan.xsb_core_net.annotation.GET;
+import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
+import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_main.bean.CheckVersionResponse;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
+import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+
+public interface MainApi {
+    //获取首页底部tab配置
+    @GET("app_version_customize_config/home")
+    @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
+    BaseTask<RT<HomeConfigResponse>> getHomeConfig();
+
+    //检查新版本
+    @GET("app_version/check")
+    BaseTask<RT<CheckVersionResponse>> checkVersion();
+
+    //获取功能开关
+    @GET("app_feature_switch/list")
+    @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
+    BaseTask<RT<MainFunctionSwitcherResponse>> getFunctionSwitches();
+
+    //推送数据（PushHelper.requestPushData，netRequestCode 3；原接口地址未知）
+    @GET("app_push/list")
+    BaseTask<RT<MainFunctionSwitcherResponse>> requestPushData();
+}

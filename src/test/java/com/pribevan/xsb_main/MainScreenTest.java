@@ -1,0 +1,86 @@
+package com.pribevan.xsb_main;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.pribevan.xsb.loginregister.LoginTestSupport;
+import com.pribevan.xsb_main.maintab.MainTabView;
+import com.pribevan.xsb_main.maintab.MainTabViewGroup;
+import com.pribevan.xsb_news.fragment.NewsFragment;
+import com.pribevan.xsb_service.fragment.ServiceFragment;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+import static com.pribevan.xsb.loginregister.LoginTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private final LoginTestSupport app = new LoginTestSupport();
+
+    @After
+    public void tearDown() {
+        app.destroyAll();
+    }
+
+    @Test
+    public void fromTheLauncherTheSplashOpensTheMainScreenWhoseTabsComeFromTheServer() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Activity splash = app.open(com.pribevan.xsb_splash.activity.SplashActivity.class, launch);
+        Intent[] main = new Intent[1];
+        // the splash's ad and count-down first
+        for (int i = 0; i < 1000 && (main[0] = shadowOf(splash).getNextStartedActivity()) == null; i++) {
+            idle();
+        }
+        assertEquals("/main", main[0].getData().getPath());
+        MainActivity home = app.open(MainActivity.class, main[0]);
+        await(() -> home.findViewById(R.id.fl_mainTab) != null && group(home) != null);
+        assertNotNull(StubServer.lastRequest("app_version_customize_config/home"));
+
+        // the tabs in the server's order; the news tab first, shown
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < group(home).getChildCount(); i++) {
+            names.append(((MainTabView) group(home).getChildAt(i)).getRtv_TabText().getText()).append(' ');
+        }
+        assertEquals("新闻 本地 视频 服务 我的 ", names.toString());
+        assertTrue(shown(home) instanceof NewsFragment);
+
+        // a tab click shows its fragment
+        group(home).getChildAt(3).performClick();
+        assertTrue(shown(home) instanceof ServiceFragment);
+        group(home).getChildAt(0).performClick();
+        assertTrue(shown(home) instanceof NewsFragment);
+    }
+
+    private static MainTabViewGroup group(MainActivity home) {
+        android.view.ViewGroup bar = home.findViewById(R.id.fl_mainTab);
+        for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
+            if (bar.getChildAt(i) instanceof MainTabViewGroup) {
+                return (MainTabViewGroup) bar.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** the one tab fragment not hidden */
+    private static Fragment shown(MainActivity home) {
+        Fragment shown = null;
+        for (Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof com.pribevan.mvp.BaseTitleFragment && !fragment.isHidden()) {
+                assertNull("two tabs shown", shown);
+                shown = fragment;
+            }
+        }
+        return shown;
+    }
+}
