@@ -99,8 +99,8 @@ public class ArticleScreensTest {
     public void topicsShowTheirGroupsAndEachGroupsArticles() {
         NewsDetailTopicActivity topic = app.open(NewsDetailTopicActivity.class, app.route("/news/topic?id=1506", null));
         await(() -> shows(content(topic), "专题：城市马拉松"));
-        assertTrue(shows(content(topic), "赛事动态") && shows(content(topic), "精彩瞬间"));
-        assertTrue(shows(content(topic), "城市马拉松开始报名 名额三万个"));
+        await(() -> shows(content(topic), "赛事动态") && shows(content(topic), "精彩瞬间")
+                && shows(content(topic), "城市马拉松开始报名 名额三万个"));
 
         NewsDetailTopic_NewActivity topics = app.open(NewsDetailTopic_NewActivity.class, app.route("/news/topic_new?id=1506", null));
         await(() -> topics.findViewById(R.id.ll_groupTitle) != null);
