@@ -62,6 +62,23 @@ public class MainScreenTest {
         assertTrue(shown(home) instanceof NewsFragment);
     }
 
+    @Test
+    public void aPushsUrlIsOpenedAndAForcedLogoutEndsTheSession() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), PushEmptyActivity.class).putExtra("url", "/news/detail?id=1001");
+        PushEmptyActivity empty = app.open(PushEmptyActivity.class, push);
+        assertTrue(empty.isFinishing());
+        Intent article = shadowOf(empty).getNextStartedActivity();
+        assertEquals("/news/detail", article.getData().getPath());
+        assertEquals("1001", article.getData().getQueryParameter("id"));
+
+        // a task answered that the account was logged out elsewhere
+        assertFalse(new MainActivityPresenter().loginOut("账号已在其他设备登录", 50201));
+        registerOnThePassport("13800000071");
+        app.signIn("13800000071");
+        assertTrue(new MainActivityPresenter().loginOut("账号已在其他设备登录", 50201));
+        assertFalse(com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin());
+    }
+
     private static MainTabViewGroup group(MainActivity home) {
         android.view.ViewGroup bar = home.findViewById(R.id.fl_mainTab);
         for (int i = 0; bar != null && i < bar.getChildCount(); i++) {
