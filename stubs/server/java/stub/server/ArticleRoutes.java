@@ -202,24 +202,7 @@ final class ArticleRoutes {
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
                 loggedIn(request);
                 String id = article(new NewsRoutes.Articles(), request.required("channel_article_id", "缺少稿件id")).getString("id");
-                String content = request.param("content");
-                if (NewsRoutes.isEmpty(content) || content.trim().isEmpty()) {
-                    throw new StubServer.ApiError(1, "评论内容不能为空");
-                }
-                String parentId = request.param("parent_id");
-                if (!NewsRoutes.isEmpty(parentId) && comment(parentId) == null) {
-                    throw new StubServer.ApiError(1, "回复的评论不存在");
-                }
-                JSONObject comment = new JSONObject();
-                comment.put("id", String.valueOf(StubServer.STORE.nextId()));
-                comment.put("content", content.trim());
-                comment.put("nick_name", request.account.nickName);
-                comment.put("account_id", request.account.id);
-                comment.put("parent_id", parentId);
-                comment.put("channel_article_id", id);
-                comment.put("created_at", System.currentTimeMillis());
-                comment.put("like_count", 0);
-                comments(id).add(0, comment);
+                post(request, comments(id), request.param("parent_id")).put("channel_article_id", id);
                 return new JSONObject();
             }
         });
@@ -278,6 +261,27 @@ final class ArticleRoutes {
             throw new StubServer.ApiError(1, "专题分组不存在");
         }
     };
+
+    /** a comment (the request's content) by the request's account, replying to parentId if any, first in the list */
+    static JSONObject post(StubServer.Request request, List<JSONObject> list, String parentId) throws StubServer.ApiError {
+        String content = request.param("content");
+        if (NewsRoutes.isEmpty(content) || content.trim().isEmpty()) {
+            throw new StubServer.ApiError(1, "评论内容不能为空");
+        }
+        if (!NewsRoutes.isEmpty(parentId) && comment(parentId) == null) {
+            throw new StubServer.ApiError(1, "回复的评论不存在");
+        }
+        JSONObject comment = new JSONObject();
+        comment.put("id", String.valueOf(StubServer.STORE.nextId()));
+        comment.put("content", content.trim());
+        comment.put("nick_name", request.account.nickName);
+        comment.put("account_id", request.account.id);
+        comment.put("parent_id", parentId);
+        comment.put("created_at", System.currentTimeMillis());
+        comment.put("like_count", 0);
+        list.add(0, comment);
+        return comment;
+    }
 
     /** the seed's likes and those since */
     static long likes(JSONObject article) {

@@ -103,23 +103,7 @@ final class ForumRoutes {
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
                 ArticleRoutes.loggedIn(request);
                 String id = thread(request.required("thread_id", "缺少视频id")).getString("id");
-                String content = request.param("content");
-                if (NewsRoutes.isEmpty(content) || content.trim().isEmpty()) {
-                    throw new StubServer.ApiError(1, "评论内容不能为空");
-                }
-                String reply = request.param("reply_comment_id");
-                if (!NewsRoutes.isEmpty(reply) && ArticleRoutes.comment(reply) == null) {
-                    throw new StubServer.ApiError(1, "回复的评论不存在");
-                }
-                JSONObject comment = new JSONObject();
-                comment.put("id", String.valueOf(StubServer.STORE.nextId()));
-                comment.put("content", content.trim());
-                comment.put("nick_name", request.account.nickName);
-                comment.put("account_id", request.account.id);
-                comment.put("parent_id", reply);
-                comment.put("created_at", System.currentTimeMillis());
-                comment.put("like_count", 0);
-                comments(id).add(0, comment);
+                ArticleRoutes.post(request, comments(id), request.param("reply_comment_id"));
                 return new JSONObject();
             }
         });

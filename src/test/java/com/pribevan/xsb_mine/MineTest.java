@@ -69,6 +69,9 @@ public class MineTest {
             // the login's own screens, started earlier
         }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        comments.performClick();
+        assertEquals("/mine/comment", next(again).getData().getPath());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         signedIn.getView().findViewById(R.id.ll_mvMv_mall).performClick();
         Intent mall = next(again);
         assertTrue(String.valueOf(mall), mall.getDataString().startsWith(StubServer.fileUrl("h5/mall.html")));

@@ -48,25 +48,25 @@ import com.pribevan.xsb_news_common.bean.NewsCommentBean;
 import java.util.List;
 
 public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
-    @BindView(R.layout.news_item_news_list_single_topic)
+    @BindView(R.id.loadingView)
     LoadingView mLoadingView;
-    @BindView(R.layout.news_layout_news_list_single_videoalbum_title)
+    @BindView(R.id.rb_reply)
     RadioButton mRbReply;
-    @BindView(R.layout.news_layout_news_list_img)
+    @BindView(R.id.rb_hot)
     RadioButton mRbHot;
-    @BindView(R.layout.news_layout_news_list_line)
+    @BindView(R.id.rb_notice)
     RadioButton mRbNotice;
-    @BindView(R.layout.news_layout_news_list_horizontal_viewpager_item)
+    @BindView(R.id.rb_association)
     RadioButton mRbAssociation;
-    @BindView(com.pribevan.main.R.layout.news_layout_news_tab_with_viewpager)
+    @BindView(R.id.rg_btn)
     RadioGroup mRgBtn;
-    @BindView(com.pribevan.main.R.layout.test)
+    @BindView(R.id.rv_hot)
     XRecyclerView mRvHot;
-    @BindView(com.pribevan.main.R.layout.belratix_fragment)
+    @BindView(R.id.rv_association)
     XRecyclerView mRvAssociation;
-    @BindView(R.layout.tooltip)
+    @BindView(R.id.rv_notice)
     XRecyclerView mRvNotice;
-    @BindView(R.layout.umeng_socialize_share)
+    @BindView(R.id.rv_reply)
     XRecyclerView mRvReply;
 
     PushNotifiesAdapter mHotListAdapter;
@@ -280,7 +280,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
     public int getTextSizeResId(boolean isTitle) {
        return isTitle?R.dimen.xsb_textSize_Title_18:R.dimen.xsb_textSize_Caption_16;
     }
-    @OnClick({2131493137, 2131493136, 2131493135, 2131493134})
+    @OnClick({R.id.rb_hot, R.id.rb_reply, R.id.rb_notice, R.id.rb_association})
     public void onCheckedChanged(View v) {
         int id = v.getId();
         int type = 0;

@@ -1,7 +1,9 @@
 package com.pribevan.xsb_mine.bean;
 
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
 /**
- * 列表项（字段随使用它的页面补充）
+ * 我的活动 列表项（按新闻列表展示）
  */
-public class MineActivityBean {
+public class MineActivityBean extends NewsBean {
 }

@@ -1,7 +1,10 @@
 package com.pribevan.xsb_mine.bean;
 
+import com.pribevan.xsb_news_common.bean.NewsCommentBean;
+
 /**
- * 列表项（字段随使用它的页面补充）
+ * 我的评论 / 回复 列表项：评论 + 所属文章的列表图
  */
-public class MineCommentBean {
+public class MineCommentBean extends NewsCommentBean {
+    public String list_pic;
 }

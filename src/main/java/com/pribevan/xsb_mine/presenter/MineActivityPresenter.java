@@ -21,7 +21,7 @@ public class MineActivityPresenter extends IBasePresenter<IBaseView> {
      * @param last_id 上一页，数据最后一条ID
      */
     public void getMyActivityList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getMyActivityList(new MinePageRequest(20, last_id)),0);
+        getHttpData(MineApiProvider.getService().getCollectActivityList(new MinePageRequest(20, last_id)),0);
     }
 
     /**
@@ -33,7 +33,7 @@ public class MineActivityPresenter extends IBasePresenter<IBaseView> {
             @Override
             public void onDialogClick(XSBDialog dialog, boolean confirm) {
                 if (confirm) {
-                    getHttpData(MineApiProvider.getService().changeFavourite(new MineFavouriteRequest(id,false)),1);
+                    getHttpData(MineApiProvider.getService().collectFavourite(new MineFavouriteRequest(id,false)),1);
                 }
                 dialog.dismiss();
             }

@@ -22,7 +22,7 @@ public class MineCommentPresenter extends IBasePresenter<IBaseView> {
      * 获取评论列表
      */
     public void getMyCommentList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getMyCommentList(new MinePageRequest(20, last_id)),0);
+        getHttpData(MineApiProvider.getService().getCommentList(new MinePageRequest(20, last_id)),0);
     }
 
     /**
@@ -31,7 +31,7 @@ public class MineCommentPresenter extends IBasePresenter<IBaseView> {
      * @param commentId 评论id
      */
     public void zan(String commentId) {
-        getHttpData(MineApiProvider.getService().zanComment(new ZanCommentRequest(commentId)), 1);
+        getHttpData(MineApiProvider.getService().likeComment(new ZanCommentRequest(commentId)), 1);
     }
 
     /**

@@ -22,7 +22,7 @@ public class MineFavouritePresenter extends IBasePresenter<IBaseView> {
      * @param last_id 上一页，数据最后一条ID
      */
     public void getMyFavouriteList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getMyFavouriteList(new MinePageRequest(20, last_id)),0);
+        getHttpData(MineApiProvider.getService().getCollectList(new MinePageRequest(20, last_id)),0);
     }
 
     /**
@@ -34,7 +34,7 @@ public class MineFavouritePresenter extends IBasePresenter<IBaseView> {
             @Override
             public void onDialogClick(XSBDialog dialog, boolean confirm) {
                 if (confirm) {
-                    getHttpData(MineApiProvider.getService().changeFavourite(new MineFavouriteRequest(id,false)),1);
+                    getHttpData(MineApiProvider.getService().collectFavourite(new MineFavouriteRequest(id,false)),1);
                 }
                 dialog.dismiss();
             }

@@ -17,14 +17,14 @@ public class MineMessagePresenter extends IBasePresenter {
      * 获取我的回复列表
      */
     public void getMyReplyList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getMyReplyList(new MinePageRequest(20, last_id)),0);
+        getHttpData(MineApiProvider.getService().getDynamicList(new MinePageRequest(20, last_id)),0);
     }
 
     /**
      * 获取消息列表
      */
     public void getMessageList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getMessageList(new MinePageRequest(20, last_id)),1);
+        getHttpData(MineApiProvider.getService().getDynamicNotice(new MinePageRequest(20, last_id)),1);
     }
 
     /**
@@ -32,28 +32,28 @@ public class MineMessagePresenter extends IBasePresenter {
      * @param commentId 评论id
      */
     public void zan(String commentId) {
-        getHttpData(MineApiProvider.getService().zanComment(new ZanCommentRequest(commentId)), 2);
+        getHttpData(MineApiProvider.getService().likeComment(new ZanCommentRequest(commentId)), 2);
     }
 
     /**
      * 消息删除
      */
     public void deleteMessage(long messageId) {
-        getHttpData(MineApiProvider.getService().deleteMessage(new DeleteMessageRequest(messageId)),3);
+        getHttpData(MineApiProvider.getService().deleteDynamic(new DeleteMessageRequest(messageId)),3);
     }
 
     /**
      * 消息热门接口
      */
     public void getHotList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getHotList(new MinePageRequest(20, last_id)),4);
+        getHttpData(MineApiProvider.getService().getPushNotifies(new MinePageRequest(20, last_id)),4);
     }
 
     /**
      * 获取关联列表
      */
     public void getAssociateList(Long last_id) {
-        getHttpData(MineApiProvider.getService().getAssociateList(new MinePageRequest(20, last_id)),5);
+        getHttpData(MineApiProvider.getService().getThreadDynamicList(new MinePageRequest(20, last_id)),5);
     }
 
 

@@ -3,7 +3,12 @@ package com.pribevan.xsb_mine.request;
 import com.pribevan.xsb_core_net.basebean.BaseRequest;
 
 /**
- * MineApi 的请求参数（字段随使用它的页面补充）
+ * 删除消息
  */
 public class DeleteMessageRequest extends BaseRequest {
+    public long id;
+
+    public DeleteMessageRequest(long id) {
+        this.id = id;
+    }
 }

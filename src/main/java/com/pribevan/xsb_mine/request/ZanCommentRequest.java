@@ -3,7 +3,12 @@ package com.pribevan.xsb_mine.request;
 import com.pribevan.xsb_core_net.basebean.BaseRequest;
 
 /**
- * MineApi 的请求参数（字段随使用它的页面补充）
+ * 评论点赞
  */
 public class ZanCommentRequest extends BaseRequest {
+    public String comment_id;
+
+    public ZanCommentRequest(String comment_id) {
+        this.comment_id = comment_id;
+    }
 }

@@ -1,9 +1,13 @@
 package com.pribevan.xsb_mine.response;
 
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
+import com.pribevan.xsb_mine.bean.MessageWrapper;
+
+import java.util.List;
 
 /**
- * MineApi 的返回结果（字段随使用它的页面补充）
+ * 通知列表
  */
 public class MessageResponse extends BaseResponse {
+    public List<MessageWrapper> notice_list;
 }
