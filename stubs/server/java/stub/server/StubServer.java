@@ -59,6 +59,7 @@ public final class StubServer {
         ServiceRoutes.register();
         MineRoutes.register();
         MainRoutes.register();
+        MineListRoutes.register();
     }
 
     private StubServer() {

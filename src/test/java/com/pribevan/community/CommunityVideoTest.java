@@ -115,8 +115,9 @@ public class CommunityVideoTest {
     @Test
     public void aReportNeedsAReasonAndIsSent() {
         CommunityReportVideoActivity report = app.open(CommunityReportVideoActivity.class, app.route("/news/community_video/report?id=5001", null));
+        StubServer.Request reportBefore = StubServer.lastRequest("forum/report");
         click(report, R.id.rtv_submit);
-        assertNull(StubServer.lastRequest("forum/report"));
+        assertSame(reportBefore, StubServer.lastRequest("forum/report"));
         RadioGroup reasons = report.findViewById(R.id.rg_reason);
         reasons.getChildAt(3).performClick();
         click(report, R.id.rtv_submit);

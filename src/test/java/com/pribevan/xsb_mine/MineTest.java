@@ -91,9 +91,10 @@ public class MineTest {
         ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
         MineEditInfoActivity nickname = app.open(MineEditInfoActivity.class, new Intent(edit.intent));
         type(nickname, R.id.et_content, "");
+        StubServer.Request nameBefore = StubServer.lastRequest("account/update_nick_name");
         click(nickname, com.pribevan.mvp.R.id.tv_right_one);
         assertEquals(nickname.getString(R.string.xsb_mine_info_nickname_empty), toast());
-        assertNull(StubServer.lastRequest("account/update_nick_name"));
+        assertSame(nameBefore, StubServer.lastRequest("account/update_nick_name"));
         type(nickname, R.id.et_content, "新闻迷");
         click(nickname, com.pribevan.mvp.R.id.tv_right_one);
         await(nickname::isFinishing);
@@ -130,16 +131,50 @@ public class MineTest {
         ShadowActivity.IntentForResult edit = shadowOf(info).getNextStartedActivityForResult();
         MineEditInfoActivity invitation = app.open(MineEditInfoActivity.class, new Intent(edit.intent));
         type(invitation, R.id.et_content, "");
+        StubServer.Request codeBefore = StubServer.lastRequest("account/update_ref_code");
         click(invitation, com.pribevan.mvp.R.id.tv_right_one);
         assertEquals(invitation.getString(R.string.xsb_mine_info_invitation_code_empty), toast());
-        assertNull(StubServer.lastRequest("account/update_ref_code"));
+        assertSame(codeBefore, StubServer.lastRequest("account/update_ref_code"));
 
         // one's own code is refused: the screen stays with the server's message
         type(invitation, R.id.et_content, "YQ" + XSBCoreApplication.getInstance().getAccount().id);
         click(invitation, com.pribevan.mvp.R.id.tv_right_one);
-        await(() -> StubServer.lastRequest("account/update_ref_code") != null
+        await(() -> StubServer.lastRequest("account/update_ref_code") != codeBefore
                 && !invitation.getString(R.string.xsb_mine_info_invitation_code_empty).equals(toast()));
         assertFalse(invitation.isFinishing());
+    }
+
+    @Test
+    public void myCommentsAndFavouritesListWhatTheAccountWroteAndCollected() {
+        registerOnThePassport("13800000065");
+        app.signIn("13800000065");
+        com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity write = app.open(
+                com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity.class, app.route("/news/comment/reply_news?id=1002", null));
+        type(write, R.id.et_content, "规划要多听市民意见");
+        click(write, R.id.rtv_submit);
+        await(write::isFinishing);
+        com.pribevan.xsb_news.activity.NewsDetailActivity article = app.open(
+                com.pribevan.xsb_news.activity.NewsDetailActivity.class, app.route("/news/detail?id=1002", null));
+        await(() -> article.findViewById(R.id.itl_collection).isShown());
+        click(article, R.id.itl_collection);
+        await(() -> StubServer.lastRequest("favorite/collect") != null);
+
+        Activity comments = app.open(com.pribevan.xsb_mine.activity.MineCommentActivity.class, app.route("/mine/comment", null));
+        await(() -> shows(comments.getWindow().getDecorView(), "规划要多听市民意见"));
+        Activity favourites = app.open(com.pribevan.xsb_mine.activity.MineFavouriteActivity.class, app.route("/mine/favourite", null));
+        await(() -> shows(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static MineFragment tab(Host host) {

@@ -50,14 +50,15 @@ public class ArticleDetailTest {
         assertEquals("321", text(detail.findViewById(R.id.itl_bottom_zan), com.pribevan.view.R.id.rtv_text));
         click(detail, R.id.itl_bottom_zan);
         assertEquals("你已经点赞过了", toast());
+        StubServer.Request before = StubServer.lastRequest("favorite/collect");
         click(detail, R.id.itl_collection);
         assertEquals("/loginregister/login", shadowOf(detail).getNextStartedActivityForResult().intent.getData().getPath());
-        assertNull(StubServer.lastRequest("favorite/collect"));
+        assertSame(before, StubServer.lastRequest("favorite/collect"));
 
         registerOnThePassport("13800000031");
         app.signIn("13800000031");
         click(detail, R.id.itl_collection);
-        await(() -> StubServer.lastRequest("favorite/collect") != null);
+        await(() -> StubServer.lastRequest("favorite/collect") != before);
         assertEquals("true", StubServer.lastRequest("favorite/collect").param("action"));
         await(() -> "已收藏".contentEquals(((TextView) detail.findViewById(R.id.itl_collection).findViewById(com.pribevan.view.R.id.rtv_text)).getText()));
 

@@ -1,0 +1,191 @@
+package stub.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * The Mine tab's lists, per signed-in account: its comments across all articles and the replies to them, the
+ * articles it collected and read. The seed holds no activities, notices, pushes or private messages: those lists
+ * answer empty. Paged by start (the last item's sort_number) and size.
+ */
+final class MineListRoutes {
+
+    private static final int MAX_SIZE = 50;
+
+    private MineListRoutes() {
+    }
+
+    static void register() {
+        StubServer.ROUTES.put("account_comment/comment_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                ArticleRoutes.loggedIn(request);
+                String me = request.account.id;
+                return comments(request, c -> me.equals(c.getString("account_id")));
+            }
+        });
+        StubServer.ROUTES.put("account_dynamic/dynamic_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // the replies others made to the account's comments
+                ArticleRoutes.loggedIn(request);
+                String me = request.account.id;
+                Set<String> mine = new HashSet<>();
+                for (JSONObject comment : where(new NewsRoutes.Articles(), c -> me.equals(c.getString("account_id")))) {
+                    mine.add(comment.getString("id"));
+                }
+                return comments(request, c -> mine.contains(c.getString("parent_id")) && !me.equals(c.getString("account_id")));
+            }
+        });
+        StubServer.ROUTES.put("favorite/collect_list", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                return articles(request, request.account.collectedArticles, "collection_list");
+            }
+        });
+        StubServer.ROUTES.put("article/history", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                return articles(request, request.account.readArticles, "article_list");
+            }
+        });
+        StubServer.ROUTES.put("favorite/collect_activity_list", empty("collection_list"));
+        StubServer.ROUTES.put("account_dynamic/dynamic_notice", empty("notice_list"));
+        StubServer.ROUTES.put("push_notifies", empty("push_notifies"));
+        StubServer.ROUTES.put("account_dynamic/thread_dynamic_list", empty("message_list"));
+        StubServer.ROUTES.put("account_dynamic/delete", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // no message is ever listed, so none can be deleted
+                ArticleRoutes.loggedIn(request);
+                start(request.required("id", "缺少消息id"), "消息id错误");
+                throw new StubServer.ApiError(1, "消息不存在");
+            }
+        });
+    }
+
+    /** the comments (all articles, newest first) the filter takes, paged, as MineCommentBean under comment_list */
+    private static JSONObject comments(StubServer.Request request, Predicate<JSONObject> filter) throws StubServer.ApiError {
+        int size = size(request);
+        Long start = start(request.param("start"), "start参数错误");
+        NewsRoutes.Articles articles = new NewsRoutes.Articles();
+        List<JSONObject> found = where(articles, filter);
+        found.sort(Comparator.<JSONObject>comparingLong(c -> c.getLongValue("created_at"))
+                .thenComparingLong(c -> id(c)).reversed());
+        int from = 0;
+        if (start != null) {
+            from = found.size();
+            for (int i = 0; i < found.size(); i++) {
+                if (id(found.get(i)) == start) {
+                    from = i + 1;
+                    break;
+                }
+            }
+            if (from == found.size()) {
+                // the last item is gone (deleted): what came before it (ids grow with time)
+                for (int i = found.size() - 1; i >= 0 && id(found.get(i)) < start; i--) {
+                    from = i;
+                }
+            }
+        }
+        List<JSONObject> page = found.subList(from, Math.min(found.size(), from + size));
+        JSONArray views = ArticleRoutes.views(page, request.account);
+        for (int i = 0; i < views.size(); i++) {
+            JSONObject view = views.getJSONObject(i);
+            JSONObject bean = articles.bean(articles.byId.get(page.get(i).getString("channel_article_id")), request.account);
+            JSONArray pictures = bean.getJSONArray("list_pics");
+            view.put("title", bean.getString("list_title"));
+            view.put("url", bean.getString("url"));
+            view.put("list_pic", pictures == null || pictures.isEmpty() ? null : pictures.getString(0));
+            view.put("sort_number", id(page.get(i)));
+        }
+        JSONObject data = new JSONObject();
+        data.put("comment_list", views);
+        return data;
+    }
+
+    /** the comments of all articles the filter takes */
+    private static List<JSONObject> where(NewsRoutes.Articles articles, Predicate<JSONObject> filter) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject article : articles.all) {
+            List<JSONObject> list = ArticleRoutes.comments(article.getString("id"));
+            synchronized (list) {
+                for (JSONObject comment : list) {
+                    if (filter.test(comment)) {
+                        found.add(comment);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /** the account's articles among ids (newest published first), paged, as NewsBean under key */
+    private static JSONObject articles(StubServer.Request request, Set<String> ids, String key) throws StubServer.ApiError {
+        ArticleRoutes.loggedIn(request);
+        int size = size(request);
+        start(request.param("start"), "start参数错误");
+        NewsRoutes.Articles articles = new NewsRoutes.Articles();
+        JSONObject data = articles.page(request, articles.where(a -> ids.contains(a.getString("id"))), size);
+        data.put(key, data.remove("article_list"));
+        return data;
+    }
+
+    /** a list the seed holds nothing for */
+    private static StubServer.Route empty(String key) {
+        return new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                ArticleRoutes.loggedIn(request);
+                size(request);
+                start(request.param("start"), "start参数错误");
+                JSONObject data = new JSONObject();
+                data.put(key, new JSONArray());
+                return data;
+            }
+        };
+    }
+
+    private static int size(StubServer.Request request) throws StubServer.ApiError {
+        String value = request.param("size");
+        if (NewsRoutes.isEmpty(value)) {
+            return NewsRoutes.PAGE_SIZE;
+        }
+        try {
+            int size = Integer.parseInt(value.trim());
+            if (size > 0) {
+                return Math.min(size, MAX_SIZE);
+            }
+        } catch (NumberFormatException e) {
+            // answered below
+        }
+        throw new StubServer.ApiError(1, "size参数错误");
+    }
+
+    /** a number parameter (null where none) */
+    private static Long start(String value, String message) throws StubServer.ApiError {
+        if (NewsRoutes.isEmpty(value)) {
+            return null;
+        }
+        try {
+            return Long.parseLong(value.trim());
+        } catch (NumberFormatException e) {
+            throw new StubServer.ApiError(1, message);
+        }
+    }
+
+    private static long id(JSONObject comment) {
+        try {
+            return Long.parseLong(comment.getString("id"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}
