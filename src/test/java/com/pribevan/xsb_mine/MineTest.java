@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import stub.server.StubServer;
@@ -163,6 +164,22 @@ public class MineTest {
         await(() -> shows(comments.getWindow().getDecorView(), "规划要多听市民意见"));
         Activity favourites = app.open(com.pribevan.xsb_mine.activity.MineFavouriteActivity.class, app.route("/mine/favourite", null));
         await(() -> shows(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见"));
+    }
+
+    @Test
+    public void theReadingHistoryListsWhatWasReadAndTheMessageCentreAsksForReplies() {
+        registerOnThePassport("13800000066");
+        app.signIn("13800000066");
+        app.open(com.pribevan.xsb_news.activity.NewsDetailVideoAlbumActivity.class, app.route("/news/video_album?id=1206", null));
+        await(() -> StubServer.lastRequest("article/video_album") != null && "1206".equals(StubServer.lastRequest("article/video_album").param("id")));
+        Activity history = app.open(com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class));
+        await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季"));
+
+        StubServer.Request before = StubServer.lastRequest("account_dynamic/dynamic_list");
+        Activity messages = app.open(com.pribevan.xsb_mine.activity.MineMessageActivity.class, app.route("/mine/message", null));
+        click(messages, R.id.rb_reply);
+        await(() -> StubServer.lastRequest("account_dynamic/dynamic_list") != before);
     }
 
     private static boolean shows(View view, String text) {
