@@ -22,7 +22,6 @@ import io.reactivex.schedulers.Schedulers;
 public class MainActivityPresenter extends IBasePresenter<MainActivity> {
     public static final int HOME_CONFIG = 1;
     public static final int CHECK_VERSION = 2;
-    /** 3：推送数据（PushHelper.requestPushData） */
     public static final int FUNCTION_SWITCH = 4;
 
     private Disposable buildTask;

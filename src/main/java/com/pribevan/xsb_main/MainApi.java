@@ -22,8 +22,4 @@ public interface MainApi {
     @GET("app_feature_switch/list")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
     BaseTask<RT<MainFunctionSwitcherResponse>> getFunctionSwitches();
-
-    //推送数据（PushHelper.requestPushData，netRequestCode 3；原接口地址未知）
-    @GET("app_push/list")
-    BaseTask<RT<MainFunctionSwitcherResponse>> requestPushData();
 }
