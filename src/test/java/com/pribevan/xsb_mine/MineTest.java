@@ -1,7 +1,13 @@
 package com.pribevan.xsb_mine;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +19,10 @@ import com.pribevan.xsb_mine.activity.MineEditAvatarActivity;
 import com.pribevan.xsb_mine.activity.MineEditInfoActivity;
 import com.pribevan.xsb_mine.activity.MineInfoActivity;
 import com.pribevan.xsb_mine.fragment.MineFragment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -60,7 +70,7 @@ public class MineTest {
         await(() -> menu(signedIn).getChildCount() == 8);
         String name = XSBCoreApplication.getInstance().getAccount().nick_name;
         await(() -> name.equals(text(signedIn.getView(), R.id.rtv_nickName)));
-        assertEquals("新手 | 积分 100", text(signedIn.getView(), R.id.rtv_msg));
+        await(() -> "新手 | 积分 100".equals(text(signedIn.getView(), R.id.rtv_msg)));
         assertEquals("积分商城", text(signedIn.getView().findViewById(R.id.mvMv_mall), R.id.tv_top));
 
         // a menu item opens its route; the avatar opens the personal info
@@ -103,8 +113,11 @@ public class MineTest {
         shadowOf(info).receiveResult(edit.intent, shadowOf(nickname).getResultCode(), shadowOf(nickname).getResultIntent());
         await(() -> "新闻迷".equals(text(info.findViewById(R.id.item_nickname), R.id.rtv_itemLayout_subTitle)));
 
-        // a system avatar (the seed's switches pick the system avatars over an upload)
+        // a system avatar, the third choice of the avatar's menu
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(info, R.id.rl_avatar);
+        choose(2);
         ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("/mine/edit_avatar", pick.intent.getData().getPath());
         MineEditAvatarActivity avatars = app.open(MineEditAvatarActivity.class, new Intent(pick.intent));
@@ -116,10 +129,78 @@ public class MineTest {
         assertEquals("3", StubServer.lastRequest("account/update_portrait").param("id"));
         assertEquals(StubServer.fileUrl("news/img/p12.png"), XSBCoreApplication.getInstance().getAccount().image_url);
 
+        // the account's details open from here
+        click(info, R.id.item_account);
+        assertEquals("/loginregister/account_info", shadowOf(info).getNextStartedActivityForResult().intent.getData().getPath());
+
         // logging out, after a confirmation
         click(info, R.id.btn_logout);
         dialogClick(com.pribevan.view.R.id.tv_right);
         await(() -> !XSBCoreApplication.getInstance().isLogin());
+    }
+
+    @Test
+    public void anAvatarFromTheAlbumOrTheCameraIsCroppedUploadedAndSet() throws Exception {
+        registerOnThePassport("13800000067");
+        app.signIn("13800000067");
+        StubServer.Request firstLogin = StubServer.lastRequest("zbtxz/first_login");
+        MineInfoActivity info = app.open(MineInfoActivity.class, app.route("/mine/info", null));
+        await(() -> StubServer.lastRequest("zbtxz/first_login") != firstLogin); // asked once the switches are in
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // the album: the picker's picture is uploaded and becomes the account's avatar
+        click(info, R.id.rl_avatar);
+        choose(0);
+        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("/imagepicker", album.intent.getData().getPath());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(picture(new File(info.getCacheDir(), "album.png"), 300, 200).getPath());
+        StubServer.Request before = StubServer.lastRequest("account/update_portrait");
+        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
+        await(() -> StubServer.lastRequest("account/update_portrait") != before);
+        String uploaded = StubServer.lastRequest("account/update_portrait").param("icon_url");
+        assertTrue(uploaded, uploaded.startsWith(StubServer.fileUrl("")));
+        await(() -> uploaded.equals(XSBCoreApplication.getInstance().getAccount().image_url));
+
+        // the camera: its picture is cropped square, then uploaded the same way
+        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera.app";
+        camera.activityInfo.name = "camera.app.Capture";
+        shadowOf(info.getPackageManager()).addResolveInfoForIntent(capture, camera);
+        click(info, R.id.rl_avatar);
+        choose(1);
+        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+        picture(com.pribevan.xsb_mine.utils.ImageUtils2.imageFile, 400, 300);
+        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
+        assertEquals("/imagepicker/crop", crop.intent.getData().getPath());
+        Activity cropper = app.open(imagepicker.ImageCropActivity.class, new Intent(crop.intent));
+        Intent cropped = shadowOf(cropper).getResultIntent();
+        Bitmap square = BitmapFactory.decodeFile(cropped.getStringArrayListExtra("extra_result_selection_path").get(0));
+        assertEquals(square.getWidth(), square.getHeight());
+        shadowOf(info).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), cropped);
+        await(() -> !uploaded.equals(StubServer.lastRequest("account/update_portrait").param("icon_url")));
+        String second = StubServer.lastRequest("account/update_portrait").param("icon_url");
+        await(() -> second.equals(XSBCoreApplication.getInstance().getAccount().image_url));
+    }
+
+    private static File picture(File file, int width, int height) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** the item at the position of the avatar's menu (an XSBBottomDialog) */
+    private static void choose(int position) {
+        View decor = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1080, 1920);
+        ((ViewGroup) decor.findViewById(com.pribevan.view.R.id.rlv_content)).getChildAt(position).performClick();
     }
 
     @Test
@@ -143,6 +224,27 @@ public class MineTest {
         await(() -> StubServer.lastRequest("account/update_ref_code") != codeBefore
                 && !invitation.getString(R.string.xsb_mine_info_invitation_code_empty).equals(toast()));
         assertFalse(invitation.isFinishing());
+
+        // another account takes this one's code: saved, and the inviter shows on its profile
+        String code = "YQ" + XSBCoreApplication.getInstance().getAccount().id;
+        String inviter = XSBCoreApplication.getInstance().getAccount().nick_name;
+        click(info, R.id.btn_logout);
+        dialogClick(com.pribevan.view.R.id.tv_right);
+        await(() -> !XSBCoreApplication.getInstance().isLogin());
+        app.destroyAll();
+        registerOnThePassport("13800000069");
+        app.signIn("13800000069");
+        MineInfoActivity other = app.open(MineInfoActivity.class, app.route("/mine/info", null));
+        await(() -> other.findViewById(R.id.item_invitation).isShown());
+        click(other, R.id.item_invitation);
+        ShadowActivity.IntentForResult otherEdit = shadowOf(other).getNextStartedActivityForResult();
+        MineEditInfoActivity otherInvitation = app.open(MineEditInfoActivity.class, new Intent(otherEdit.intent));
+        type(otherInvitation, R.id.et_content, code.toLowerCase());
+        click(otherInvitation, com.pribevan.mvp.R.id.tv_right_one);
+        await(otherInvitation::isFinishing);
+        shadowOf(other).receiveResult(otherEdit.intent, shadowOf(otherInvitation).getResultCode(), shadowOf(otherInvitation).getResultIntent());
+        assertEquals(inviter, ((TextView) other.findViewById(R.id.tv_invitation_nickname)).getText().toString());
+        assertFalse(other.findViewById(R.id.item_invitation).isShown());
     }
 
     @Test
