@@ -18,6 +18,7 @@ import com.pribevan.utils.ToastUtils;
 import com.pribevan.utils.ViewUtils;
 import com.pribevan.view.LoadingView;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.xsb.loginregister.utils.AgreementDialogHelper;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
@@ -26,7 +27,7 @@ import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
 /**
- * 首页：按服务端配置生成底部tab（MainTabBuilder），点击tab切换对应的fragment；检查新版本，获取功能开关
+ * 首页：首次进入先同意用户协议；按服务端配置生成底部tab（MainTabBuilder），点击tab切换对应的fragment；检查新版本，获取功能开关
  */
 public class MainActivity extends BaseActivity<MainActivityPresenter> implements LoadingView.LoadingListener {
     FrameLayout fl_mainTab;
@@ -42,6 +43,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         fl_mainTab = findViewById(R.id.fl_mainTab);
         lv_mainLoading = findViewById(R.id.lv_mainLoading);
         lv_mainLoading.setListener(this);
+        AgreementDialogHelper.showAgreementDialog(this, true);
         getHomeConfig();
         presenter.checkVersion();
         presenter.getFunctionSwitches();

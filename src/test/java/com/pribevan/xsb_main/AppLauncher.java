@@ -69,6 +69,13 @@ public class AppLauncher {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
         System.out.println("screen " + activity.getClass().getSimpleName() + ": " + texts);
+        for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            List<String> dialogTexts = new ArrayList<>();
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), dialogTexts);
+                System.out.println("  dialog: " + dialogTexts);
+            }
+        }
     }
 
     private static void collect(View view, List<String> texts) {

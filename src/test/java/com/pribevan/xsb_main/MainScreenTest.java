@@ -3,8 +3,13 @@ package com.pribevan.xsb_main;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.TextView;
 
+import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb.loginregister.LoginTestSupport;
+import com.pribevan.xsb.loginregister.utils.AgreementDialogHelper;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 import com.pribevan.xsb_news.fragment.NewsFragment;
@@ -60,6 +65,34 @@ public class MainScreenTest {
         assertTrue(shown(home) instanceof ServiceFragment);
         group(home).getChildAt(0).performClick();
         assertTrue(shown(home) instanceof NewsFragment);
+
+        // the first run asks to agree: the first refusal only warns, agreeing is kept
+        XSBDialog agreement = dialog(com.pribevan.xsb.loginregister.R.id.tv_tips);
+        agreement.findViewById(com.pribevan.view.R.id.tv_left).performClick();
+        assertTrue(agreement.isShowing());
+        assertEquals(home.getString(com.pribevan.xsb.loginregister.R.string.isMainActivityShowAgreementDialogToastText, home.getString(R.string.app_name)), toast());
+        agreement.findViewById(com.pribevan.view.R.id.tv_right).performClick();
+        assertFalse(agreement.isShowing());
+        assertFalse(SPUtil.get().getBoolean(AgreementDialogHelper.SHOW_AGREEMENT_DIALOG_KEY, true));
+
+        // the server's newer version is offered; updating opens its package
+        await(() -> dialog(com.pribevan.view.R.id.tv_title) != null);
+        XSBDialog update = dialog(com.pribevan.view.R.id.tv_title);
+        assertEquals("发现新版本 1.1.0", ((TextView) update.findViewById(com.pribevan.view.R.id.tv_title)).getText().toString());
+        update.findViewById(com.pribevan.view.R.id.tv_right).performClick();
+        assertEquals(StubServer.fileUrl("apk/xsb-1.1.0.apk"), shadowOf(home).getNextStartedActivity().getDataString());
+        assertFalse(update.isShowing());
+    }
+
+    /** the XSBDialog shown that holds the view with this id, with text in it */
+    private static XSBDialog dialog(int id) {
+        for (android.app.Dialog shown : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            View view = shown.findViewById(id);
+            if (shown instanceof XSBDialog && shown.isShowing() && view instanceof TextView && ((TextView) view).length() > 0) {
+                return (XSBDialog) shown;
+            }
+        }
+        return null;
     }
 
     @Test
