@@ -264,8 +264,46 @@ public class MineTest {
 
         Activity comments = app.open(com.pribevan.xsb_mine.activity.MineCommentActivity.class, app.route("/mine/comment", null));
         await(() -> shows(comments.getWindow().getDecorView(), "规划要多听市民意见"));
+        // liked once (a second like is refused on the screen), its article opens
+        StubServer.Request likeBefore = StubServer.lastRequest("comment/like");
+        View zan = comments.findViewById(R.id.itl_zan);
+        zan.performClick();
+        await(() -> StubServer.lastRequest("comment/like") != likeBefore);
+        idle();
+        zan.performClick();
+        assertEquals(comments.getString(R.string.xsb_mine_comment_already_zan), toast());
+        while (shadowOf(comments).getNextStartedActivity() != null) {
+            // screens asked for before
+        }
+        comments.findViewById(R.id.ll_article).performClick();
+        Intent article2 = shadowOf(comments).getNextStartedActivity();
+        assertEquals("/news/detail", article2.getData().getPath());
+        assertEquals("1002", article2.getData().getQueryParameter("id"));
+
+        // a favourite is removed after a confirmation
         Activity favourites = app.open(com.pribevan.xsb_mine.activity.MineFavouriteActivity.class, app.route("/mine/favourite", null));
         await(() -> shows(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见"));
+        row(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见").performLongClick();
+        dialogClick(com.pribevan.view.R.id.tv_right);
+        await(() -> !shows(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见"));
+        assertEquals("false", StubServer.lastRequest("favorite/collect").param("action"));
+    }
+
+    /** the list's row that shows the text */
+    private static View row(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = row(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
