@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -111,12 +113,13 @@ final class MineRoutes {
                         throw new StubServer.ApiError(1, "已填写过邀请码");
                     }
                     account.inviter = inviter;
+                    account.invitedAt = System.currentTimeMillis();
                 }
                 // both accounts earn the seed's points
                 JSONObject seed = seed();
                 int bonus = seed.getJSONObject("points").getIntValue("invite");
-                addPoints(account, bonus, seed);
-                addPoints(inviter, bonus, seed);
+                addPoints(account, 0, "填写邀请码", bonus, seed);
+                addPoints(inviter, 0, "邀请好友", bonus, seed);
                 JSONObject notify = new JSONObject();
                 notify.put("name", "填写邀请码");
                 notify.put("integral", bonus);
@@ -174,7 +177,7 @@ final class MineRoutes {
     }
 
     /** the request's account, which must be signed in; the Mine routes now know its invite code */
-    private static Store.Account signedIn(StubServer.Request request) throws StubServer.ApiError {
+    static Store.Account signedIn(StubServer.Request request) throws StubServer.ApiError {
         if (request.account.anonymous) {
             throw new StubServer.ApiError(1, "请先登录");
         }
@@ -191,10 +194,7 @@ final class MineRoutes {
                 grade = ((JSONObject) item).getString("name");
             }
         }
-        int invited = 0;
-        for (Store.Account other : KNOWN.values()) {
-            invited += other.inviter == account ? 1 : 0;
-        }
+        int invited = invitees(account).size();
         Store.Account inviter = account.inviter;
         JSONObject rst = new JSONObject();
         rst.put("id", account.id);
@@ -221,14 +221,27 @@ final class MineRoutes {
         return CODE_PREFIX + account.id;
     }
 
-    private static int points(Store.Account account, JSONObject seed) {
+    /** the accounts that filled in this one's invite code */
+    static List<Store.Account> invitees(Store.Account account) {
+        List<Store.Account> invitees = new ArrayList<>();
+        for (Store.Account other : KNOWN.values()) {
+            if (other.inviter == account) {
+                invitees.add(other);
+            }
+        }
+        return invitees;
+    }
+
+    static int points(Store.Account account, JSONObject seed) {
         Integer points = account.points;
         return points != null ? points : seed.getJSONObject("points").getIntValue("start");
     }
 
-    private static void addPoints(Store.Account account, int bonus, JSONObject seed) {
+    /** adds the points and keeps the change: for the member task (0: none), named as the points detail shows it */
+    static void addPoints(Store.Account account, int task, String name, int bonus, JSONObject seed) {
         synchronized (account) {
             account.points = points(account, seed) + bonus;
+            account.pointChanges.add(new Store.PointChange(StubServer.STORE.nextId(), task, name, bonus));
         }
     }
 
@@ -237,7 +250,7 @@ final class MineRoutes {
     }
 
     /** data/mine.json, {files} the address its pictures are served at */
-    private static JSONObject seed() {
+    static JSONObject seed() {
         return JSON.parseObject(NewsRoutes.expand(StubServer.data("mine.json")));
     }
 }

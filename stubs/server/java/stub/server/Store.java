@@ -5,6 +5,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -86,9 +87,29 @@ final class Store {
         volatile Account inviter;
         /** the points (null: the start data/mine.json gives) */
         volatile Integer points;
+        /** when it filled in its inviter's code */
+        volatile long invitedAt;
+        /** each change of its points, oldest first */
+        final List<PointChange> pointChanges = new CopyOnWriteArrayList<>();
 
         Account(String id) {
             this.id = id;
+        }
+    }
+
+    /** a change of an account's points: the member task it was for (0: none), its name, the points, when */
+    static final class PointChange {
+        final long id;
+        final int task;
+        final String name;
+        final int points;
+        final long time = System.currentTimeMillis();
+
+        PointChange(long id, int task, String name, int points) {
+            this.id = id;
+            this.task = task;
+            this.name = name;
+            this.points = points;
         }
     }
 }

@@ -60,6 +60,10 @@ public final class StubServer {
         MineRoutes.register();
         MainRoutes.register();
         MineListRoutes.register();
+        SettingsRoutes.register();
+        MemberRoutes.register();
+        MineSubmitRoutes.register();
+        PushRoutes.register();
     }
 
     private StubServer() {

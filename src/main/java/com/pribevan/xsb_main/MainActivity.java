@@ -23,6 +23,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.PushBean;
 import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
@@ -47,6 +48,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         getHomeConfig();
         presenter.checkVersion();
         presenter.getFunctionSwitches();
+        PushHelper.requestPushData(this);
     }
 
     private void getHomeConfig() {
@@ -153,6 +155,17 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     @MvpNetResult(netRequestCode = MainActivityPresenter.FUNCTION_SWITCH)
     public void onFunctionSwitches(MainFunctionSwitcherResponse response) {
         functionSwitcher = response;
+    }
+
+    /** 推送数据（PushHelper.requestPushData）：预警消息以横幅显示 */
+    @MvpNetResult(netRequestCode = 3)
+    public void onPushData(MainFunctionSwitcherResponse response) {
+        if (response.pushBeans == null) return;
+        for (PushBean bean : response.pushBeans) {
+            if (bean.push_type == 1) {
+                PushHelper.showWarningBanner(bean, null);
+            }
+        }
     }
 
     /** 两次返回退出应用 */

@@ -22,4 +22,8 @@ public interface MainApi {
     @GET("app_feature_switch/list")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
     BaseTask<RT<MainFunctionSwitcherResponse>> getFunctionSwitches();
+
+    //获取推送消息（预警横幅与自定义通知，pushBeans）
+    @GET("push/list")
+    BaseTask<RT<MainFunctionSwitcherResponse>> requestPushData();
 }

@@ -401,7 +401,7 @@ public class PushHelper {
     public static void reportPushOpened(Activity act, String id) {
         PageEvent.createPageEvent(act, "40001", "通知栏", false)
                 .setEventName("推送消息打开")
-                .setPageType("C01")
+                .setObjectType("C01")
                 .setActionName("从推送打开")
                 .setObjectId(id)
                 .build().send();

@@ -50,6 +50,14 @@ public class Analytics {
         }
     }
 
+    /**
+     * 初始化埋点服务（各统计的key取自config），并设置渠道；设备id由各统计自行获取
+     */
+    public static void init(AnalyticsConfig config, String channel, String deviceId, boolean isDebugMode) {
+        setChannel(channel);
+        initAll(config, config.getWMAppKey(), String.valueOf(config.getWMAppId()), isDebugMode);
+    }
+
     public static void initWithKey(AnalyticsConfig config, String key, boolean enableGalnetra) {
 
     }

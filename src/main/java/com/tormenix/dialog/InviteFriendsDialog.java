@@ -173,12 +173,12 @@ public class InviteFriendsDialog extends XSBBottomDialog {
 	private void setTwoChoicesBg() {
 		float c = getContext().getResources().getDimension(R.dimen.member_2_DP);
 
-		leftSelected = ColorUtils.createGradientDrawable(Color.parseColor("#CED1D9"), false, 0, 0, c, 0, 0, c);
-		leftUnSelected = ColorUtils.createGradientDrawable(Color.parseColor("#ffffff"), false, 0, 0, c, 0, 0, c);
+		leftSelected = ColorUtils.createShape(Color.parseColor("#CED1D9"), false, 0, 0, c, 0, 0, c);
+		leftUnSelected = ColorUtils.createShape(Color.parseColor("#ffffff"), false, 0, 0, c, 0, 0, c);
 		ViewCompat.setBackground(left, leftUnSelected);
 
-		rightSelected = ColorUtils.createGradientDrawable(Color.parseColor("#CED1D9"), false, 0, 0, 0, c, c, 0);
-		rightUnSelected = ColorUtils.createGradientDrawable(Color.parseColor("#ffffff"), false, 0, 0, 0, c, c, 0);
+		rightSelected = ColorUtils.createShape(Color.parseColor("#CED1D9"), false, 0, 0, 0, c, c, 0);
+		rightUnSelected = ColorUtils.createShape(Color.parseColor("#ffffff"), false, 0, 0, 0, c, c, 0);
 		ViewCompat.setBackground(right, rightSelected);
 	}
 

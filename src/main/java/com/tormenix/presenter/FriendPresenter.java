@@ -43,7 +43,7 @@ public class FriendPresenter extends IBasePresenter<IBaseView> {
     }
 
     public void getInviteCount() {
-        getHttpData(ApiProvider.getService().getInviteCount(),1);
+        getHttpData(ApiProvider.getService().getInvitedCount(),1);
     }
 
     public void setInviteCode(Context context, TextView tvCode){

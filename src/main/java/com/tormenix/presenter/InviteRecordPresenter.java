@@ -11,7 +11,7 @@ public class InviteRecordPresenter extends IBasePresenter<IBaseView> {
         RecordParams recordParams = new RecordParams();
         recordParams.size = 20;
         recordParams.start = start;
-        getHttpData(ApiProvider.getService().getInviteRecord(recordParams),1);
+        getHttpData(ApiProvider.getService().getInvitedList(recordParams),1);
 
     }
 }

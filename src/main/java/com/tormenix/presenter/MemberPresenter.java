@@ -27,11 +27,11 @@ public class MemberPresenter extends IBasePresenter<IBaseView> {
     }
 
     private void getMemberData() {
-        getHttpData(ApiProvider.getService().getMemberData(),1);
+        getHttpData(ApiProvider.getService().getMemberCenter(),1);
     }
 
     public void getSignData(){
-        getHttpData(ApiProvider.getService().getSignData(),2);
+        getHttpData(ApiProvider.getService().getSignInfo(),2);
     }
 
     private void getAppSwitch(){

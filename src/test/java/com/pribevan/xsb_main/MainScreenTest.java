@@ -82,6 +82,24 @@ public class MainScreenTest {
         update.findViewById(com.pribevan.view.R.id.tv_right).performClick();
         assertEquals(StubServer.fileUrl("apk/xsb-1.1.0.apk"), shadowOf(home).getNextStartedActivity().getDataString());
         assertFalse(update.isShowing());
+
+        // the server's warning push shows as a banner; a click opens its page and closes it
+        await(() -> home.findViewById(R.id.rtv_warningTitle) != null);
+        View banner = (View) home.findViewById(R.id.rtv_warningTitle).getParent();
+        while (!(banner.getParent() instanceof android.widget.FrameLayout && ((View) banner.getParent()).getId() == android.R.id.content)) {
+            banner = (View) banner.getParent();
+        }
+        assertEquals("暴雨蓝色预警", ((TextView) home.findViewById(R.id.rtv_warningTitle)).getText().toString());
+        banner.performClick();
+        assertEquals("/news/detail", shadowOf(home).getNextStartedActivity().getData().getPath());
+        assertNull(home.findViewById(R.id.rtv_warningTitle));
+
+        // a push arriving in the app shows as a floating notice
+        PushHelper.createPushListener((XSBApplication) RuntimeEnvironment.getApplication()).onNotificationShown(home,
+                "{\"id\":\"9003\",\"push_type\":0,\"title\":\"地铁新线开通\",\"content\":\"今起运营\",\"url\":\"/news/detail?id=1001\"}");
+        idle();
+        android.widget.Toast notice = org.robolectric.shadows.ShadowToast.getLatestToast();
+        assertEquals("地铁新线开通", ((TextView) notice.getView().findViewById(R.id.update_title)).getText().toString());
     }
 
     /** the XSBDialog shown that holds the view with this id, with text in it */

@@ -94,6 +94,11 @@ public class PageEvent {
             return put("eventName", eventName);
         }
 
+        /** 动作名称 */
+        public EventBuilder setActionName(String actionName) {
+            return put("actionName", actionName);
+        }
+
         /** 稿件的媒立方id */
         public EventBuilder setMlfId(Object mlfId) {
             return put("mlfId", String.valueOf(mlfId));

@@ -121,7 +121,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
             @Override
             public void onItemClick(View view, MediaBean item, int position) {
                 if (position == mPhotoAdapter.getItemCount() - 1 && item == null) {
-                    presenter.showPhotoPicker(MineSubmitActivity.this, IPhotoPickerView.MediaType2.All,
+                    presenter.showPhotoPicker(MineSubmitActivity.this, IPhotoPickerView.MediaType.All,
                             MediaConfig.MEDIA_MAX_NUMBER - (mPhotoAdapter.getItemCount() - 1),
                             MediaConfig.PHOTO_MAX_SIZE == 0 ? null : MediaConfig.PHOTO_MAX_SIZE,
                             MediaConfig.VIDEO_MIN_DURATION == 0 ? null : MediaConfig.VIDEO_MIN_DURATION,

@@ -188,7 +188,7 @@ public class MineSubmitNewActivity extends MinePhotoPickerActivity<MineSubmitNew
                             bundle.putInt("index", position);
                             NavigationUtils.openPage(MineSubmitNewActivity.this, getString(R.string.xsb_mine_activity_MinePhotoBrowserActivity), bundle, 1000);
                         } else {
-                            presenter.showPhotoPicker(MineSubmitNewActivity.this, IPhotoPickerView.MediaType2.All, maxCount - (mPhotoAdapter.getItemCount() - 1),
+                            presenter.showPhotoPicker(MineSubmitNewActivity.this, IPhotoPickerView.MediaType.All, maxCount - (mPhotoAdapter.getItemCount() - 1),
                                     MediaConfig.PHOTO_MAX_SIZE == 0 ? null : MediaConfig.PHOTO_MAX_SIZE,
                                     MediaConfig.VIDEO_MIN_DURATION == 0 ? null : MediaConfig.VIDEO_MIN_DURATION,
                                     MediaConfig.VIDEO_MAX_DURATION == 0 ? null : MediaConfig.VIDEO_MAX_DURATION,

@@ -67,9 +67,9 @@ public class MineSubmitNewPresenter extends PhotoPickerPresenter {
             reportMcnNews.channel_id=mlf_id;
             reportMcnNews.first_tag_id=first_tag_id;
             reportMcnNews.second_tag_id=second_tag_id;
-            request=MineApiProvider.getService().reportMcnNews(reportMcnNews);
+            request=MineApiProvider.getService().addMcnRevelation(reportMcnNews);
         }else {
-            request=MineApiProvider.getService().submit(new SubmitRequest(article_content, TextUtils.isEmpty(picAttach) ? null : picAttach, TextUtils.isEmpty(videoAttachs) ? null : videoAttachs));
+            request=MineApiProvider.getService().addSuggest(new SubmitRequest(article_content, TextUtils.isEmpty(picAttach) ? null : picAttach, TextUtils.isEmpty(videoAttachs) ? null : videoAttachs));
         }
         getHttpData(request, 1);
     }
@@ -78,7 +78,7 @@ public class MineSubmitNewPresenter extends PhotoPickerPresenter {
      * 获取栏目列表
      */
     public void getCategory() {
-        getHttpData(MineApiProvider.getService().getCategory(),2);
+        getHttpData(MineApiProvider.getService().getMcnChannelsTags(),2);
     }
 
 }

@@ -57,13 +57,13 @@ import java.util.Map;
 import pribevan.com.xsb_vip.R;
 
 public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPresenter> {
-    @BindView(com.pribevan.main.R.layout.exo_simple_player_view) TextView dateTv;
+    @BindView(R.id.dateTv) TextView dateTv;
     @BindView(com.pribevan.main.R.layout.fragment_service) TextView dayTime;
-    @BindView(com.tormenix.push.R.layout.hms_download_progress) TextView day_detail;
+    @BindView(R.id.day_detail) TextView day_detail;
     @BindView(R.layout.abc_screen_toolbar) TextView allow;
-    @BindView(com.pribevan.main.R.layout.imagepicker_xsb_activity_video_preview) TextView disallow;
-    @BindView(com.pribevan.main.R.layout.exo_track_selection_dialog) TextView day;
-    @BindView(com.xiaomi.R.layout.getui_notification) TextView dayTime2;
+    @BindView(R.id.disallow) TextView disallow;
+    @BindView(R.id.day) TextView day;
+    @BindView(R.id.dayTime2) TextView dayTime2;
     @BindView(com.pribevan.main.R.layout.news_activity_news_live_channel) ImageView qrcode;
     @BindView(com.pribevan.main.R.layout.news_activity_newschannel) XRecyclerView recyclerView;
     @BindView(com.pribevan.main.R.layout.news_item_news_list_horizontal_layout) View signLayout;
@@ -71,10 +71,10 @@ public class MemberActivity extends BaseActivity<com.tormenix.presenter.MemberPr
     @BindView(com.pribevan.main.R.layout.news_popupwindow_layout_news_search) View v1;
     @BindView(R.layout.design_navigation_item_subheader) View close;
     @BindView(com.pribevan.main.R.layout.news_share_itemlayout_vertical) View v2;
-    @BindView(com.pribevan.main.R.layout.news_item_new_topic_group_include) RoundTextView share;//分享
+    @BindView(R.id.share) RoundTextView share;//分享
 
     @BindView(com.pribevan.main.R.layout.default_header) BlurView blurView;
-    @BindView(com.pribevan.main.R.layout.member_item_point_detail_empty) LoadingView loadingView;
+    @BindView(R.id.loadingView) LoadingView loadingView;
     @BindView(com.pribevan.main.R.layout.news_activity_community_report_video) ConstraintLayout myTaskLayout;
 
     private com.tormenix.bean.SignedBean mSignedBean;

@@ -41,8 +41,9 @@ public class ArticleCommentsTest {
 
         // a like counts once
         View first = row(list, 0);
+        StubServer.Request likeBefore = StubServer.lastRequest("comment/like");
         first.findViewById(R.id.itl_zan).performClick();
-        await(() -> StubServer.lastRequest("comment/like") != null);
+        await(() -> StubServer.lastRequest("comment/like") != likeBefore);
         assertEquals(reply.id, StubServer.lastRequest("comment/like").param("comment_id"));
 
         // writing: nothing to send while empty, the server refuses blanks, a comment is listed after a refresh

@@ -18,7 +18,7 @@ import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb.settings.R;
 import com.pribevan.xsb.settings.R2;
 import com.pribevan.xsb.settings.presenter.SettingsPresenter;
-import com.pribevan.xsb.settings.response.LogoutResponse;
+import com.pribevan.xsb.loginregister.response.LogoutResponse;
 import com.pribevan.xsb.settings.view.SettingsView;
 import com.pribevan.xsb.settingview.SettingView;
 import com.pribevan.xsb.settingview.model.SettingItem;

@@ -14,7 +14,7 @@ import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.xsb.settings.R;
 import com.pribevan.xsb.settings.R2;
 import com.pribevan.xsb.settings.presenter.SettingsWebPresenter;
-import com.pribevan.xsb.settings.response.AgreementResponse;
+import com.pribevan.xsb.loginregister.response.AgreementResponse;
 import com.pribevan.xsb.settings.response.CopyRightResponse;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 

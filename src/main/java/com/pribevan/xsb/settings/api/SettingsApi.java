@@ -1,10 +1,10 @@
 package com.pribevan.xsb.settings.api;
 
 import com.core.network.BaseTask;
-import com.pribevan.xsb.settings.response.AgreementResponse;
+import com.pribevan.xsb.loginregister.response.AgreementResponse;
 import com.pribevan.xsb.settings.response.CopyRightInfoResponse;
 import com.pribevan.xsb.settings.response.CopyRightResponse;
-import com.pribevan.xsb.settings.response.LogoutResponse;
+import com.pribevan.xsb.loginregister.response.LogoutResponse;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.POST;
 import com.pribevan.xsb_core_net.basebean.RT;
