@@ -45,6 +45,11 @@ public class Allocation {
      * Writes the pixels into an ARGB_8888 bitmap, mutable or not, as RenderScript does (premultiplied RGBA bytes).
      */
     public void copyTo(Bitmap bitmap) {
+        if (bitmap.getConfig() != Bitmap.Config.ARGB_8888 && bitmap.isMutable()) {
+            // other configs (ARGB_4444) take the colours through setPixels
+            bitmap.setPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            return;
+        }
         ByteBuffer buffer = ByteBuffer.allocate(pixels.length * 4);
         for (int c : pixels) {
             int a = c >>> 24;
