@@ -85,8 +85,9 @@ public class ArticleScreensTest {
         await(() -> root.findViewById(R.id.pv_playerView) != null);
         assertEquals(StubServer.fileUrl("ads/102.mp4"), ((VideoPlayerView) root.findViewById(R.id.pv_playerView)).getPath());
 
+        StubServer.Request albumBefore = StubServer.lastRequest("article/video_album");
         NewsDetailVideoAlbumActivity album = app.open(NewsDetailVideoAlbumActivity.class, app.route("/news/video_album?id=1206", null));
-        await(() -> StubServer.lastRequest("article/video_album") != null);
+        await(() -> StubServer.lastRequest("article/video_album") != albumBefore && album.findViewById(R.id.rcl_videoAlbum) != null);
         assertEquals("120601", StubServer.lastRequest("article/video_album").param("video_rel_id"));
         RecyclerView videos = album.findViewById(R.id.rcl_videoAlbum);
         await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3 && videos.getChildCount() > 1);
