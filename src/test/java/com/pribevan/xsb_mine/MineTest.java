@@ -3,11 +3,6 @@ package com.pribevan.xsb_mine;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +15,6 @@ import com.pribevan.xsb_mine.activity.MineEditInfoActivity;
 import com.pribevan.xsb_mine.activity.MineInfoActivity;
 import com.pribevan.xsb_mine.fragment.MineFragment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -139,64 +131,8 @@ public class MineTest {
         await(() -> !XSBCoreApplication.getInstance().isLogin());
     }
 
-    @Test
-    public void anAvatarFromTheAlbumOrTheCameraIsCroppedUploadedAndSet() throws Exception {
-        registerOnThePassport("13800000067");
-        app.signIn("13800000067");
-        StubServer.Request firstLogin = StubServer.lastRequest("zbtxz/first_login");
-        MineInfoActivity info = app.open(MineInfoActivity.class, app.route("/mine/info", null));
-        await(() -> StubServer.lastRequest("zbtxz/first_login") != firstLogin); // asked once the switches are in
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-
-        // the album: the picker's picture is uploaded and becomes the account's avatar
-        click(info, R.id.rl_avatar);
-        choose(0);
-        ShadowActivity.IntentForResult album = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("/imagepicker", album.intent.getData().getPath());
-        ArrayList<String> picked = new ArrayList<>();
-        picked.add(picture(new File(info.getCacheDir(), "album.png"), 300, 200).getPath());
-        StubServer.Request before = StubServer.lastRequest("account/update_portrait");
-        shadowOf(info).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", picked));
-        await(() -> StubServer.lastRequest("account/update_portrait") != before);
-        String uploaded = StubServer.lastRequest("account/update_portrait").param("icon_url");
-        assertTrue(uploaded, uploaded.startsWith(StubServer.fileUrl("")));
-        await(() -> uploaded.equals(XSBCoreApplication.getInstance().getAccount().image_url));
-
-        // the camera: its picture is cropped square, then uploaded the same way
-        Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera.app";
-        camera.activityInfo.name = "camera.app.Capture";
-        shadowOf(info.getPackageManager()).addResolveInfoForIntent(capture, camera);
-        click(info, R.id.rl_avatar);
-        choose(1);
-        ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
-        picture(com.pribevan.xsb_mine.utils.ImageUtils2.imageFile, 400, 300);
-        shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals("/imagepicker/crop", crop.intent.getData().getPath());
-        Activity cropper = app.open(imagepicker.ImageCropActivity.class, new Intent(crop.intent));
-        Intent cropped = shadowOf(cropper).getResultIntent();
-        Bitmap square = BitmapFactory.decodeFile(cropped.getStringArrayListExtra("extra_result_selection_path").get(0));
-        assertEquals(square.getWidth(), square.getHeight());
-        shadowOf(info).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), cropped);
-        await(() -> !uploaded.equals(StubServer.lastRequest("account/update_portrait").param("icon_url")));
-        String second = StubServer.lastRequest("account/update_portrait").param("icon_url");
-        await(() -> second.equals(XSBCoreApplication.getInstance().getAccount().image_url));
-    }
-
-    private static File picture(File file, int width, int height) throws Exception {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
     /** the item at the position of the avatar's menu (an XSBBottomDialog) */
-    private static void choose(int position) {
+    static void choose(int position) {
         View decor = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
@@ -289,6 +225,32 @@ public class MineTest {
         assertEquals("false", StubServer.lastRequest("favorite/collect").param("action"));
     }
 
+    @Test
+    public void aTipOffAndAnAdviceAreSentAndAnEmptyOneIsNot() {
+        registerOnThePassport("13800000068");
+        app.signIn("13800000068");
+        com.pribevan.xsb_mine.activity.MineSubmitActivity tipOff = app.open(
+                com.pribevan.xsb_mine.activity.MineSubmitActivity.class, app.route("/mine/submit", null));
+        StubServer.Request before = StubServer.lastRequest("account/add_revelation");
+        click(tipOff, com.pribevan.mvp.R.id.tv_right_one);
+        assertEquals(tipOff.getString(R.string.xsb_mine_report_empty), toast());
+        assertSame(before, StubServer.lastRequest("account/add_revelation"));
+        type(tipOff, R.id.et_content, "小区门口的路灯坏了一周");
+        type(tipOff, R.id.et_contact, "王先生");
+        click(tipOff, com.pribevan.mvp.R.id.tv_right_one);
+        await(tipOff::isFinishing);
+        assertEquals("13800000068", StubServer.lastRequest("account/add_revelation").param("phone_number"));
+
+        android.os.Bundle advice = new android.os.Bundle();
+        advice.putInt("type", 2);
+        com.pribevan.xsb_mine.activity.MineSubmitActivity feedback = app.open(
+                com.pribevan.xsb_mine.activity.MineSubmitActivity.class, app.route("/mine/submit/advise", advice));
+        type(feedback, R.id.et_content, "希望增加夜间模式");
+        click(feedback, com.pribevan.mvp.R.id.tv_right_one);
+        await(feedback::isFinishing);
+        assertEquals(feedback.getString(R.string.xsb_mine_feedback_success), toast());
+    }
+
     /** the list's row that shows the text */
     private static View row(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
@@ -316,10 +278,37 @@ public class MineTest {
                 new Intent(RuntimeEnvironment.getApplication(), com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class));
         await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季"));
 
-        StubServer.Request before = StubServer.lastRequest("account_dynamic/dynamic_list");
+        // a comment of this account, and the reply screen its row opens
+        com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity write = app.open(
+                com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity.class, app.route("/news/comment/reply_news?id=1002", null));
+        type(write, R.id.et_content, "早高峰能不能加车");
+        click(write, R.id.rtv_submit);
+        await(write::isFinishing);
+        Activity comments = app.open(com.pribevan.xsb_mine.activity.MineCommentActivity.class, app.route("/mine/comment", null));
+        await(() -> shows(comments.getWindow().getDecorView(), "早高峰能不能加车"));
+        while (shadowOf(comments).getNextStartedActivity() != null) {
+            // screens asked for before
+        }
+        row(comments.getWindow().getDecorView(), "早高峰能不能加车").findViewById(R.id.rtv_content).performClick();
+        Intent replyTo = shadowOf(comments).getNextStartedActivity();
+
+        // another account replies to it
+        new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
+        app.destroyAll();
+        registerOnThePassport("13800000070");
+        app.signIn("13800000070");
+        Activity reply = app.open(com.pribevan.xsb_news.activity.NewsReplyCommentActivity.class, new Intent(replyTo));
+        type(reply, R.id.et_content, "已经在加了");
+        click(reply, R.id.rtv_submit);
+        await(reply::isFinishing);
+
+        // the first account's message centre lists the reply
+        new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
+        app.destroyAll();
+        app.signIn("13800000066");
         Activity messages = app.open(com.pribevan.xsb_mine.activity.MineMessageActivity.class, app.route("/mine/message", null));
         click(messages, R.id.rb_reply);
-        await(() -> StubServer.lastRequest("account_dynamic/dynamic_list") != before);
+        await(() -> shows(messages.getWindow().getDecorView(), "已经在加了"));
     }
 
     private static boolean shows(View view, String text) {

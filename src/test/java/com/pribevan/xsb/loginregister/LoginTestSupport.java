@@ -119,7 +119,19 @@ public class LoginTestSupport {
                 open(com.pribevan.xsb.loginregister.activity.LoginMainActivity.class, null);
         type(login, R.id.et_phonenum, phone);
         click(login, R.id.tv_send_sms);
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null
+                || org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.pribevan.xsb.loginregister.widget.CaptchaInputDialog
+                && org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        if (shadowOf(login).peekNextStartedActivity() == null) {
+            // from the third SMS to one phone the passport asks a captcha first
+            com.pribevan.xsb.loginregister.widget.CaptchaInputDialog captcha =
+                    (com.pribevan.xsb.loginregister.widget.CaptchaInputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            String session = com.selrovel.webapi.ApiFacade.getConfig().getSession() == null ? "" : com.selrovel.webapi.ApiFacade.getConfig().getSession();
+            await(() -> stub.server.StubServer.captcha(session) != null);
+            captcha.getInputView().setText(stub.server.StubServer.captcha(session));
+            click(captcha, R.id.loginregister_captcha_confirm);
+            await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        }
         com.pribevan.xsb.loginregister.activity.LoginInputSmsActivity input =
                 next(login, com.pribevan.xsb.loginregister.activity.LoginInputSmsActivity.class);
         pin((PinEntryView) input.findViewById(R.id.pin_entry_border), stub.server.StubServer.smsCode(phone));
