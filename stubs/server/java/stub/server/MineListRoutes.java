@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -57,15 +58,65 @@ final class MineListRoutes {
             }
         });
         StubServer.ROUTES.put("favorite/collect_activity_list", empty("collection_list"));
-        StubServer.ROUTES.put("account_dynamic/dynamic_notice", empty("notice_list"));
-        StubServer.ROUTES.put("push_notifies", empty("push_notifies"));
+        StubServer.ROUTES.put("account_dynamic/dynamic_notice", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // the seed's notices the account has not deleted, newest first, paged by push_time
+                ArticleRoutes.loggedIn(request);
+                int size = size(request);
+                Long start = start(request.param("start"), "start参数错误");
+                JSONArray list = new JSONArray();
+                for (JSONObject notice : notices()) {
+                    if (list.size() < size && !request.account.deletedNotices.contains(notice.getLong("id"))
+                            && (start == null || notice.getLongValue("push_time") < start)) {
+                        JSONObject wrapper = new JSONObject();
+                        wrapper.put("account_notice_dto", notice);
+                        list.add(wrapper);
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("notice_list", list);
+                return data;
+            }
+        });
+        StubServer.ROUTES.put("push_notifies", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                // the pushes sent (data/push.json), newest first
+                ArticleRoutes.loggedIn(request);
+                size(request);
+                Long start = start(request.param("start"), "start参数错误");
+                JSONArray pushes = JSON.parseObject(NewsRoutes.expand(StubServer.data("push.json"))).getJSONArray("pushBeans");
+                long now = System.currentTimeMillis();
+                JSONArray list = new JSONArray();
+                for (int i = 0; i < pushes.size(); i++) {
+                    JSONObject push = pushes.getJSONObject(i);
+                    long time = now - push.getLongValue("minutes_ago") * 60_000L;
+                    if (start == null || time < start) {
+                        JSONObject item = new JSONObject();
+                        item.put("title", push.getString("title"));
+                        item.put("content", push.getString("content"));
+                        item.put("url", push.getString("url"));
+                        item.put("sort_number", time);
+                        list.add(item);
+                    }
+                }
+                JSONObject data = new JSONObject();
+                data.put("push_notifies", list);
+                return data;
+            }
+        });
         StubServer.ROUTES.put("account_dynamic/thread_dynamic_list", empty("message_list"));
         StubServer.ROUTES.put("account_dynamic/delete", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
-                // no message is ever listed, so none can be deleted
                 ArticleRoutes.loggedIn(request);
-                start(request.required("id", "缺少消息id"), "消息id错误");
+                Long id = start(request.required("id", "缺少消息id"), "消息id错误");
+                for (JSONObject notice : notices()) {
+                    if (id.equals(notice.getLong("id")) && request.account.deletedNotices.add(id)) {
+                        return new JSONObject();
+                    }
+                }
                 throw new StubServer.ApiError(1, "消息不存在");
             }
         });
@@ -136,6 +187,21 @@ final class MineListRoutes {
         JSONObject data = articles.page(request, articles.where(a -> ids.contains(a.getString("id"))), size);
         data.put(key, data.remove("article_list"));
         return data;
+    }
+
+    /** data/mine.json's notices, newest first, each sent the given minutes ago */
+    private static List<JSONObject> notices() {
+        JSONArray seed = JSON.parseObject(StubServer.data("mine.json")).getJSONArray("notices");
+        List<JSONObject> notices = new ArrayList<>();
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < seed.size(); i++) {
+            JSONObject notice = seed.getJSONObject(i);
+            notice.put("push_time", now - notice.getLongValue("minutes_ago") * 60_000L);
+            notice.remove("minutes_ago");
+            notices.add(notice);
+        }
+        notices.sort(Comparator.<JSONObject>comparingLong(n -> n.getLongValue("push_time")).reversed());
+        return notices;
     }
 
     /** a list the seed holds nothing for */

@@ -89,6 +89,8 @@ final class Store {
         volatile Integer points;
         /** when it filled in its inviter's code */
         volatile long invitedAt;
+        /** the seed's notices (data/mine.json) it deleted */
+        final Set<Long> deletedNotices = ConcurrentHashMap.newKeySet();
         /** each change of its points, oldest first */
         final List<PointChange> pointChanges = new CopyOnWriteArrayList<>();
 

@@ -223,6 +223,11 @@ public class MineTest {
         dialogClick(com.pribevan.view.R.id.tv_right);
         await(() -> !shows(favourites.getWindow().getDecorView(), "新版城市总体规划公开征求意见"));
         assertEquals("false", StubServer.lastRequest("favorite/collect").param("action"));
+
+        // saved activities: none saved, the list's empty view
+        StubServer.Request activitiesBefore = StubServer.lastRequest("favorite/collect_activity_list");
+        app.open(com.pribevan.xsb_mine.activity.MineActivityActivity.class, app.route("/mine/activity", null));
+        await(() -> StubServer.lastRequest("favorite/collect_activity_list") != activitiesBefore);
     }
 
     @Test
@@ -269,7 +274,7 @@ public class MineTest {
     }
 
     @Test
-    public void theReadingHistoryListsWhatWasReadAndTheMessageCentreAsksForReplies() {
+    public void theReadingHistoryOpensWhatWasReadAndTheMessageCentreListsRepliesNoticesAndPushes() {
         registerOnThePassport("13800000066");
         app.signIn("13800000066");
         app.open(com.pribevan.xsb_news.activity.NewsDetailVideoAlbumActivity.class, app.route("/news/video_album?id=1206", null));
@@ -277,6 +282,11 @@ public class MineTest {
         Activity history = app.open(com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class));
         await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季"));
+        while (shadowOf(history).getNextStartedActivity() != null) {
+            // screens asked for before
+        }
+        row(history.getWindow().getDecorView(), "视频合辑：城市四季").performClick();
+        assertEquals("/news/video_album", shadowOf(history).getNextStartedActivity().getData().getPath());
 
         // a comment of this account, and the reply screen its row opens
         com.pribevan.xsb_news.activity.NewsReplyNewsDetailActivity write = app.open(
@@ -309,6 +319,19 @@ public class MineTest {
         Activity messages = app.open(com.pribevan.xsb_mine.activity.MineMessageActivity.class, app.route("/mine/message", null));
         click(messages, R.id.rb_reply);
         await(() -> shows(messages.getWindow().getDecorView(), "已经在加了"));
+        StubServer.Request likeBefore = StubServer.lastRequest("comment/like");
+        row(messages.getWindow().getDecorView(), "已经在加了").findViewById(R.id.itl_zan).performClick();
+        await(() -> StubServer.lastRequest("comment/like") != likeBefore);
+
+        // the notices: one is deleted after a confirmation; the hot list shows the pushes sent
+        click(messages, R.id.rb_notice);
+        await(() -> shows(messages.getWindow().getDecorView(), "每日签到都可以获得积分"));
+        row(messages.getWindow().getDecorView(), "每日签到都可以获得积分").performLongClick();
+        dialogClick(com.pribevan.view.R.id.tv_right);
+        await(() -> !shows(messages.getWindow().getDecorView(), "每日签到都可以获得积分"));
+        assertTrue(shows(messages.getWindow().getDecorView(), "请文明发言"));
+        click(messages, R.id.rb_hot);
+        await(() -> shows(messages.getWindow().getDecorView(), "暴雨蓝色预警"));
     }
 
     private static boolean shows(View view, String text) {
