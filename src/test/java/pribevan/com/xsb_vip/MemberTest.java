@@ -49,9 +49,75 @@ public class MemberTest {
         status.performClick();
         await(() -> StubServer.lastRequest("user_mumber/sign") != first && toast() != null);
 
+        // a task opens its screen, the points shop its page
+        while (org.robolectric.Shadows.shadowOf(member).getNextStartedActivity() != null) {
+            // screens asked for before
+        }
+        android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) row.getParent();
+        tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
+        await(() -> frame(member) && find(member.getWindow().getDecorView(), "分享新闻") != null);
+        View share = find(member.getWindow().getDecorView(), "分享新闻");
+        while (!(share.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            share = (View) share.getParent();
+        }
+        share.findViewById(R.id.status).performClick();
+        assertEquals("/main", org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getData().getPath());
+        idle();
+        find(member.getWindow().getDecorView(), "积分商城").performClick();
+        assertTrue(org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString().contains("mall"));
+
         // the points detail lists the sign-in
         Activity points = app.open(PointDetailActivity.class, app.route("/member/point_detail", null));
         await(() -> frame(points) && find(points.getWindow().getDecorView(), "签到") != null);
+    }
+
+    @Test
+    public void aTaskPaysItsPointsUpToItsTimesAndAnInvitedFriendIsCountedAndListed() {
+        registerOnThePassport("13800000092");
+        app.signIn("13800000092");
+        String code = "YQ" + com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().getAccount().id;
+
+        // using a service pays twice a day (member.json), a third time nothing
+        for (int i = 0; i < 3; i++) {
+            StubServer.Request before = StubServer.lastRequest("user_mumber/doTask");
+            com.pribevan.mvp.utils.UMengToolsInit.doTask(app.caller(), 4);
+            await(() -> StubServer.lastRequest("user_mumber/doTask") != before);
+        }
+        Activity points = app.open(PointDetailActivity.class, app.route("/member/point_detail", null));
+        await(() -> frame(points) && count(points.getWindow().getDecorView(), "使用服务") == 2);
+
+        // the invite page: none invited yet, its QR code, the face-to-face dialog
+        Activity invite = app.open(pribevan.com.xsb_vip.activity.InviteFriendsActivity.class, app.route("/member/invite_friends", null));
+        await(() -> frame(invite) && find(invite.getWindow().getDecorView(), "已邀请0人") != null
+                && ((android.widget.ImageView) invite.findViewById(R.id.iv_qrcode)).getDrawable() != null);
+        click(invite, R.id.tv_face);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.tormenix.dialog.InviteQRDialog);
+
+        // a friend takes the code; the inviter then sees it counted and listed
+        new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
+        app.destroyAll();
+        registerOnThePassport("13800000093");
+        app.signIn("13800000093");
+        android.os.Bundle type = new android.os.Bundle();
+        type.putInt("type", 2);
+        Activity edit = app.open(com.pribevan.xsb_mine.activity.MineEditInfoActivity.class, app.route("/mine/edit_info", type));
+        type(edit, com.pribevan.xsb_mine.R.id.et_content, code);
+        click(edit, com.pribevan.mvp.R.id.tv_right_one);
+        await(edit::isFinishing);
+        new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
+        app.destroyAll();
+        app.signIn("13800000092");
+        Activity again = app.open(pribevan.com.xsb_vip.activity.InviteFriendsActivity.class, app.route("/member/invite_friends", null));
+        await(() -> frame(again) && find(again.getWindow().getDecorView(), "已邀请1人") != null
+                && find(again.getWindow().getDecorView(), "138****0093") != null);
+    }
+
+    private static int count(View view, String text) {
+        int found = view instanceof TextView && ((TextView) view).getText().toString().contains(text) ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found += count(((ViewGroup) view).getChildAt(i), text);
+        }
+        return found;
     }
 
     private static boolean frame(Activity activity) {
