@@ -65,6 +65,9 @@ public class MemberTest {
         idle();
         find(member.getWindow().getDecorView(), "积分商城").performClick();
         assertTrue(org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString().contains("mall"));
+        idle();
+        click(member, com.pribevan.mvp.R.id.imb_right_one);
+        assertEquals(StubServer.fileUrl("h5/grade.html"), org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString());
 
         // the points detail lists the sign-in
         Activity points = app.open(PointDetailActivity.class, app.route("/member/point_detail", null));
@@ -92,6 +95,12 @@ public class MemberTest {
                 && ((android.widget.ImageView) invite.findViewById(R.id.iv_qrcode)).getDrawable() != null);
         click(invite, R.id.tv_face);
         assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.tormenix.dialog.InviteQRDialog);
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+        click(invite, R.id.tv_share);
+        android.app.Dialog shareDialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(shareDialog instanceof com.tormenix.dialog.InviteFriendsDialog);
+        shareDialog.findViewById(R.id.main).performClick();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.tormenix.dialog.HeadLineDialog);
 
         // a friend takes the code; the inviter then sees it counted and listed
         new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
