@@ -97,8 +97,9 @@ final class LoginRoutes {
             @Override
             public Object handle(StubServer.Request request) {
                 JSONObject data = new JSONObject();
-                data.put("user_agreement", StubServer.fileUrl("agreement/user.html"));
-                data.put("privacy_policy", StubServer.fileUrl("agreement/privacy.html"));
+                // the pages' html, as SettingWebActivity shows them
+                data.put("user_agreement", StubServer.data("agreement/user.html"));
+                data.put("privacy_policy", StubServer.data("agreement/privacy.html"));
                 return data;
             }
 

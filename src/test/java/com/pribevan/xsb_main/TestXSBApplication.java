@@ -15,6 +15,17 @@ public class TestXSBApplication extends XSBApplication {
         } catch (IllegalStateException alreadyServing) {
             // another Robolectric sandbox of this run holds the port: that server answers
         }
+        // a fresh process: the click guards' last click (static, on the clock each test restarts) is none
+        for (Class<?> guard : new Class<?>[]{com.pribevan.mvp.utils.ClickTracker.class,
+                com.pribevan.xsb.loginregister.utils.ClickThrottle.class}) {
+            try {
+                java.lang.reflect.Field last = guard.getDeclaredField("lastClickTime");
+                last.setAccessible(true);
+                last.setLong(null, 0);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         super.onCreate();
     }
 }

@@ -72,8 +72,8 @@ public class AccountFlowsTest {
         click(register, R.id.tv_user_protocol_2);
         UserProtocolActivity protocol = app.next(register, UserProtocolActivity.class);
         WebView web = protocol.findViewById(R.id.web_view);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertTrue(shadowOf(web).getLastLoadedUrl().endsWith("/files/agreement/user.html"));
+        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("用户协议"));
 
         pin((PinEntryView) register.findViewById(R.id.pinentryview), StubServer.smsCode(phone));
         await(() -> XSBCoreApplication.getInstance().isLogin());

@@ -62,6 +62,11 @@ public class SettingsTest {
         compound(rows.getChildAt(0)).performClick();
         assertTrue(SPUtil.get().getBoolean("wayward_mode", false));
 
+        // push settings: the system's notification settings of the app
+        idle();
+        rows.getChildAt(1).performClick();
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(settings).getNextStartedActivity().getAction());
+
         // clearing the cache, once confirmed, empties it and shows the new size
         idle();
         rows.getChildAt(2).performClick();
@@ -97,13 +102,16 @@ public class SettingsTest {
     }
 
     @Test
-    public void theCopyrightPageShowsTheServersNotice() {
-        android.os.Bundle type = new android.os.Bundle();
-        type.putInt("load_type", 2);
-        Activity page = app.open(SettingWebActivity.class, app.route("/settings/web", type));
-        WebView web = page.findViewById(R.id.webView);
-        await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("版权"));
+    public void theAgreementPrivacyAndCopyrightPagesShowTheServersTexts() {
+        String[] titles = {"用户协议", "隐私政策", "版权声明"};
+        for (int loadType = 0; loadType < 3; loadType++) {
+            android.os.Bundle type = new android.os.Bundle();
+            type.putInt("load_type", loadType);
+            Activity page = app.open(SettingWebActivity.class, app.route("/settings/web", type));
+            WebView web = page.findViewById(R.id.webView);
+            await(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
+            assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains(titles[loadType]));
+        }
     }
 
     private static View compound(View view) {

@@ -12,7 +12,7 @@ import com.pribevan.xsb.loginregister.response.AgreementResponse;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 
 /**
- * 用户协议：取协议地址后显示
+ * 用户协议：取协议内容（html）后显示
  */
 public class UserProtocolActivity extends BaseActivity<UserProtocolPresenter> {
 
@@ -28,7 +28,7 @@ public class UserProtocolActivity extends BaseActivity<UserProtocolPresenter> {
     @MvpNetResult(netRequestCode = 1)
     public void onAgreementSuccess(AgreementResponse response) {
         disMissProgress();
-        ((WebView) findViewById(R.id.web_view)).loadUrl(response.user_agreement);
+        ((WebView) findViewById(R.id.web_view)).loadDataWithBaseURL(null, response.user_agreement, "text/html", "UTF-8", null);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
