@@ -99,6 +99,8 @@ public class NewsHomeTest {
             }
         }
         assertNotNull(science);
+        // the list settles first: a click reads its row's adapter position
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
         science.performClick();
         editor.dismiss();
         await(() -> pager.getAdapter().getCount() == 7);
