@@ -86,12 +86,11 @@ final class MineListRoutes {
                 ArticleRoutes.loggedIn(request);
                 size(request);
                 Long start = start(request.param("start"), "start参数错误");
-                JSONArray pushes = JSON.parseObject(NewsRoutes.expand(StubServer.data("push.json"))).getJSONArray("pushBeans");
-                long now = System.currentTimeMillis();
+                JSONArray pushes = PushRoutes.pushes();
                 JSONArray list = new JSONArray();
                 for (int i = 0; i < pushes.size(); i++) {
                     JSONObject push = pushes.getJSONObject(i);
-                    long time = now - push.getLongValue("minutes_ago") * 60_000L;
+                    long time = push.getLongValue("time");
                     if (start == null || time < start) {
                         JSONObject item = new JSONObject();
                         item.put("title", push.getString("title"));

@@ -18,17 +18,22 @@ final class PushRoutes {
         StubServer.ROUTES.put("push/list", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) {
-                JSONArray pushes = JSON.parseObject(NewsRoutes.expand(StubServer.data("push.json"))).getJSONArray("pushBeans");
-                long now = System.currentTimeMillis();
-                for (int i = 0; i < pushes.size(); i++) {
-                    JSONObject push = pushes.getJSONObject(i);
-                    push.put("time", now - push.getLongValue("minutes_ago") * 60_000L);
-                    push.remove("minutes_ago");
-                }
                 JSONObject data = new JSONObject();
-                data.put("pushBeans", pushes);
+                data.put("pushBeans", pushes());
                 return data;
             }
         });
+    }
+
+    /** the seed's pushes, each with its time */
+    static JSONArray pushes() {
+        JSONArray pushes = JSON.parseObject(NewsRoutes.expand(StubServer.data("push.json"))).getJSONArray("pushBeans");
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < pushes.size(); i++) {
+            JSONObject push = pushes.getJSONObject(i);
+            push.put("time", now - push.getLongValue("minutes_ago") * 60_000L);
+            push.remove("minutes_ago");
+        }
+        return pushes;
     }
 }

@@ -256,23 +256,6 @@ public class MineTest {
         assertEquals(feedback.getString(R.string.xsb_mine_feedback_success), toast());
     }
 
-    /** the list's row that shows the text */
-    private static View row(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            while (!(view.getParent() instanceof RecyclerView)) {
-                view = (View) view.getParent();
-            }
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = row(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void theReadingHistoryOpensWhatWasReadAndTheMessageCentreListsRepliesNoticesAndPushes() {
         registerOnThePassport("13800000066");
@@ -332,18 +315,6 @@ public class MineTest {
         assertTrue(shows(messages.getWindow().getDecorView(), "请文明发言"));
         click(messages, R.id.rb_hot);
         await(() -> shows(messages.getWindow().getDecorView(), "暴雨蓝色预警"));
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static MineFragment tab(Host host) {

@@ -37,10 +37,7 @@ public class MemberTest {
         await(() -> frame(member) && find(member.getWindow().getDecorView(), "每日签到") != null);
 
         // the sign-in task: the day's card shows, a second one the same day is refused
-        View row = find(member.getWindow().getDecorView(), "每日签到");
-        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
+        View row = row(member.getWindow().getDecorView(), "每日签到");
         View status = row.findViewById(R.id.status);
         status.performClick();
         await(() -> StubServer.lastRequest("user_mumber/sign") != null && ((TextView) member.findViewById(R.id.dateTv)).length() > 0);
@@ -56,11 +53,7 @@ public class MemberTest {
         android.support.v7.widget.RecyclerView tasks = (android.support.v7.widget.RecyclerView) row.getParent();
         tasks.scrollToPosition(tasks.getAdapter().getItemCount() - 1);
         await(() -> frame(member) && find(member.getWindow().getDecorView(), "分享新闻") != null);
-        View share = find(member.getWindow().getDecorView(), "分享新闻");
-        while (!(share.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            share = (View) share.getParent();
-        }
-        share.findViewById(R.id.status).performClick();
+        row(member.getWindow().getDecorView(), "分享新闻").findViewById(R.id.status).performClick();
         assertEquals("/main", org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getData().getPath());
         idle();
         find(member.getWindow().getDecorView(), "积分商城").performClick();
@@ -136,16 +129,4 @@ public class MemberTest {
         return true;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
 }

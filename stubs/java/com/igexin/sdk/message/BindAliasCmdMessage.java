@@ -1,23 +1,11 @@
 package com.igexin.sdk.message;
 
 /**
- * Stand-in for the Getui push SDK's bind-alias result (not served): its serial number and result code.
+ * Stand-in for the Getui push SDK's bind-alias result (not served).
  */
 public class BindAliasCmdMessage extends GTCmdMessage {
-    private final String sn;
-    private final String code;
 
     public BindAliasCmdMessage(String sn, String code) {
-        super(10010);
-        this.sn = sn;
-        this.code = code;
-    }
-
-    public String getSn() {
-        return sn;
-    }
-
-    public String getCode() {
-        return code;
+        super(10010, sn, code);
     }
 }

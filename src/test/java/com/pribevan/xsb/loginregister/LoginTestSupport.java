@@ -188,6 +188,35 @@ public class LoginTestSupport {
         ((EditText) view.getChildAt(view.getChildCount() - 1)).setText(code);
     }
 
+    /** the first text view under view whose text holds text (null: none) */
+    public static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** whether that text view is shown */
+    public static boolean shows(View view, String text) {
+        View found = find(view, text);
+        return found != null && found.isShown();
+    }
+
+    /** the list's row that shows the text */
+    public static View row(View view, String text) {
+        View row = find(view, text);
+        while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

@@ -125,21 +125,6 @@ public class ArticleScreensTest {
         assertTrue(shadowOf(list).getNextStartedActivity().getData().getPath().startsWith("/news/"));
     }
 
-    private static boolean shows(View view, String text) {
-        if (view == null) {
-            return false;
-        }
-        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
-        }
-        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** the picture the pager shows (laid out as on a screen) */
     private static View currentPhoto(ViewPager pager) {
         pager.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
