@@ -64,6 +64,7 @@ public final class StubServer {
         MemberRoutes.register();
         MineSubmitRoutes.register();
         PushRoutes.register();
+        ManaRoutes.register();
     }
 
     private StubServer() {
