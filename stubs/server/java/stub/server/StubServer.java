@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
@@ -40,6 +41,8 @@ public final class StubServer {
     static final Map<String, Route> ROUTES = new HashMap<>();
     /** passport routes, keyed by the part after /web/ */
     static final Map<String, Route> WEB = new HashMap<>();
+    /** handlers answering a full path in their own format (the account SDKs' passport, SdkPassportRoutes) */
+    static final Map<String, HttpHandler> RAW = new HashMap<>();
     static final Store STORE = new Store();
     private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -64,6 +67,7 @@ public final class StubServer {
         MemberRoutes.register();
         MineSubmitRoutes.register();
         PushRoutes.register();
+        SdkPassportRoutes.register();
     }
 
     private StubServer() {
@@ -144,6 +148,10 @@ public final class StubServer {
                     out.write(file);
                 }
             }
+            return;
+        }
+        if (RAW.containsKey(path)) {
+            RAW.get(path).handle(exchange);
             return;
         }
         if (path.startsWith(WEB_PREFIX)) {
@@ -228,7 +236,7 @@ public final class StubServer {
         }
     }
 
-    private static void send(HttpExchange exchange, int status, JSONObject answer, SerializerFeature... features)
+    static void send(HttpExchange exchange, int status, JSONObject answer, SerializerFeature... features)
             throws IOException {
         byte[] body = JSON.toJSONString(answer, features).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");

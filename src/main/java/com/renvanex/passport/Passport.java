@@ -60,7 +60,7 @@ public class Passport {
     }
 
     public static void queryAccountsByMobile(Context context, OnQueryAccountListener listener, String iamgeCaptcha, String mobile) {
-        PassportEntry.queryAccountsByMobile(context, listener, iamgeCaptcha, mobile);
+        PassportEntry.queryAccountsByMobile(context, listener, mobile, iamgeCaptcha);
     }
 
     public static void validateSmsCaptch(Context context, OnValidateSmsCaptchListener listener, String mobile, String smsCaptcha) {
@@ -73,19 +73,19 @@ public class Passport {
     }
 
     public void queryMobileToLogin(Context context, OnQueryStatusListener listener, String sndaId, String mobile) {
-        PassportEntry.queryMobileToLogin(context, listener, sndaId, mobile);
+        PassportEntry.queryMobileToLogin(context, listener, mobile, sndaId);
     }
 
     public void queryEmailToLogin(Context context, OnQueryStatusListener listener, String sndaId, String email) {
-        PassportEntry.queryEmailToLogin(context, listener, sndaId, email);
+        PassportEntry.queryEmailToLogin(context, listener, email, sndaId);
     }
 
     public void setMobileToLogin(Context context, IResult listener, String sndaId, String mobile, String mobilePassword, String smsCaptcha) {
-        PassportEntry.setMobileToLogin(context, listener, sndaId, mobile, mobilePassword, smsCaptcha);
+        PassportEntry.setMobileToLogin(context, listener, mobile, sndaId, mobilePassword, smsCaptcha);
     }
 
     public void setEmailToLogin(Context context, IResult listener, String sndaId, String email, String emailPassword, String imageCaptcha) {
-        PassportEntry.setEmailToLogin(context, listener, sndaId, email, emailPassword, imageCaptcha);
+        PassportEntry.setEmailToLogin(context, listener, email, sndaId, emailPassword, imageCaptcha);
     }
 
     public static void queryRealNameStaus(Context context,OnQueryRealNameListener listener,String sndaId){

@@ -106,7 +106,7 @@ public class WoaSdk {
 			listener.onFailure(702, "plugin not loaded");
 			return;
 		}
-		plugin.resetPassword(context, account, captcha, newPassword, listener);
+		plugin.resetPassword(context, account, newPassword, captcha, listener);
 	}
 
 	public static void setRealInfo(Context context, String account,

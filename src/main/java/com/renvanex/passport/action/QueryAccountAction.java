@@ -46,7 +46,7 @@ public class QueryAccountAction extends ActionSupport {
 			accounts.add(array.getString(i));
 		}
 
-		meesage = accounts;
+		meesage = accounts.toArray(new String[accounts.size()]);
 	}
 
 }

@@ -18,34 +18,34 @@ public class ActionObserver2 implements Observer {
 		this.listener = listener;
 	}
 	
-	public void notifyFailure(int code, String message) {
+	public void onFailure(int code, String message) {
 		if (listener != null) {	
 			listener.onFailure(code, message);
 		}
 	}
 
-	public void setAction(BaseAction action) {
+	public void attachTo(BaseAction action) {
 		this.action = action;
 	}
 
-	public void notifySuccess(Object result) {
+	public void onSuccess(Object result) {
 		if (listener != null && listener instanceof IResult) {	
 			((IResult)listener).onSuccess();
 		}
 	}
 
 	public void reportFailure(int code, String message) {
-		notifyFailure(code, message);
+		onFailure(code, message);
 	}
 
 	@Override
 	public void update(Observable observable, Object status) {
 		switch ((Integer) status) {
 		case 0:
-			notifySuccess(action.result);
+			onSuccess(action.result);
 			break;
 		case 1:
-			notifyFailure(action.resultCode, action.resultMessage);
+			onFailure(action.resultCode, action.resultMessage);
 			break;
 		case 2:
 			reportFailure(action.resultCode, action.resultMessage);

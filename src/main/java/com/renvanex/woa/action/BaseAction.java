@@ -98,16 +98,16 @@ public abstract class BaseAction extends Observable implements
 		return resultCode;
 	}
 
-	protected String encodeModel(String value) {
+	protected String encode(String value) {
 		try {
-			return URLEncoder.encode(Build.MODEL, "utf-8");
+			return URLEncoder.encode(value, "utf-8");
 		} catch (UnsupportedEncodingException e) {
 			ThrowableExtension.printStackTrace(e);
 		}
 		return "unknow";
 	}
 
-	public void send() {
+	public void execute() {
 		try {
 			execute(getEndpoint(), method == 1 ? params : requestBody);
 		} catch (Exception e) {

@@ -22,7 +22,7 @@ public class ChangePasswordAction extends BaseAction {
 		Log.i("ActionSupport", "change password success");
 	}
 
-	public void fillParams(Object... params) {
+	public void fillRequest(Object... params) {
 		String sessionId = String.valueOf(params[0]);
 		String newPassword = String.valueOf(params[1]);
 		this.params.put("sessionId", sessionId);

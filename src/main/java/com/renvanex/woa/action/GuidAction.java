@@ -122,24 +122,22 @@ public class GuidAction extends BaseAction {
         TextUtils.isEmpty(smsInterceptVersion) ? "0" : smsInterceptVersion);
     params.put("pubKeyVersion", getPubKeyVersion(context));
 
-    String imsi = DeviceUtil.getImsi(context);
+    String imsi = DeviceUtil.getSubscriberId(context);
     if (!TextUtils.isEmpty(imsi)) {
       imsi = encode(imsi);
       params.put("imsi", imsi);
     }
 
-    String imei = DeviceUtil.getImei(context);
+    String imei = DeviceUtil.getDeviceId(context);
     if (!TextUtils.isEmpty(imei)) {
       params.put("imei", encode(imei));
     }
 
     params.put("model", encode(Build.MODEL));
-
-    send();
   }
 
   @Override
-  protected String getActionKey() {
+  protected String getEndpoint() {
     return ActionUrls.GUID;
   }
 }

@@ -82,7 +82,7 @@ public class LoginAction extends BaseAction {
 	}
 	
 
-	public void fillParams(Object... values) {
+	public void fillRequest(Object... values) {
 		step = ((Integer)values[0]).intValue();
 		switch(step)
 		{

@@ -31,7 +31,7 @@ public class RegisterAction extends BaseAction {
   }
 
   @Override
-  protected String getActionKey() {
+  protected String getEndpoint() {
     return ActionUrls.REGISTER;
   }
 }

@@ -77,8 +77,6 @@ public class SmsCaptchaAction extends BaseAction {
     if (!TextUtils.isEmpty(token)) {
       params.put("password", token);
     }
-
-    send();
   }
 
   public String buildMessage(int smsMode, final String sessionCode) {
@@ -88,7 +86,7 @@ public class SmsCaptchaAction extends BaseAction {
   }
 
   @Override
-  protected String getActionKey() {
+  protected String getEndpoint() {
     return ActionUrls.SMS_CAPTCHA;
   }
 }

@@ -35,9 +35,9 @@ public class SmsLoginAction extends BaseAction {
     json.put("guid", userInfo.guid);
     json.put("clientVersion", "2.6.0");
     json.put("endpointOS", "android");
-    String imsi = DeviceUtil.getImsi(context);
+    String imsi = DeviceUtil.getSubscriberId(context);
     json.put("imsi", imsi);
-    imsi = DeviceUtil.getImei(context);
+    imsi = DeviceUtil.getDeviceId(context);
     json.put("imei", imsi);
     json.put("appId", AppInfo.getAppId());
     json.put("areaId", AppInfo.getAreaId());
@@ -45,7 +45,7 @@ public class SmsLoginAction extends BaseAction {
 
     byte[] msg = json.toString().getBytes();
 
-    TokenInfo tokenInfo = new TokenInfo(NativeCrypto.encrypt(msg, msg.length), null);
+    TokenInfo tokenInfo = new TokenInfo(NativeCrypto.encode(msg, msg.length), null);
 
     WoaSdk.setTokenInfo(tokenInfo);
   }
@@ -58,12 +58,10 @@ public class SmsLoginAction extends BaseAction {
     smsCode = String.valueOf(args[2]);
     String encryptedSmsCode = CryptoUtil.encrypt(userInfo.key, smsCode, AppInfo.getAppId());
     params.put("smsCode", encryptedSmsCode);
-
-    send();
   }
 
   @Override
-  protected String getActionKey() {
+  protected String getEndpoint() {
     return ActionUrls.SMS_LOGIN;
   }
 

@@ -25,8 +25,8 @@ import com.renvanex.woa.action.ResetPasswordAction;
 import com.renvanex.woa.action.SetRealInfoAction;
 import com.renvanex.woa.action.SmsCaptchaAction;
 import com.renvanex.woa.action.SmsLoginAction;
-import com.renvanex.woa.data.GuidStore;
-import com.renvanex.woa.data.HistoryStore;
+import com.renvanex.woa.storage.GuidStore;
+import com.renvanex.woa.storage.HistoryStore;
 import com.renvanex.woa.data.UserInfo2;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
@@ -56,23 +56,23 @@ public class WoaEntry {
 
   public void getGuidInfo(Context context, GuidCallback callback) {
 
-    UserInfo2 info = store.load();
+    UserInfo2 info = store.getFirstGuid();
 
     if (info != null) {
       long timeGap = System.currentTimeMillis() - info.getGuidTime();
       if (timeGap > GuidAction.getGuidTimeout(context)) {
 
-        if (store.tryAcquire(String.valueOf(info.id))) {
+        if (store.deleteGuids(String.valueOf(info.id))) {
           getGuidInfo(context, callback);
           return;
 
         } else {
-          store.clear();
+          store.clearGuids();
         }
       } else {
         // reuse the exist guid
         callback.onSuccess(info);
-        store.tryAcquire(String.valueOf(info.id));
+        store.deleteGuids(String.valueOf(info.id));
         return;
       }
     }
@@ -148,12 +148,12 @@ public class WoaEntry {
 
             String[] data2 = (String[]) data;
             if (data2[0] == null) {
-              int errorCode = loginAction.getErrorCode();
-              String errorMessage = loginAction.getErrorMessage();
+              int errorCode = loginAction.getResultCode();
+              String errorMessage = loginAction.getResultMessage();
               listener.onFailure(errorCode, errorMessage);
             } else {
 
-              HistoryStore.save(context, new HistoryStore.HistoryEntry(username, password));
+              HistoryStore.saveCredentials(context, new HistoryStore.HistoryEntry(username, password));
 
               WoaSdk.setTokenInfo(new TokenInfo(data2[0], data2[1]));
 
@@ -175,10 +175,10 @@ public class WoaEntry {
     boolean ret = false;
 
     try {
-      HistoryStore.HistoryEntry load = HistoryStore.load(context);
+      HistoryStore.HistoryEntry load = HistoryStore.loadCredentials(context);
 
       if (null != load) {
-        login(context, load.username, load.password, listener);
+        login(context, load.userName, load.password, listener);
         ret = true;
       } else {
         listener.onFailure(701, "no history data");
@@ -290,7 +290,7 @@ public class WoaEntry {
 
         Log.i("WoaEntry", "request guid from net success");
         if (saveToStore) {
-          store.save((UserInfo2) data);
+          store.insertGuid((UserInfo2) data);
         }
         if (callback != null) {
           callback.onSuccess((UserInfo2) data);

@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.renvanex.woa.data.UserInfo2;
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
 public class GuidStore

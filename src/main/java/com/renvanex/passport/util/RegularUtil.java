@@ -1,0 +1,18 @@
+package com.renvanex.passport.util;
+
+import java.util.regex.Pattern;
+
+/** Tells an email address or a mainland mobile number from other account names. */
+public class RegularUtil {
+
+	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");
+	private static final Pattern MOBILE = Pattern.compile("^1[3-9]\\d{9}$");
+
+	public static boolean validateEmail(String input) {
+		return input != null && EMAIL.matcher(input).matches();
+	}
+
+	public static boolean validateMobile(String input) {
+		return input != null && MOBILE.matcher(input).matches();
+	}
+}

@@ -1,0 +1,5 @@
+package com.renvanex.woa;
+
+/** Callback of binding a mobile. */
+public interface OnBindListener extends IResult {
+}

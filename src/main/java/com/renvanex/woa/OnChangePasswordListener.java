@@ -1,0 +1,5 @@
+package com.renvanex.woa;
+
+/** Callback of a password change. */
+public interface OnChangePasswordListener extends IResult {
+}

@@ -1,0 +1,5 @@
+package com.renvanex.woa;
+
+/** Callback of resetting a password by SMS captcha. */
+public interface OnResetPasswordListener extends IResult {
+}

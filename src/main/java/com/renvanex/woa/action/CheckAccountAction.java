@@ -1,0 +1,34 @@
+package com.renvanex.woa.action;
+
+import android.content.Context;
+
+import java.net.URLEncoder;
+
+import org.json.JSONObject;
+
+/** Asks whether an account (name, or mobile) exists. */
+public class CheckAccountAction extends BaseAction {
+
+	public CheckAccountAction(Context context) {
+		super(context, 7);
+	}
+
+	public void fillRequest(String account) {
+		try {
+			params.put("account", URLEncoder.encode(account, "utf-8"));
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		addCommonParams();
+	}
+
+	@Override
+	protected String getEndpoint() {
+		return ActionUrls.CHECK_ACCOUNT;
+	}
+
+	@Override
+	public void parseResponse(JSONObject json) throws Exception {
+		result = json.getBoolean("exist");
+	}
+}
