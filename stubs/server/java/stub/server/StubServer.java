@@ -40,6 +40,8 @@ public final class StubServer {
     static final Map<String, Route> ROUTES = new HashMap<>();
     /** passport routes, keyed by the part after /web/ */
     static final Map<String, Route> WEB = new HashMap<>();
+    /** handlers answering their own way, keyed by their path prefix */
+    static final Map<String, com.sun.net.httpserver.HttpHandler> RAW = new HashMap<>();
     static final Store STORE = new Store();
     private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
     private static HttpServer server;
@@ -64,6 +66,7 @@ public final class StubServer {
         MemberRoutes.register();
         MineSubmitRoutes.register();
         PushRoutes.register();
+        TaRoutes.register();
     }
 
     private StubServer() {
@@ -93,6 +96,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/", StubServer::serve);
+        RAW.forEach(server::createContext);
         server.start();
     }
 

@@ -27,7 +27,7 @@ public class TAController implements ITAConstant {
      */
     public static void init(Context applicationContext, TAConfigure configure) {
         try {
-            AnalyticsService.init(applicationContext, configure);
+            AnalyticsService.validateInit(applicationContext, configure);
             sTaService = new AnalyticsService(applicationContext.getApplicationContext(), configure);
         } catch (Exception e) {
             Logger.eForDeveloper("TA SDK init error.", e);
@@ -42,7 +42,7 @@ public class TAController implements ITAConstant {
     public static void init(Context applicationContext) {
         try {
             TAConfigure config = new TAConfigure.Builder(applicationContext).build();
-            AnalyticsService.init(applicationContext, config);
+            AnalyticsService.validateInit(applicationContext, config);
             sTaService = new AnalyticsService(applicationContext.getApplicationContext(), config);
         } catch (Exception e) {
             Logger.eForDeveloper("TA SDK init error.", e);
@@ -58,7 +58,7 @@ public class TAController implements ITAConstant {
 
     public static void applyConfigure(TAConfigure configure) {
         if (sTaService != null) {
-            sTaService.applyConfigure(configure);
+            sTaService.onConfigureChanged(configure);
         }
     }
 
@@ -197,7 +197,7 @@ public class TAController implements ITAConstant {
      */
     public static void setLocation(double lat, double lng) {
         if (sTaService != null) {
-            sTaService.setLocation(lat, lng);
+            sTaService.onLatLngChanged(lat, lng);
         }
     }
 

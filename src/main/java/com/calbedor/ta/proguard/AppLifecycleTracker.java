@@ -189,7 +189,7 @@ public class AppLifecycleTracker implements Application.ActivityLifecycleCallbac
             Logger.w("catch exception when call ApplicationEventListener#onEvent().", e);
         } finally {
             if (recorder != null) {
-                recorder.record(event);
+                recorder.onAppEvent(event);
             }
         }
     }

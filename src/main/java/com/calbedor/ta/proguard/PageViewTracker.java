@@ -95,6 +95,10 @@ public class PageViewTracker implements Application.ActivityLifecycleCallbacks {
     }
 
     @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
     public void onActivityDestroyed(Activity activity) {
         //页面退出事件
         //应用退出事件

@@ -46,6 +46,7 @@ public class HttpClient {
 
         if (requestBody != null) {
             conn.setRequestProperty("Content-Type", requestBody.getContentType());
+            conn.setDoOutput(true);
             OutputStream outputStream = conn.getOutputStream();
             BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(outputStream, "UTF-8"));
             writer.write(requestBody.getContent());

@@ -35,7 +35,7 @@ public abstract class BaseStorageRunnable implements Runnable {
             compatServerFieldValue(data);
 
             EventStore eventStore = Singletons.getEventStore();
-            Singletons.getSessionStore().upload(eventStore.toJson(data),checkUploadInstant(data));
+            Singletons.getSessionStore().onRecord(eventStore.save(data),checkUploadInstant(data));
         } catch (Exception e) {
             Logger.e("ta data save error.", e);
         }

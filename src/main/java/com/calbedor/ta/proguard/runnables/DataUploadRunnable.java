@@ -51,7 +51,7 @@ public class DataUploadRunnable implements Runnable {
             }
 
             try {
-                EventStore.StoredEvent[] events = eventStore.getEvents(MAX_ITEMS_IN_PACKAGE);
+                EventStore.StoredEvent[] events = eventStore.load(MAX_ITEMS_IN_PACKAGE);
                 if (events == null || events.length == 0) {
                     noMoreEvents = true;
                     continue;
@@ -70,7 +70,7 @@ public class DataUploadRunnable implements Runnable {
                 Response response = Singletons.getSender().uploadData(upData);
                 if (response.isSuccessful() && "ok".equals(response.body().string())) {
                     // 网络返回失败时，下次重试
-                    eventStore.deleteEvents(ids);
+                    eventStore.delete(ids);
                 }
                 printfLog(response.toString());
             } catch (Exception e) {

@@ -1,0 +1,10 @@
+package com.calbedor.ta.entity;
+
+/**
+ * Kinds of account change.
+ */
+public enum TRSAccountEventType {
+    LOGIN,
+    LOGOUT,
+    MODIFY
+}
