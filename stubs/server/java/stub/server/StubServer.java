@@ -41,7 +41,7 @@ public final class StubServer {
     static final Map<String, Route> ROUTES = new HashMap<>();
     /** passport routes, keyed by the part after /web/ */
     static final Map<String, Route> WEB = new HashMap<>();
-    /** handlers answering a full path in their own format (the account SDKs' passport, SdkPassportRoutes) */
+    /** handlers answering their own way, keyed by their path prefix (the SDKs' servers: TA, account passports) */
     static final Map<String, HttpHandler> RAW = new HashMap<>();
     static final Store STORE = new Store();
     private static final Map<String, Request> LAST = new ConcurrentHashMap<>();
@@ -69,6 +69,7 @@ public final class StubServer {
         PushRoutes.register();
         ManaRoutes.register();
         SdkPassportRoutes.register();
+        TaRoutes.register();
     }
 
     private StubServer() {
@@ -98,6 +99,7 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         server.createContext("/", StubServer::serve);
+        RAW.forEach(server::createContext);
         server.start();
     }
 
@@ -149,10 +151,6 @@ public final class StubServer {
                     out.write(file);
                 }
             }
-            return;
-        }
-        if (RAW.containsKey(path)) {
-            RAW.get(path).handle(exchange);
             return;
         }
         if (path.startsWith(WEB_PREFIX)) {
