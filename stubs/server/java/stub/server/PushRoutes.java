@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * Push messages the main screen fetches (PushHelper.requestPushData): data/push.json's pushBeans (push_type 1 a
  * warning banner, else a notification shown in the app), each with its send time counted back from now
- * (minutes_ago).
+ * (minutes_ago); and the push client id bound to the signed-in account.
  */
 final class PushRoutes {
 
@@ -21,6 +21,14 @@ final class PushRoutes {
                 JSONObject data = new JSONObject();
                 data.put("pushBeans", pushes());
                 return data;
+            }
+        });
+        StubServer.ROUTES.put("push/bind_client_id", new StubServer.Route() {
+            @Override
+            public Object handle(StubServer.Request request) throws StubServer.ApiError {
+                ArticleRoutes.loggedIn(request);
+                request.account.pushClientId = request.required("client_id", "client_id不能为空");
+                return new JSONObject();
             }
         });
     }

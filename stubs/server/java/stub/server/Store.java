@@ -91,6 +91,8 @@ final class Store {
         volatile long invitedAt;
         /** the seed's notices (data/mine.json) it deleted */
         final Set<Long> deletedNotices = ConcurrentHashMap.newKeySet();
+        /** the push client id bound to it (push/bind_client_id) */
+        volatile String pushClientId;
         /** each change of its points, oldest first */
         final List<PointChange> pointChanges = new CopyOnWriteArrayList<>();
 

@@ -3,10 +3,13 @@ package com.pribevan.xsb_main;
 import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.annotation.GET;
 import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
+import com.pribevan.xsb_core_net.annotation.POST;
+import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_main.bean.MainFunctionSwitcherResponse;
+import com.pribevan.xsb_main.bean.PushClientIdRequest;
 
 public interface MainApi {
     //获取首页底部tab配置
@@ -26,4 +29,8 @@ public interface MainApi {
     //获取推送消息（预警横幅与自定义通知，pushBeans）
     @GET("push/list")
     BaseTask<RT<MainFunctionSwitcherResponse>> requestPushData();
+
+    //推送的clientId绑定到当前账号
+    @POST("push/bind_client_id")
+    BaseTask<RT<BaseResponse>> bindPushClientId(PushClientIdRequest request);
 }

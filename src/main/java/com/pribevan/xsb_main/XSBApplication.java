@@ -1,13 +1,18 @@
 package com.pribevan.xsb_main;
 
+import android.text.TextUtils;
+
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.mvp.utils.UMengToolsInit;
+import com.pribevan.xsb_main.bean.PushClientIdRequest;
+import com.pribevan.xsb_statistics.AnalyticsConfig;
 import com.selrovel.webapi.ApiFacade;
 
 /**
  * 应用的Application：网络库之外的接口环境（news_has_change_api：10 正式，0/5 按 type 切换测试、预发、正式地址）
  */
-public class XSBApplication extends XSBCoreApplication {
+public class XSBApplication extends XSBCoreApplication implements AnalyticsConfig {
     private static XSBApplication instance;
 
     /** 接口环境开关 */
@@ -38,5 +43,55 @@ public class XSBApplication extends XSBCoreApplication {
         ApiFacade.init(this);
         // 友盟：统计、分享与第三方登录（各平台的key取自 manifest 的 meta-data）
         UMengToolsInit.initUMengTools(this, false);
+        if (PushHelper.isMainProcess(this)) {
+            // 个推推送（先初始化埋点统计）
+            PushHelper.initPush(this, PushHelper.createPushListener(this), getChannel());
+        }
+    }
+
+    /**
+     * 推送的clientId绑定到已登录的账号
+     */
+    @Override
+    public void bindPushCliendId() {
+        if (isLogin() && !TextUtils.isEmpty(onReceiveClientId)) {
+            CreateTaskFactory.createTask(this, CreateTaskFactory.createService(MainApi.class)
+                    .bindPushClientId(new PushClientIdRequest(onReceiveClientId)), 0);
+        }
+    }
+
+    @Override
+    public String getSHWAnalyticsKey() {
+        return getString(R.string.SHWANALYTICS_APPKEY_organization);
+    }
+
+    @Override
+    public long getWMAppId() {
+        return getResources().getInteger(R.integer.wm_app_id);
+    }
+
+    @Override
+    public String getWMAppKey() {
+        return getString(R.string.wm_app_key);
+    }
+
+    @Override
+    public String getWMAppUrl() {
+        return getString(R.string.wm_app_url);
+    }
+
+    @Override
+    public String getScDebugUrl() {
+        return "";
+    }
+
+    @Override
+    public String getScReleaseUrl() {
+        return "";
+    }
+
+    @Override
+    public String getAccountId() {
+        return getAccount() == null ? null : getAccount().id;
     }
 }

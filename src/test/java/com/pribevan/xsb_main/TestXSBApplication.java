@@ -26,6 +26,14 @@ public class TestXSBApplication extends XSBApplication {
                 throw new IllegalStateException(e);
             }
         }
+        // an installed APK carries the push SDK's native library (PushBootstrap starts push only where it is)
+        java.io.File lib = new java.io.File(getApplicationInfo().nativeLibraryDir, "libgetuiext3.so");
+        try {
+            lib.getParentFile().mkdirs();
+            lib.createNewFile();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 }
