@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_core_net.network.AppUrlTransform;
 import com.pribevan.mvp.utils.UMengToolsInit;
 import com.pribevan.xsb_main.bean.PushClientIdRequest;
 import com.pribevan.xsb_statistics.AnalyticsConfig;
@@ -44,9 +45,26 @@ public class XSBApplication extends XSBCoreApplication implements AnalyticsConfi
         // 友盟：统计、分享与第三方登录（各平台的key取自 manifest 的 meta-data）
         UMengToolsInit.initUMengTools(this, false);
         if (PushHelper.isMainProcess(this)) {
-            // 个推推送（先初始化埋点统计）
+            // 个推推送（先初始化埋点统计）与Crash上报
             PushHelper.initPush(this, PushHelper.createPushListener(this), getChannel());
+            PushHelper.initCrashReport(this, getChannel());
         }
+    }
+
+    /**
+     * 接口地址按环境（测试、预发、正式）切换
+     */
+    @Override
+    public String getBaseUrl() {
+        return PushHelper.buildNetUrl(this);
+    }
+
+    /**
+     * 上传地址前缀（qiniuupload、meiziupload）替换为各环境的地址
+     */
+    @Override
+    protected AppUrlTransform getAppUrlTransform() {
+        return PushHelper.createUrlTransform();
     }
 
     /**
