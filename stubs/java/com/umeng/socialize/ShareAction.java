@@ -1,6 +1,8 @@
 package com.umeng.socialize;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -9,8 +11,8 @@ import com.umeng.socialize.media.UMWeb;
 
 /**
  * Stand-in for the Umeng share SDK (not served): collects what is to be shared (text, a web link or an image), the
- * platform and the callback; no third-party client is reachable from here, so share() ends in onError
- * ("未安装客户端") and the caller's failure path runs.
+ * platform and the callback; share() goes as the platform's client answers once the user has sent it: onStart, then
+ * onResult; without the client installed it ends in onError ("未安装客户端").
  */
 public class ShareAction {
     private static final String TAG = "ShareAction";
@@ -52,9 +54,25 @@ public class ShareAction {
     }
 
     public void share() {
-        Log.d(TAG, "share to " + mPlatform + ": " + NOT_INSTALLED);
+        if (!UMShareAPI.get(mActivity).isInstall(mActivity, mPlatform)) {
+            Log.d(TAG, "share to " + mPlatform + ": " + NOT_INSTALLED);
+            if (mListener != null) {
+                mListener.onError(mPlatform, new Throwable(NOT_INSTALLED));
+            }
+            return;
+        }
+        Log.d(TAG, "share to " + mPlatform);
         if (mListener != null) {
-            mListener.onError(mPlatform, new Throwable(NOT_INSTALLED));
+            final UMShareListener listener = mListener;
+            final SHARE_MEDIA platform = mPlatform;
+            listener.onStart(platform);
+            // the client reports back once the user has sent it and the app is in front again
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onResult(platform);
+                }
+            });
         }
     }
 }
