@@ -56,8 +56,7 @@ public class ShareAndOAuthTest {
         await(() -> detail.article != null);
         click(detail, com.pribevan.mvp.R.id.tv_right_one);
         RecyclerView platforms = ((ShareDialog) ShadowDialog.getLatestDialog()).getTopRecyclerView();
-        platforms.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.AT_MOST));
-        platforms.layout(0, 0, 720, 400);
+        frame(platforms);
         // WeChat's two (its client is installed) and Weibo (shared on the web too); no QQ, no DingTalk
         assertEquals(3, platforms.getChildCount());
         assertEquals("微信", text(platforms.getChildAt(0), com.pribevan.view.R.id.rtv_itemLayout_title));
@@ -67,7 +66,7 @@ public class ShareAndOAuthTest {
         await(() -> StubServer.lastRequest("user_mumber/doTask") != before);
         assertEquals("3", StubServer.lastRequest("user_mumber/doTask").param("memberType"));
         Activity points = app.open(PointDetailActivity.class, app.route("/member/point_detail", null));
-        await(() -> frame(points) && find(points.getWindow().getDecorView(), "分享新闻") != null);
+        await(() -> frame(points.getWindow().getDecorView()) && find(points.getWindow().getDecorView(), "分享新闻") != null);
     }
 
     @Test
@@ -110,7 +109,7 @@ public class ShareAndOAuthTest {
     private LoginPasswordActivity openLogin() {
         LoginPasswordActivity login = app.open(LoginPasswordActivity.class, app.route(R.string.loginregister_login_password_path, null, 0));
         while (shadowOf(login).getNextStartedActivity() != null) {
-            // screens the last sign-in asked for: not opened here
+            // screens the last sign-in asked for
         }
         return login;
     }
@@ -143,7 +142,6 @@ public class ShareAndOAuthTest {
         return answer;
     }
 
-    /** client apps on the phone */
     private static void install(String... packages) {
         for (String name : packages) {
             PackageInfo info = new PackageInfo();
@@ -152,8 +150,7 @@ public class ShareAndOAuthTest {
         }
     }
 
-    private static boolean frame(Activity activity) {
-        View decor = activity.getWindow().getDecorView();
+    private static boolean frame(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         return true;
