@@ -70,6 +70,7 @@ public final class StubServer {
         ManaRoutes.register();
         SdkPassportRoutes.register();
         TaRoutes.register();
+        AnalyticsRoutes.register();
     }
 
     private StubServer() {

@@ -18,6 +18,8 @@ import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.net.SocketException;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Map;
 
@@ -205,11 +207,28 @@ public class Analytics {
     }
 
     public static void reportPage(@NonNull EventBuilder event, Map<String, Object> dimensions, Map<String, Object> metrics) {
-
+        ArrayMap<String, String> params = new ArrayMap<>();
+        for (Map<String, Object> map : Arrays.asList(event.getDimensions(), event.getMetrics(), dimensions, metrics)) {
+            for (Map.Entry<String, Object> entry : map == null ? Collections.<String, Object>emptyMap().entrySet() : map.entrySet()) {
+                if (entry.getValue() != null) {
+                    params.put(entry.getKey(), String.valueOf(entry.getValue()));
+                }
+            }
+        }
+        params.put(StatisticsKeys.SE_NAME, event.getCategory());
+        params.put("ce_name", event.getLabel());
+        if (isDailyEnabled) {
+            PageEvent.createPageEvent(null, event.getAction(), params.get(StatisticsKeys.PAGE_TYPE), false)
+                    .setEventName(event.getCategory()).setParams(params).build().send();
+        }
+        if (isGalnetraEnabled && !TextUtils.isEmpty(shwAppKey)) {
+            params.put("applicationID", shwAppKey);
+            GalnetraAnalytics.recordEvent(event.getAction(), params);
+        }
     }
 
     public static void reportClick(@NonNull EventBuilder event) {
-
+        reportPage(event, null, null);
     }
 
     public static void reportEvent(@NonNull EventBuilder event) {
@@ -246,7 +265,7 @@ public class Analytics {
         }
         shwAppKey = config.getSHWAnalyticsKey();
         // 传入参数初始化插件
-        com.galnetra.analytics.AnalyticsConfig instance = new com.galnetra.analytics.AnalyticsConfig.Builder().logServer("dot.wts.xinwen.cn")
+        com.galnetra.analytics.AnalyticsConfig instance = new com.galnetra.analytics.AnalyticsConfig.Builder().logServer(config.getApplicationContext().getString(com.pribevan.xsb_main.R.string.galnetra_log_server))
                 .printLog(isDebugMode)
                 .build();
         // 初始化插件

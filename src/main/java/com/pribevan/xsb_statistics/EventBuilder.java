@@ -12,6 +12,10 @@ public class EventBuilder {
     private String category, action, label;
 
     public EventBuilder(String category, String action, String label, String property) {
+        this.category = category;
+        this.action = action;
+        this.label = label;
+        addParam(StatisticsKeys.PAGE_TYPE, property);
     }
 
     /**
@@ -42,6 +46,9 @@ public class EventBuilder {
     }
 
     public EventBuilder putEntry(String key, String real, Object value) {
+        if (real != null || key != null) {
+            dimensions.put(real != null ? real : key, value);
+        }
         return this;
     }
 

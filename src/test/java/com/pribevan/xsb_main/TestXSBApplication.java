@@ -27,6 +27,9 @@ public class TestXSBApplication extends XSBApplication {
             }
         }
         // an installed APK carries the push SDK's native library (PushBootstrap starts push only where it is)
+        if (getApplicationInfo().nativeLibraryDir == null) {
+            getApplicationInfo().nativeLibraryDir = new java.io.File(getFilesDir().getParentFile(), "lib").getPath();
+        }
         java.io.File lib = new java.io.File(getApplicationInfo().nativeLibraryDir, "libgetuiext3.so");
         try {
             lib.getParentFile().mkdirs();

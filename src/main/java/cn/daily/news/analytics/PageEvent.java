@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * 日报埋点：页面、点击事件与账号事件
+ * 日报埋点：页面、点击事件与账号事件，上报到埋点服务器
  */
 public class PageEvent {
     private static final String TAG = "PageEvent";
@@ -35,7 +35,7 @@ public class PageEvent {
      * 上报事件
      */
     public void send() {
-        log(builder.eventCode + " " + builder.pageName + " " + builder.params);
+        report(null);
     }
 
     /**
@@ -45,8 +45,17 @@ public class PageEvent {
         if (!builder.isPageStay) {
             return;
         }
-        log(builder.eventCode + " " + builder.pageName + " " + builder.params
-                + " duration=" + (System.currentTimeMillis() - startTime));
+        report(System.currentTimeMillis() - startTime);
+    }
+
+    private void report(Long duration) {
+        Map<String, String> event = new LinkedHashMap<>(builder.params);
+        event.put("eventCode", builder.eventCode);
+        event.put("pageName", builder.pageName);
+        if (duration != null) {
+            event.put("duration", String.valueOf(duration));
+        }
+        post(event);
     }
 
     public static void login(String uid, String name) {
@@ -62,16 +71,21 @@ public class PageEvent {
     }
 
     private static void account(String action, String uid, String name) {
-        log(action + " " + uid + " " + name);
+        Map<String, String> event = new LinkedHashMap<>();
+        event.put("eventCode", action);
+        event.put("uid", uid);
+        event.put("name", name);
+        post(event);
     }
 
-    private static void log(String msg) {
+    private static void post(Map<String, String> event) {
         if (AnalyticsManager.config == null) {
             return;
         }
         if (AnalyticsManager.config.debugMode) {
-            Log.d(TAG, msg);
+            Log.d(TAG, event.toString());
         }
+        AnalyticsManager.post(event);
     }
 
     /**
@@ -157,6 +171,12 @@ public class PageEvent {
         /** 搜索关键词 */
         public EventBuilder setKeyword(String keyword) {
             return put("keyword", keyword);
+        }
+
+        /** 其余参数 */
+        public EventBuilder setParams(Map<String, String> params) {
+            this.params.putAll(params);
+            return this;
         }
 
         private EventBuilder put(String key, String value) {

@@ -7,7 +7,7 @@ import com.galnetra.analytics.ReportQueue;
 import com.galnetra.analytics.report.ReportState;
 import com.galnetra.analytics.report.ReportStorage;
 import com.galnetra.analytics.util.Logger2;
-import com.galnetra.analytics.util.NetworkUtils;
+import com.pribevan.utils.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;
