@@ -45,9 +45,8 @@ public class XSBApplication extends XSBCoreApplication implements AnalyticsConfi
         // 友盟：统计、分享与第三方登录（各平台的key取自 manifest 的 meta-data）
         UMengToolsInit.initUMengTools(this, false);
         if (PushHelper.isMainProcess(this)) {
-            // 个推推送（先初始化埋点统计）与Crash上报
+            // 个推推送（先初始化埋点统计）
             PushHelper.initPush(this, PushHelper.createPushListener(this), getChannel());
-            PushHelper.initCrashReport(this, getChannel());
         }
     }
 

@@ -116,6 +116,8 @@ public class ShareAndOAuthTest {
 
     /** the bind-phone screens a first sign-in of a platform user goes through, up to the app's login */
     private void bindPhoneAndSignIn(Activity login, String phone) {
+        // the agreement is asked until accepted (kept by SPUtil across this run's apps)
+        com.pribevan.mvp.utils.SPUtil.get().put(com.pribevan.xsb.loginregister.utils.AgreementDialogHelper.SHOW_AGREEMENT_DIALOG_KEY, true);
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
         BindPhoneNumberActivity bind = app.next(login, BindPhoneNumberActivity.class);
         dialogClick(R.id.tv_right); // the agreement
