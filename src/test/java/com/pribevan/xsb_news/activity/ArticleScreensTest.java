@@ -104,8 +104,8 @@ public class ArticleScreensTest {
                 && shows(content(topic), "城市马拉松开始报名 名额三万个"));
 
         NewsDetailTopic_NewActivity topics = app.open(NewsDetailTopic_NewActivity.class, app.route("/news/topic_new?id=1506", null));
-        await(() -> topics.findViewById(R.id.ll_groupTitle) != null);
-        assertEquals("赛事动态", text(content(topics), R.id.tv_groupName));
+        await(() -> topics.findViewById(R.id.ll_groupTitle) != null
+                && "赛事动态".equals(text(content(topics), R.id.tv_groupName)));
         click(topics, R.id.ll_groupTitle);
         NewsDetailTopic_NewMoreActivity more = app.next(topics, NewsDetailTopic_NewMoreActivity.class);
         ViewPager groups = more.findViewById(R.id.mvp_news);
