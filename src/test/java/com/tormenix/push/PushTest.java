@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 import com.igexin.sdk.message.SetTagCmdMessage;
@@ -34,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.AnalyticsRoutes;
 import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -101,11 +103,17 @@ public class PushTest {
         Intent click = shadowOf(shown.contentIntent).getSavedIntent();
         assertEquals(PushEmptyActivity.class.getName(),
                 app.getPackageManager().resolveActivity(click, 0).activityInfo.name);
+        int reportsBefore = AnalyticsRoutes.wmEvents().size();
         PushEmptyActivity relay = Robolectric.buildActivity(PushEmptyActivity.class, click).create().get();
         Intent page = shadowOf(relay).getNextStartedActivity();
         assertEquals("/news/detail", page.getData().getPath());
         assertEquals("1002", page.getData().getQueryParameter("id"));
         assertTrue(relay.isFinishing());
+        // the push is reported opened to the analytics server
+        LoginTestSupport.await(() -> AnalyticsRoutes.wmEvents().size() > reportsBefore);
+        JSONObject opened = AnalyticsRoutes.wmEvents().get(reportsBefore);
+        assertEquals("40001 推送消息打开 9101", opened.getString("eventCode") + " " + opened.getString("eventName")
+                + " " + opened.getString("objectId"));
 
         // a payload that is no push is dropped
         service().onReceiveMessageData(app, new GTTransmitMessage("not json".getBytes(StandardCharsets.UTF_8)));
