@@ -83,9 +83,10 @@ public class SettingsTest {
         assertEquals(2, SPUtil.get().getInt(SettingsConstants.FONT_SIZE_KEY, 1));
         com.pribevan.xsb_news.activity.NewsDetailActivity article = app.open(
                 com.pribevan.xsb_news.activity.NewsDetailActivity.class, app.route("/news/detail?id=1002", null));
-        await(() -> article.findViewById(com.pribevan.xsb_news.R.id.bwv_news_detail) != null);
-        WebView body = article.findViewById(com.pribevan.xsb_news.R.id.bwv_news_detail);
-        assertEquals(com.pribevan.web.weblistener.FontZoomTouchListener.textSizeFor(2), body.getSettings().getDefaultFontSize());
+        // the article's body takes the size once its page is set up
+        await(() -> article.findViewById(com.pribevan.xsb_news.R.id.bwv_news_detail) != null
+                && ((WebView) article.findViewById(com.pribevan.xsb_news.R.id.bwv_news_detail)).getSettings().getDefaultFontSize()
+                == com.pribevan.web.weblistener.FontZoomTouchListener.textSizeFor(2));
 
         // about us: the version and the server's copyright
         ((ViewGroup) settings.findViewById(R.id.setting_view_2)).getChildAt(0).performClick();
