@@ -178,6 +178,17 @@ final class ForumRoutes {
         });
     }
 
+    /** a forum's videos, newest first, as CommunityVideoBean (a list's video module) */
+    static JSONArray videos(String forum, Store.Account account) {
+        JSONArray list = new JSONArray();
+        for (JSONObject thread : threads()) {
+            if (forum.equals(thread.getString("forum_id"))) {
+                list.add(bean(thread, account));
+            }
+        }
+        return list;
+    }
+
     /** a video of the seed or published, by id */
     static JSONObject thread(String id) throws StubServer.ApiError {
         for (JSONObject thread : threads()) {

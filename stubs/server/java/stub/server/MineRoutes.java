@@ -28,6 +28,15 @@ final class MineRoutes {
     }
 
     static void register() {
+        // the points mall's page: the member centre opens the API's address + mine/mall?sid=…&type=…
+        StubServer.RAW.put(StubServer.API + "mine/mall", exchange -> {
+            byte[] page = StubServer.dataBytes("h5/mall.html");
+            exchange.getResponseHeaders().set("Content-Type", "text/html;charset=utf-8");
+            exchange.sendResponseHeaders(200, page.length);
+            try (java.io.OutputStream out = exchange.getResponseBody()) {
+                out.write(page);
+            }
+        });
         StubServer.ROUTES.put("user_mumber/account_detail", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {

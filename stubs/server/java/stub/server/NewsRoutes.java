@@ -55,6 +55,8 @@ final class NewsRoutes {
         PATHS.put("photo", "/news/photo?id=");
         PATHS.put("topic", "/news/topic?id=");
         PATHS.put("album", "/news/video_album?id=");
+        PATHS.put("topic_new", "/news/topic_new?id=");
+        PATHS.put("horizontal", "/news/horizontal_list?type=1&articleId=");
         LIST_TYPES.put("no_pic", 1);
         LIST_TYPES.put("one_pic", 2);
         LIST_TYPES.put("three_pics", 3);
@@ -65,6 +67,9 @@ final class NewsRoutes {
         LIST_TYPES.put("topic", 4);
         LIST_TYPES.put("link", 1);
         LIST_TYPES.put("album", 4);
+        LIST_TYPES.put("topic_new", 4);
+        LIST_TYPES.put("horizontal", 5);
+        LIST_TYPES.put("videos", 220);
     }
 
     private NewsRoutes() {
@@ -708,6 +713,16 @@ final class NewsRoutes {
                 bean.put("video_url", StubServer.fileUrl(video.getString("file")));
                 bean.put("video_duration", video.getLongValue("duration"));
                 bean.put("video_size", file == null ? 0 : file.length);
+            }
+            if (article.containsKey("articles")) {
+                JSONArray column = new JSONArray();
+                for (Object each : article.getJSONArray("articles")) {
+                    column.add(bean(byId.get(String.valueOf(each)), account));
+                }
+                bean.put("column_news_list", column);
+            }
+            if (article.containsKey("forum")) {
+                bean.put("video_news_list", ForumRoutes.videos(article.getString("forum"), account));
             }
             JSONObject live = article.getJSONObject("live");
             if (live != null) {

@@ -59,6 +59,9 @@ public class MainScreenTest {
         }
         assertEquals("新闻 本地 视频 服务 我的 ", names.toString());
         assertTrue(shown(home) instanceof NewsFragment);
+        // the news title bar's left picture opens the personal info, after a login
+        click(home, com.pribevan.mvp.R.id.civ_titleLeft);
+        assertEquals("/loginregister/login", shadowOf(home).getNextStartedActivityForResult().intent.getData().getPath());
 
         // a tab click shows its fragment
         group(home).getChildAt(3).performClick();

@@ -59,7 +59,7 @@ public class MineTest {
         app.signIn("13800000061");
         Host again = Robolectric.buildActivity(Host.class).setup().get();
         MineFragment signedIn = tab(again);
-        await(() -> menu(signedIn).getChildCount() == 8);
+        await(() -> menu(signedIn).getChildCount() == 9);
         String name = XSBCoreApplication.getInstance().getAccount().nick_name;
         await(() -> name.equals(text(signedIn.getView(), R.id.rtv_nickName)));
         await(() -> "新手 | 积分 100".equals(text(signedIn.getView(), R.id.rtv_msg)));
@@ -262,8 +262,7 @@ public class MineTest {
         app.signIn("13800000066");
         app.open(com.pribevan.xsb_news.activity.NewsDetailVideoAlbumActivity.class, app.route("/news/video_album?id=1206", null));
         await(() -> StubServer.lastRequest("article/video_album") != null && "1206".equals(StubServer.lastRequest("article/video_album").param("id")));
-        Activity history = app.open(com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class));
+        Activity history = app.open(com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class, app.route("/mine/read_history", null));
         await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季"));
         while (shadowOf(history).getNextStartedActivity() != null) {
             // screens asked for before

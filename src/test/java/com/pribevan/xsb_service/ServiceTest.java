@@ -37,7 +37,7 @@ public class ServiceTest {
     public void theHubShowsItsBannerTabsAndLinksWhichOpenTheirPagesAndRefreshes() {
         ServiceActivity service = app.open(ServiceActivity.class, app.route("/service", null));
         RecyclerView links = service.findViewById(R.id.rv_service);
-        await(() -> frame(service) && links.getAdapter().getItemCount() == 13);
+        await(() -> frame(service) && links.getAdapter().getItemCount() == 20);
 
         // the banner: a dot a picture, and it moves on by itself
         MyViewPager banner = service.findViewById(R.id.vp_banner);
@@ -52,7 +52,7 @@ public class ServiceTest {
         StubServer.Request before = StubServer.lastRequest("web_link/info");
         ((mandy.com.refreshlib.coreview.RefreshLayout) service.findViewById(R.id.refresh)).autoRefresh();
         await(() -> frame(service) && StubServer.lastRequest("web_link/info") != before);
-        await(() -> frame(service) && links.getAdapter().getItemCount() == 13);
+        await(() -> frame(service) && links.getAdapter().getItemCount() == 20);
 
         // a tab is picked (and its links scrolled to)
         ViewGroup tabs = (ViewGroup) ((ViewGroup) service.findViewById(R.id.stl_service_tab)).getChildAt(0);
@@ -71,8 +71,26 @@ public class ServiceTest {
 
     }
 
+    @Test
+    public void theChannelLinksOpenTheChannelLiveLocalNumberAreaVideoAndMiniProgramScreens() {
+        ServiceActivity service = app.open(ServiceActivity.class, app.route("/service", null));
+        RecyclerView links = service.findViewById(R.id.rv_service);
+        await(() -> frame(service) && links.getAdapter().getItemCount() == 20);
+        String[][] screens = {{"直播频道", "xsb_news.activity.NewsChannelLiveActivity"}, {"科技频道", "xsb_news.activity.NewsChannelActivity"},
+                {"号媒体", "xsb_news.activity.NewsChannelActivity"}, {"区县新闻", "subordinate.activity.NewsSubordinateActivity"},
+                {"随手拍", "community.activity.CommunityVideoListActivity"}, {"城市小程序", "NewsOpenMiniProgramActivity"}};
+        for (String[] screen : screens) {
+            Intent opened = open(service, links, screen[0], 13);
+            assertEquals("com.pribevan." + screen[1], service.getPackageManager().resolveActivity(opened, 0).activityInfo.name);
+        }
+    }
+
     private static Intent open(Activity service, RecyclerView links, String name) {
-        ((GridLayoutManager) links.getLayoutManager()).scrollToPositionWithOffset(0, 0);
+        return open(service, links, name, 0);
+    }
+
+    private static Intent open(Activity service, RecyclerView links, String name, int position) {
+        ((GridLayoutManager) links.getLayoutManager()).scrollToPositionWithOffset(position, 0);
         frame(service);
         for (int i = 0; i < links.getChildCount(); i++) {
             View item = links.getChildAt(i);

@@ -30,7 +30,7 @@ public class MemberTest {
     }
 
     @Test
-    public void signingInAddsTheDaysPointsOnceAndThePointsDetailListsIt() {
+    public void signingInAddsTheDaysPointsOnceAndThePointsDetailListsIt() throws Exception {
         registerOnThePassport("13800000091");
         app.signIn("13800000091");
         MemberActivity member = app.open(MemberActivity.class, app.route("/member", null));
@@ -57,7 +57,11 @@ public class MemberTest {
         assertEquals("/main", org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getData().getPath());
         idle();
         find(member.getWindow().getDecorView(), "积分商城").performClick();
-        assertTrue(org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString().contains("mall"));
+        String mall = org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString();
+        assertTrue(mall, mall.contains("mine/mall?sid="));
+        try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(mall).openStream(), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("积分商城"));
+        }
         idle();
         click(member, com.pribevan.mvp.R.id.imb_right_one);
         assertEquals(StubServer.fileUrl("h5/grade.html"), org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString());

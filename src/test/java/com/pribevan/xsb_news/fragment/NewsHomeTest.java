@@ -201,6 +201,58 @@ public class NewsHomeTest {
     }
 
     @Test
+    public void theLocalChannelsModulesOpenTheirListTheirVideosAndANewTopic() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        NewsFragment<?> home = new NewsFragment<>();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        pager.setCurrentItem(2);
+        await(() -> tab(home, "本地") != null && list(tab(home, "本地")).getChildCount() > 1);
+        RecyclerView list = list(tab(home, "本地"));
+
+        // the articles' module: four pictures, an article opens its page, the module its list
+        RecyclerView articles = module(list, "NewsHorizontalLayoutViewHolder").findViewById(R.id.xrv_item_news);
+        assertEquals(4, articles.getAdapter().getItemCount());
+        articles.getChildAt(0).performClick();
+        assertEquals("1101", org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getData().getQueryParameter("id"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        module(list, "NewsHorizontalLayoutViewHolder").performClick();
+        android.content.Intent more = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("/news/horizontal_list", more.getData().getPath());
+        assertEquals("1110", more.getData().getQueryParameter("articleId"));
+
+        // the new topic opens its page
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+        module(list, null, "专题：城市书房").performClick();
+        assertEquals("/news/topic_new", org.robolectric.Shadows.shadowOf(host).getNextStartedActivity().getData().getPath());
+
+        // the videos' module opens the videos at the one picked
+        RecyclerView videos = module(list, "NewsVideoHorizontalLayoutViewHolder").findViewById(R.id.xrv_item_news);
+        await(() -> videos.getChildCount() > 1);
+        videos.getChildAt(1).performClick();
+        android.content.Intent row = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals(com.pribevan.community.activity.CommunityVideoHorizontalListActivity.class.getName(),
+                host.getPackageManager().resolveActivity(row, 0).activityInfo.name);
+    }
+
+    /** the list's row (scrolled to) its view holder shows, or that shows the text */
+    private static android.view.View module(RecyclerView list, String holder, String... text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                android.view.View row = list.getChildAt(i);
+                if (text.length == 0 ? list.getChildViewHolder(row).getClass().getSimpleName().equals(holder) : find(row, text[0]) != null) {
+                    return row;
+                }
+            }
+        }
+        throw new AssertionError("no row of " + holder);
+    }
+
+    @Test
     public void channelPagesOpenFromTheirRoutes() {
         com.pribevan.xsb_news.activity.NewsChannelActivity channel = app.open(com.pribevan.xsb_news.activity.NewsChannelActivity.class,
                 app.route("/news/channel?name=科技&id=keji", null));
