@@ -576,6 +576,8 @@ final class NewsRoutes {
         for (String key : new String[]{"id", "name", "synopsis", "related_channel_id", "channel_name", "local_url"}) {
             bean.put(key, number.getString(key));
         }
+        bean.put("url", expand(number.getString("url")));
+        bean.put("share_url", StubServer.fileUrl("h5/next.html?local_number=" + number.getString("id")));
         boolean attention = account.localNumbers.contains(number.getString("id"));
         bean.put("attention", attention);
         bean.put("push", account.pushedLocalNumbers.contains(number.getString("id")));

@@ -152,7 +152,7 @@ public class ShareAndOAuthTest {
         }
     }
 
-    private static boolean frame(View decor) {
+    public static boolean frame(View decor) {
         decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         return true;

@@ -60,6 +60,17 @@ public class LocalNumberHomeTest {
         NewsLocalNumberDetailActivity again = fromTheDirectory();
         await(() -> "已关注".equals(text(content(again), R.id.rtv_attention)));
         assertFalse(((Switch) again.findViewById(R.id.sv_pushSwitch)).isChecked());
+
+        // shared, it is saved to the desktop (a pinned shortcut to this page); 了解详情 opens the help page
+        click(again, com.pribevan.mvp.R.id.tv_right_one);
+        RecyclerView actions = ((com.pribevan.dialog.ShareDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog()).getBottomRecyclerView();
+        com.pribevan.umeng_tools.ShareAndOAuthTest.frame(actions);
+        row(actions, "保存到桌面").performClick();
+        android.content.pm.ShortcutManager shortcuts = again.getSystemService(android.content.pm.ShortcutManager.class);
+        await(() -> !shortcuts.getPinnedShortcuts().isEmpty());
+        assertEquals("西城发布", shortcuts.getPinnedShortcuts().get(0).getShortLabel().toString());
+        dialogClick(com.pribevan.view.R.id.tv_right);
+        assertEquals(StubServer.fileUrl("h5/add_shortcut.html"), shadowOf(again).getNextStartedActivity().getDataString());
     }
 
     @Test
