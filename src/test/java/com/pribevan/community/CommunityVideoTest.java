@@ -146,7 +146,14 @@ public class CommunityVideoTest {
 
         // the picked video can be previewed
         click(submit, R.id.civ_videoImg);
-        assertEquals("/news/community/submit_video/preview", shadowOf(submit).getNextStartedActivityForResult().intent.getData().getPath());
+        Intent previewed = shadowOf(submit).getNextStartedActivityForResult().intent;
+        assertEquals("/news/community/submit_video/preview", previewed.getData().getPath());
+        com.pribevan.community.activity.SubmitCommunityVideoPreviewActivity preview =
+                app.open(com.pribevan.community.activity.SubmitCommunityVideoPreviewActivity.class, previewed);
+        await(() -> preview.video_view.getPath() != null);
+        assertTrue(preview.video_view.getPath(), preview.video_view.getPath().endsWith("ads/102.mp4"));
+        preview.video_view.getImg_full().performClick(); // the player's close
+        assertTrue(preview.isFinishing());
 
         // an address from the list, after the location permission
         click(submit, R.id.il_chooseLocation);

@@ -231,7 +231,7 @@ public class MineTest {
     }
 
     @Test
-    public void aTipOffAndAnAdviceAreSentAndAnEmptyOneIsNot() {
+    public void aTipOffAndAnAdviceAreSentAndAnEmptyOneIsNot() throws Exception {
         registerOnThePassport("13800000068");
         app.signIn("13800000068");
         com.pribevan.xsb_mine.activity.MineSubmitActivity tipOff = app.open(
@@ -242,9 +242,33 @@ public class MineTest {
         assertSame(before, StubServer.lastRequest("account/add_revelation"));
         type(tipOff, R.id.et_content, "小区门口的路灯坏了一周");
         type(tipOff, R.id.et_contact, "王先生");
+
+        // a picture from the album is added, opens full screen, and is uploaded with the tip-off
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        RecyclerView media = tipOff.findViewById(R.id.rv_photo_list);
+        await(() -> media.getChildCount() == 1);
+        media.getChildAt(0).performClick();
+        choose(0);
+        ShadowActivity.IntentForResult album = shadowOf(tipOff).getNextStartedActivityForResult();
+        assertEquals("/imagepicker", album.intent.getData().getPath());
+        java.io.File lamp = new java.io.File(tipOff.getCacheDir(), "lamp.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(lamp)) {
+            android.graphics.Bitmap.createBitmap(300, 200, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        java.util.ArrayList<String> picked = new java.util.ArrayList<>(java.util.Collections.singletonList(lamp.getPath()));
+        shadowOf(tipOff).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("extra_result_selection_path", picked)
+                .putParcelableArrayListExtra("extra_result_selection", new java.util.ArrayList<>(java.util.Collections.singletonList(android.net.Uri.fromFile(lamp)))));
+        await(() -> media.getChildCount() == 2);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        media.getChildAt(0).performClick();
+        Activity photo = app.open(com.pribevan.xsb_mine.activity.MineBrokeNewsDetailPreImgActivity.class,
+                shadowOf(tipOff).getNextStartedActivityForResult().intent);
+        assertFalse(photo.isFinishing());
         click(tipOff, com.pribevan.mvp.R.id.tv_right_one);
         await(tipOff::isFinishing);
         assertEquals("13800000068", StubServer.lastRequest("account/add_revelation").param("phone_number"));
+        assertTrue(StubServer.lastRequest("account/add_revelation").param("picture_ids").startsWith(StubServer.fileUrl("")));
 
         android.os.Bundle advice = new android.os.Bundle();
         advice.putInt("type", 2);
