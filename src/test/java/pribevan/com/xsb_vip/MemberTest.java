@@ -59,6 +59,8 @@ public class MemberTest {
         find(member.getWindow().getDecorView(), "积分商城").performClick();
         String mall = org.robolectric.Shadows.shadowOf(member).getNextStartedActivity().getDataString();
         assertTrue(mall, mall.contains("mine/mall?sid="));
+        // the click is tracked (EventTracker) on the analytics server
+        await(() -> stub.server.AnalyticsRoutes.wmEvents().stream().anyMatch(event -> "800031".equals(event.getString("eventCode"))));
         try (java.util.Scanner page = new java.util.Scanner(new java.net.URL(mall).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("积分商城"));
         }
