@@ -41,7 +41,10 @@ final class ArticleRoutes {
                 detail.put("author", article.getString("author"));
                 detail.put("content", article.containsKey("content") ? article.getString("content")
                         : "<p>" + article.getString("summary") + "</p>");
-                detail.put("web_link", NewsRoutes.expand(article.getString("link")));
+                // a live article's page is its live room (data/h5/live.html), and the app reads its web_link too
+                String live = article.containsKey("live") ? StubServer.fileUrl("h5/live.html?id=" + id) : null;
+                detail.put("live_url", live);
+                detail.put("web_link", live != null ? live : NewsRoutes.expand(article.getString("link")));
                 detail.put("share_url", StubServer.fileUrl("h5/next.html?id=" + id));
                 detail.put("liked", likers(id).contains(request.account.id));
                 detail.put("followed", request.account.collectedArticles.contains(id));

@@ -35,10 +35,13 @@ public class ArticleScreensTest {
     }
 
     @Test
-    public void aLinkArticleOpensItsPageWithTheArticlesBar() {
+    public void aLinkOrLiveArticleOpensItsPageWithTheArticlesBar() {
         NewsDetailWebActivity link = app.open(NewsDetailWebActivity.class, app.route("/news/link?id=1109", null));
         await(() -> StubServer.fileUrl("h5/next.html").equals(shadowOf(link.getWebView()).getLastLoadedUrl()));
         assertEquals("12", text(link.findViewById(R.id.itl_bottom_zan), com.pribevan.view.R.id.rtv_text));
+        // a live article opens its live room
+        NewsDetailWebActivity live = app.open(NewsDetailWebActivity.class, app.route("/news/live?id=1301", null));
+        await(() -> StubServer.fileUrl("h5/live.html?id=1301").equals(shadowOf(live.getWebView()).getLastLoadedUrl()));
     }
 
     @Test
