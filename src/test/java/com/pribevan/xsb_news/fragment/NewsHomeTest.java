@@ -89,22 +89,25 @@ public class NewsHomeTest {
 
         click(host, R.id.imb_editTab);
         EditNewTabFragment editor = home.getEditFragment();
-        await(() -> editor.getView() != null && ((RecyclerView) editor.getView().findViewById(R.id.rlv_tabs)).getChildCount() > 7);
+        await(() -> editor.getView() != null && ((RecyclerView) editor.getView().findViewById(R.id.rlv_tabs)).getChildCount() > 9);
         RecyclerView tabs = editor.getView().findViewById(R.id.rlv_tabs);
-        android.view.View science = null;
+        android.view.View videos = null;
         for (int i = 0; i < tabs.getChildCount(); i++) {
             android.view.View title = tabs.getChildAt(i).findViewById(R.id.id_channel_title);
-            if (title instanceof android.widget.TextView && "科技".contentEquals(((android.widget.TextView) title).getText())) {
-                science = title;
+            if (title instanceof android.widget.TextView && "随手拍".contentEquals(((android.widget.TextView) title).getText())) {
+                videos = title;
             }
         }
-        assertNotNull(science);
+        assertNotNull(videos);
         // the list settles first: a click reads its row's adapter position
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
-        science.performClick();
+        videos.performClick();
         editor.dismiss();
         await(() -> pager.getAdapter().getCount() == 7);
-        assertEquals("科技", pager.getAdapter().getPageTitle(6));
+        // a channel whose address is the video grid's shows the grid
+        assertEquals("随手拍", pager.getAdapter().getPageTitle(6));
+        pager.setCurrentItem(6);
+        await(() -> tab(home, "随手拍") instanceof com.pribevan.community.fragment.CommunityVideoGridFragment);
         assertNotNull(stub.server.StubServer.lastRequest("channel/batch_subscribe"));
     }
 
