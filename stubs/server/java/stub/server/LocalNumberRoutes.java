@@ -23,8 +23,7 @@ final class LocalNumberRoutes {
                 for (Object classification : data.getJSONArray("local_number_classfications")) {
                     for (Object item : ((JSONObject) classification).getJSONArray("place_number_child_dto")) {
                         JSONObject number = (JSONObject) item;
-                        number.put("attention", request.account.localNumbers.contains(number.getString("id")));
-                        number.put("push", request.account.pushedLocalNumbers.contains(number.getString("id")));
+                        number.putAll(NewsRoutes.localNumberBean(number, request.account));
                     }
                 }
                 return data;

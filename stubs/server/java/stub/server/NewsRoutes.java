@@ -570,8 +570,8 @@ final class NewsRoutes {
         return numbers;
     }
 
-    /** NewsLocalNumberBean, with the account's attention and push */
-    private static JSONObject localNumberBean(JSONObject number, Store.Account account) {
+    /** NewsLocalNumberBean, with its picture and share page and the account's attention and push */
+    static JSONObject localNumberBean(JSONObject number, Store.Account account) {
         JSONObject bean = new JSONObject();
         for (String key : new String[]{"id", "name", "synopsis", "related_channel_id", "channel_name", "local_url"}) {
             bean.put(key, number.getString(key));

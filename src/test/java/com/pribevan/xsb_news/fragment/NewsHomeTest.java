@@ -168,13 +168,7 @@ public class NewsHomeTest {
     @Test
     public void aVideoInTheListPlaysInPlaceAndItsReadIsReported() throws Exception {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
-        NewsFragment<?> home = new NewsFragment<>();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
-        pager.setCurrentItem(3);
-        await(() -> tab(home, "视频") != null && list(tab(home, "视频")).getChildCount() > 1);
+        NewsFragment<?> home = channel(host, 3, "视频");
 
         RecyclerView list = list(tab(home, "视频"));
         RecyclerView.ViewHolder video = null;
@@ -206,13 +200,7 @@ public class NewsHomeTest {
     @Test
     public void theLocalChannelsModulesOpenTheirListTheirVideosAndANewTopic() {
         Host host = Robolectric.buildActivity(Host.class).setup().get();
-        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
-        NewsFragment<?> home = new NewsFragment<>();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
-        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
-        pager.setCurrentItem(2);
-        await(() -> tab(home, "本地") != null && list(tab(home, "本地")).getChildCount() > 1);
+        NewsFragment<?> home = channel(host, 2, "本地");
         RecyclerView list = list(tab(home, "本地"));
 
         // the articles' module: four pictures, an article opens its page, the module its list
@@ -238,6 +226,18 @@ public class NewsHomeTest {
         android.content.Intent row = org.robolectric.Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals(com.pribevan.community.activity.CommunityVideoHorizontalListActivity.class.getName(),
                 host.getPackageManager().resolveActivity(row, 0).activityInfo.name);
+    }
+
+    /** the home in the host, showing the channel at that position once its list is in */
+    private static NewsFragment<?> channel(Host host, int position, String name) {
+        host.setTheme(com.pribevan.xsb_main.R.style.AppTheme);
+        NewsFragment<?> home = new NewsFragment<>();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        ViewPager pager = home.getView().findViewById(R.id.mvp_news);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 6);
+        pager.setCurrentItem(position);
+        await(() -> tab(home, name) != null && list(tab(home, name)).getChildCount() > 1);
+        return home;
     }
 
     /** the list's row (scrolled to) its view holder shows, or that shows the text */
