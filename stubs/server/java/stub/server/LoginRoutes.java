@@ -31,7 +31,9 @@ final class LoginRoutes {
                     throw staff ? new StubServer.ApiError(10011, "账号或密码错误") : new StubServer.ApiError(10010, "授权失败");
                 }
                 Store.Account account = accountOf(passport);
-                return signedIn(StubServer.STORE.newSession(account), account);
+                String session = StubServer.STORE.newSession(account);
+                StubServer.STORE.endOtherSessions(account, session);
+                return signedIn(session, account);
             }
         });
         StubServer.ROUTES.put("zbtxz/log_out", new StubServer.Route() {

@@ -37,6 +37,23 @@ final class Store {
         sessions.replace(sessionId, account);
     }
 
+    /** sessions ended by a sign-in of their account elsewhere */
+    private final Set<String> signedInElsewhere = ConcurrentHashMap.newKeySet();
+
+    /** one device at a time: a sign-in ends the account's other sessions */
+    void endOtherSessions(Account account, String kept) {
+        for (Map.Entry<String, Account> session : sessions.entrySet()) {
+            if (session.getValue() == account && !session.getKey().equals(kept)) {
+                sessions.remove(session.getKey());
+                signedInElsewhere.add(session.getKey());
+            }
+        }
+    }
+
+    boolean signedInElsewhere(String sessionId) {
+        return sessionId != null && signedInElsewhere.contains(sessionId);
+    }
+
     /** ends a session (log out) */
     void removeSession(String sessionId) {
         if (sessionId != null) {

@@ -218,7 +218,9 @@ public final class StubServer {
             throw new ApiError(10002, "签名错误");
         }
         Store.Account account = STORE.accountOfSession(sessionId);
-        if (account == null) {
+        if (account == null && STORE.signedInElsewhere(sessionId)) {
+            throw new ApiError(50201, "账号已在其他设备登录");
+        } else if (account == null) {
             throw new ApiError(10001, "session无效");
         }
         return account;

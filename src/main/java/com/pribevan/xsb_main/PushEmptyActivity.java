@@ -22,7 +22,9 @@ public class PushEmptyActivity extends Activity {
         String url = intent.getData() != null ? intent.getDataString() : intent.getStringExtra(URL_KEY);
         if (!TextUtils.isEmpty(url) && url.startsWith(PUSH_SCHEME)) {
             String scheme = intent.getStringExtra(PushHelper.HEADER_URI_OPEN_SCHEME);
-            url = TextUtils.isEmpty(scheme) ? url.substring(PUSH_SCHEME.length()) : scheme + url.substring(PUSH_SCHEME.length() - 3);
+            String rest = url.substring(PUSH_SCHEME.length());
+            // 应用内路径为 zjonlinejiaojiang:///path；网页链接未带回 scheme 时按 http 打开
+            url = !TextUtils.isEmpty(scheme) ? scheme + "://" + rest : rest.isEmpty() || rest.startsWith("/") ? rest : "http://" + rest;
         }
         if (!TextUtils.isEmpty(intent.getStringExtra(PushHelper.PUSH_ID_KEY))) {
             PushHelper.reportPushOpened(this, intent.getStringExtra(PushHelper.PUSH_ID_KEY));

@@ -2,6 +2,7 @@ package com.pribevan.xsb_main;
 
 import android.text.TextUtils;
 
+import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 import com.pribevan.xsb_core_net.network.AppUrlTransform;
@@ -47,7 +48,16 @@ public class XSBApplication extends XSBCoreApplication implements AnalyticsConfi
         if (PushHelper.isMainProcess(this)) {
             // 个推推送（先初始化埋点统计）
             PushHelper.initPush(this, PushHelper.createPushListener(this), getChannel());
+            PushHelper.initCrashReport(this, getChannel());
         }
+    }
+
+    /**
+     * 统一处理任务结果：积分提示、被踢下线、重复提交
+     */
+    @Override
+    public <V> boolean isInterceptResponse(BaseTask baseTask, V v, int code, boolean isSuccess, Object... objects) {
+        return PushHelper.handleTaskResult(baseTask, v, code, isSuccess, objects);
     }
 
     /**

@@ -70,6 +70,7 @@ public class NewsSdkTest {
         await(() -> StubServer.lastRequest("mana/event") != null);
         StubServer.Request clicked = StubServer.lastRequest("mana/event");
         assertEquals("Recomm_cli", clicked.param("event"));
+        assertEquals("xsb-mana", clicked.param("appkey"));
         assertEquals(com.belratix.android.MAgent.getUuid(), clicked.param("uuid"));
         assertTrue(clicked.param("data"), clicked.param("data").contains("\"itemid\":\"2\""));
 

@@ -83,7 +83,7 @@ public class MainScreenTest {
         XSBDialog update = dialog(com.pribevan.view.R.id.tv_title);
         assertEquals("发现新版本 1.1.0", ((TextView) update.findViewById(com.pribevan.view.R.id.tv_title)).getText().toString());
         update.findViewById(com.pribevan.view.R.id.tv_right).performClick();
-        assertEquals(StubServer.fileUrl("apk/xsb-1.1.0.apk"), shadowOf(home).getNextStartedActivity().getDataString());
+        assertEquals(StubServer.fileUrl("h5/download.html"), shadowOf(home).getNextStartedActivity().getDataString());
         assertFalse(update.isShowing());
 
         // the server's warning push shows as a banner; a click opens its page and closes it
@@ -125,12 +125,37 @@ public class MainScreenTest {
         assertEquals("/news/detail", article.getData().getPath());
         assertEquals("1001", article.getData().getQueryParameter("id"));
 
-        // a task answered that the account was logged out elsewhere
-        assertFalse(new MainActivityPresenter().loginOut("账号已在其他设备登录", 50201));
+    }
+
+    @Test
+    public void theAppStartsWithTheCrashReport() {
+        assertEquals("YOUR_BUGLY_APP_ID", com.tencent.bugly.crashreport.CrashReport.getAppID());
+        assertEquals(((XSBApplication) RuntimeEnvironment.getApplication()).getChannel(), com.tencent.bugly.crashreport.CrashReport.getAppChannel());
+    }
+
+    @Test
+    public void aTasksAnswerShowsItsPointsAndASignInElsewhereLogsOut() {
+        com.pribevan.xsb_core_net.application.XSBCoreApplication core = com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance();
         registerOnThePassport("13800000071");
         app.signIn("13800000071");
-        assertTrue(new MainActivityPresenter().loginOut("账号已在其他设备登录", 50201));
-        assertFalse(com.pribevan.xsb_core_net.application.XSBCoreApplication.getInstance().isLogin());
+        com.pribevan.mvp.utils.UMengToolsInit.doTask(app.caller(), 3);
+        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
+                && org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.rtv_showText_left) != null);
+        View points = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertEquals("分享新闻", text(points, R.id.rtv_showText_left));
+        assertEquals("经验+5 积分+5", text(points, R.id.rtv_showText_right));
+
+        // the account signs in on another device: this one's next task is answered 50201 and logs it out
+        com.pribevan.xsb_core_net.basebean.Session here = core.getSessionId();
+        com.pribevan.xsb_core_net.basebean.Account account = core.getAccount();
+        core.clearAccount();
+        core.clearSessionId();
+        app.signIn("13800000071");
+        core.setSessionId(here);
+        core.setAccount(account);
+        com.pribevan.mvp.utils.UMengToolsInit.doTask(app.caller(), 3);
+        await(() -> !core.isLogin());
+        assertEquals("账号已在其他设备登录", toast());
     }
 
     private static MainTabViewGroup group(MainActivity home) {

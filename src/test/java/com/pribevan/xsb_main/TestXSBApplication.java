@@ -37,6 +37,9 @@ public class TestXSBApplication extends XSBApplication {
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
         super.onCreate();
+        // the crash report (Bugly) ends the process on an uncaught exception: the host's JVM keeps its own handler
+        Thread.setDefaultUncaughtExceptionHandler(host);
     }
 }

@@ -121,6 +121,19 @@ public class PushTest {
     }
 
     @Test
+    public void aNotifiedWebLinkOpensOnTheWeb() {
+        String page = StubServer.fileUrl("h5/next.html");
+        service().onReceiveMessageData(app, new GTTransmitMessage(("{\"id\":\"9102\",\"push_type\":0,\"time\":-1,"
+                + "\"title\":\"专题\",\"content\":\"城市书房\",\"url\":\"" + page + "\"}").getBytes(StandardCharsets.UTF_8)));
+        Intent click = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        PushEmptyActivity relay = Robolectric.buildActivity(PushEmptyActivity.class, click).create().get();
+        Intent web = shadowOf(relay).getNextStartedActivity();
+        assertEquals(page, web.getDataString());
+        assertEquals(com.pribevan.web.BaseWebActivity.class.getName(),
+                app.getPackageManager().resolveActivity(web, 0).activityInfo.name);
+    }
+
+    @Test
     public void aCustomNotificationShowsItsTextsAndAViewClickOpensItsTarget() {
         SparseArray<String> texts = new SparseArray<>();
         texts.put(R.id.push_remote_title, "地铁新线开通");
