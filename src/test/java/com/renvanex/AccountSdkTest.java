@@ -92,6 +92,16 @@ public class AccountSdkTest {
         Answer again = new Answer();
         assertTrue(WoaSdk.loginByHistory(context, again));
         assertEquals(sndaId, again.values().get(1));
+        // a phone bound to the signed-in account with the SMS code sent to it
+        Answer sent = new Answer();
+        WoaSdk.getSmsCaptcha(context, "13900002222", sent);
+        sent.values();
+        Answer unchecked = new Answer();
+        WoaSdk.bindMobile(context, "0000", "13900002222", unchecked);
+        assertEquals("14 验证码错误", unchecked.failure());
+        Answer bound = new Answer();
+        WoaSdk.bindMobile(context, SdkPassportRoutes.smsCode("13900002222"), "13900002222", bound);
+        bound.values();
 
         Answer malformed = new Answer();
         WoaSdk.getSmsCaptcha(context, "12345", malformed);
@@ -110,7 +120,7 @@ public class AccountSdkTest {
     /** the one answer of a call: its values, or its failure's code and message */
     static class Answer implements com.renvanex.passport.OnRegisterListener, OnCheckAccountExistListener,
             com.renvanex.passport.OnGetSmsCaptchaListener, OnBindListener, OnQueryBindedListener,
-            OnChangePasswordListener, com.renvanex.woa.OnRegisterListener, OnLoginListener,
+            OnChangePasswordListener, com.renvanex.woa.OnRegisterListener, OnLoginListener, com.renvanex.woa.OnBindListener,
             com.renvanex.woa.OnGetSmsCaptchaListener, OnRegisterBySmsListener {
         private final CountDownLatch done = new CountDownLatch(1);
         private volatile List<Object> values;

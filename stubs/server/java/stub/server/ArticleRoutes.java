@@ -88,6 +88,10 @@ final class ArticleRoutes {
                     videos.add(video);
                 }
                 detail.put("article_video_rels", videos);
+                // an article opened by a signed-in account is in its reading history
+                if (!request.account.anonymous) {
+                    request.account.readArticles.add(id);
+                }
                 JSONObject data = new JSONObject();
                 data.put("article", detail);
                 return data;

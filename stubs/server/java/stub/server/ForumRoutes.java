@@ -18,7 +18,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 final class ForumRoutes {
 
-    static final int PAGE_SIZE = 10;
+    static final int PAGE_SIZE = 20;
     /** the videos published since the seed, newest first */
     private static final List<JSONObject> PUBLISHED = new CopyOnWriteArrayList<>();
     /** the accounts that liked each video, by video id */

@@ -159,10 +159,10 @@ final class LoginRoutes {
         JSONObject json = new JSONObject();
         json.put("passport_id", passport.id);
         json.put("nick_name", account.nickName);
-        json.put("image_url", "");
-        json.put("total_score", 0);
-        json.put("comment_size", 0);
-        json.put("favorite_size", 0);
+        json.put("image_url", account.portrait == null ? "" : account.portrait);
+        json.put("total_score", MineRoutes.points(account, MineRoutes.seed()));
+        json.put("comment_size", MineListRoutes.commentCount(account));
+        json.put("favorite_size", account.collectedArticles.size());
         json.put("binding_logo_map", logos);
         return json;
     }

@@ -54,7 +54,7 @@ final class MemberRoutes {
                     }
                     days = serialDays(account) + 1;
                     bonus = signPoints(seed, days);
-                    MineRoutes.addPoints(account, SIGN, "每日签到", bonus, MineRoutes.seed());
+                    MineRoutes.addPoints(account, SIGN, task(seed, SIGN).getString("name"), bonus, MineRoutes.seed());
                 }
                 JSONObject data = new JSONObject();
                 data.put("serialdays", days);

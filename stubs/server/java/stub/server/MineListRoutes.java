@@ -13,8 +13,9 @@ import java.util.function.Predicate;
 
 /**
  * The Mine tab's lists, per signed-in account: its comments across all articles and the replies to them, the
- * articles it collected and read. The seed holds no activities, notices, pushes or private messages: those lists
- * answer empty. Paged by start (the last item's sort_number) and size.
+ * articles it collected and read, the seed's notices (data/mine.json) less those it deleted, and the pushes sent
+ * (data/push.json). Saved activities and thread messages answer empty. Paged by start (the last item's sort_number)
+ * and size.
  */
 final class MineListRoutes {
 
@@ -35,14 +36,9 @@ final class MineListRoutes {
         StubServer.ROUTES.put("account_dynamic/dynamic_list", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
-                // the replies others made to the account's comments
                 ArticleRoutes.loggedIn(request);
-                String me = request.account.id;
-                Set<String> mine = new HashSet<>();
-                for (JSONObject comment : where(new NewsRoutes.Articles(), c -> me.equals(c.getString("account_id")))) {
-                    mine.add(comment.getString("id"));
-                }
-                return comments(request, c -> mine.contains(c.getString("parent_id")) && !me.equals(c.getString("account_id")));
+                request.account.repliesSeenAt = System.currentTimeMillis();
+                return comments(request, repliesTo(request.account));
             }
         });
         StubServer.ROUTES.put("favorite/collect_list", new StubServer.Route() {
@@ -119,6 +115,26 @@ final class MineListRoutes {
                 throw new StubServer.ApiError(1, "消息不存在");
             }
         });
+    }
+
+    /** the replies others made to the account's comments */
+    private static Predicate<JSONObject> repliesTo(Store.Account account) {
+        Set<String> mine = new HashSet<>();
+        for (JSONObject comment : where(new NewsRoutes.Articles(), c -> account.id.equals(c.getString("account_id")))) {
+            mine.add(comment.getString("id"));
+        }
+        return c -> mine.contains(c.getString("parent_id")) && !account.id.equals(c.getString("account_id"));
+    }
+
+    /** whether others replied to the account's comments since it last opened the replies */
+    static boolean unreadReplies(Store.Account account) {
+        return !where(new NewsRoutes.Articles(), repliesTo(account)
+                .and(c -> c.getLongValue("created_at") > account.repliesSeenAt)).isEmpty();
+    }
+
+    /** how many comments the account wrote */
+    static int commentCount(Store.Account account) {
+        return where(new NewsRoutes.Articles(), c -> account.id.equals(c.getString("account_id"))).size();
     }
 
     /** the comments (all articles, newest first) the filter takes, paged, as MineCommentBean under comment_list */

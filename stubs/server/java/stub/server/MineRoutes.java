@@ -215,7 +215,7 @@ final class MineRoutes {
         rst.put("total_integral", points);
         rst.put("total_score", points);
         rst.put("grade_name", grade);
-        rst.put("dynamic_new_message_flag", 0);
+        rst.put("dynamic_new_message_flag", MineListRoutes.unreadReplies(account) ? 1 : 0);
         rst.put("ref_code", code(account));
         rst.put("invitation_number", invited);
         if (inviter != null) {

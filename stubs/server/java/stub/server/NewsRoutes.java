@@ -264,53 +264,37 @@ final class NewsRoutes {
                 return JSON.parseObject(expand(StubServer.data("news/float.json")));
             }
         });
-        StubServer.ROUTES.put("weather/info", new StubServer.Route() {
-            @Override
-            public Object handle(StubServer.Request request) throws StubServer.ApiError {
-                JSONObject seed = JSON.parseObject(StubServer.data("news/weather.json"));
-                JSONArray cities = seed.getJSONArray("cities");
-                String cityId = request.param("city_id");
-                if (isEmpty(cityId)) {
-                    // no city: the channel's city (本地), else the province's first city
-                    JSONObject channel = channel(request.param("channel_id"));
-                    cityId = channel == null ? null : channel.getString("city_id");
-                }
-                JSONObject city = null;
-                for (int i = 0; i < cities.size() && city == null; i++) {
-                    if (!isEmpty(cityId) && cityId.equals(cities.getJSONObject(i).getString("city_id"))) {
-                        city = cities.getJSONObject(i);
-                    }
-                }
-                String provinceId = request.param("province_id");
-                for (int i = 0; i < cities.size() && city == null && isEmpty(cityId); i++) {
-                    if (!isEmpty(provinceId) && provinceId.equals(cities.getJSONObject(i).getString("province_id"))) {
-                        city = cities.getJSONObject(i);
-                    }
-                }
-                if (city == null) {
-                    throw new StubServer.ApiError(1, "暂无该城市的天气");
-                }
-                JSONObject kind = seed.getJSONObject("logos").getJSONObject(city.getString("weather"));
-                int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-                String day = StubServer.fileUrl(kind.getString("day"));
-                String night = StubServer.fileUrl(kind.getString("night"));
-                JSONObject data = new JSONObject();
-                data.put("high_tmp", city.getString("high_tmp"));
-                data.put("low_tmp", city.getString("low_tmp"));
-                data.put("weather_logo_day", day);
-                data.put("weather_logo_night", night);
-                data.put("weather_logo_url", hour >= 6 && hour < 18 ? day : night);
-                data.put("h5_share_url", StubServer.fileUrl("news/weather.html") + "?city=" + encode(city.getString("name"))
-                        + "&weather=" + encode(kind.getString("text")) + "&high=" + city.getString("high_tmp")
-                        + "&low=" + city.getString("low_tmp"));
-                return data;
-            }
-        });
     }
 
-    // ---- channels
+    /** a city's weather as the title bar shows it (WeatherDataBean, data/news/weather.json); null where there is none */
+    static JSONObject weather(String cityId) {
+        JSONObject seed = JSON.parseObject(StubServer.data("news/weather.json"));
+        JSONArray cities = seed.getJSONArray("cities");
+        JSONObject city = null;
+        for (int i = 0; i < cities.size() && city == null; i++) {
+            if (cities.getJSONObject(i).getString("city_id").equals(cityId)) {
+                city = cities.getJSONObject(i);
+            }
+        }
+        if (city == null) {
+            return null;
+        }
+        JSONObject kind = seed.getJSONObject("logos").getJSONObject(city.getString("weather"));
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        String day = StubServer.fileUrl(kind.getString("day"));
+        String night = StubServer.fileUrl(kind.getString("night"));
+        JSONObject data = new JSONObject();
+        data.put("high_tmp", city.getString("high_tmp"));
+        data.put("low_tmp", city.getString("low_tmp"));
+        data.put("weather_logo_day", day);
+        data.put("weather_logo_night", night);
+        data.put("weather_logo_url", hour >= 6 && hour < 18 ? day : night);
+        data.put("h5_share_url", StubServer.fileUrl("news/weather.html") + "?city=" + encode(city.getString("name"))
+                + "&weather=" + encode(kind.getString("text")) + "&high=" + city.getString("high_tmp")
+                + "&low=" + city.getString("low_tmp"));
+        return data;
+    }
 
-    /** the seed's channels, each with its place (sort_number) */
     /** how often each keyword was searched: the hot words */
     private static final Map<String, AtomicLong> SEARCHES = new ConcurrentHashMap<>();
 
@@ -366,7 +350,8 @@ final class NewsRoutes {
             public Object handle(StubServer.Request request) throws StubServer.ApiError {
                 String keyword = keyword(request);
                 JSONArray suggestions = new JSONArray();
-                for (JSONObject number : localNumbers().values()) {
+                // each number once (the map holds it under its id and its channel's)
+                for (JSONObject number : new LinkedHashSet<>(localNumbers().values())) {
                     if (number.getString("name").contains(keyword)) {
                         suggestions.add(number.getString("name"));
                     }
@@ -438,6 +423,9 @@ final class NewsRoutes {
         return keyword.trim();
     }
 
+    // ---- channels
+
+    /** the seed's channels, each with its place (sort_number) */
     private static JSONArray channels() {
         JSONArray channels = JSON.parseObject(StubServer.data("news/channels.json")).getJSONArray("channels");
         for (int i = 0; i < channels.size(); i++) {

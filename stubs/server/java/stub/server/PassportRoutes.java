@@ -32,9 +32,9 @@ final class PassportRoutes {
     private static final int FREE_FAILURES = 2;
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    /** passport accounts by id */
     /** the third-party platforms an account can bind, by auth_type */
     private static final Map<Integer, String> PLATFORMS = new java.util.TreeMap<>();
+    /** passport accounts by id */
     private static final Map<String, Passport> ACCOUNTS = new ConcurrentHashMap<>();
 
     static {

@@ -290,6 +290,7 @@ public final class SdkPassportRoutes {
             if (!r.param("mobile").matches("1\\d{10}")) {
                 throw new StubServer.ApiError(12, "手机号格式错误");
             }
+            useCode(r.param("mobile"), r.param("smsCode"));
             user.mobile = r.param("mobile");
             return json();
         });

@@ -90,6 +90,8 @@ final class Store {
          */
         volatile List<String> subscribedChannels;
         volatile List<String> otherChannels;
+        /** when the account last opened the replies to its comments */
+        volatile long repliesSeenAt;
         /** the articles read */
         final Set<String> readArticles = ConcurrentHashMap.newKeySet();
         /** the articles collected, and the comments liked */

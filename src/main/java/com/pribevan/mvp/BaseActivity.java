@@ -239,8 +239,14 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
         }
         ProgressDialogUtils.destroyDialog(progressDialog);
         ProgressDialogUtils.destroyView(slidingPaneLayout, titleView);
-        unbinder.unbind();
         AppManager.getAppManager().removeActivity(this);
         super.onDestroy();
+    }
+
+    /** 窗口移除后才解绑控件：页面在 onDestroy 之后、控件脱离窗口时仍会用到它们 */
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        unbinder.unbind();
     }
 }

@@ -522,6 +522,11 @@ public class ViewUtils {
         showPickerDialog(activity, fragment);
     }
 
+    /** 同 showPickerDialog */
+    public static void openCamera(Activity activity, Fragment fragment) {
+        showPickerDialog(activity, fragment);
+    }
+
     /** 同 showPickerDialog（权限已有时调用） */
     public static void requestPermission(Activity activity, Fragment fragment) {
         showPickerDialog(activity, fragment);
@@ -584,6 +589,17 @@ public class ViewUtils {
         } catch (ActivityNotFoundException e) {
             ToastUtils.showToast(fragment != null ? fragment.getContext() : activity, "没有可用的应用");
         }
+    }
+
+    /**
+     * 打开链接（应用内路径，或在网页容器中打开的网页）：title、share 为网页容器的标题与分享设置（web_title、web_share）
+     */
+    public static void openLink(Context context, String link, String title, String share, Bundle bundle) {
+        if (context == null || TextUtils.isEmpty(link)) return;
+        Bundle extras = bundle == null ? new Bundle() : bundle;
+        if (!TextUtils.isEmpty(title)) extras.putString("web_title", title);
+        if (!TextUtils.isEmpty(share)) extras.putString("web_share", share);
+        JumpUtils.activityJump(context, link, extras);
     }
 
     /**

@@ -139,7 +139,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
                 if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     // 获取长按点击的图片资源
                     String picUrl = result.getExtra();
-                    ViewUtils.showSaveImageDialog(bwv_news_tab.getContext(), picUrl, null);
+                    ViewUtils.openLink(bwv_news_tab.getContext(), picUrl, null, null, null);
                     return true;
                 }
                 return false;

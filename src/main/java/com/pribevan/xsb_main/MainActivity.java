@@ -28,15 +28,13 @@ import com.pribevan.xsb_main.maintab.MainTabView;
 import com.pribevan.xsb_main.maintab.MainTabViewGroup;
 
 /**
- * 首页：首次进入先同意用户协议；按服务端配置生成底部tab（MainTabBuilder），点击tab切换对应的fragment；检查新版本，获取功能开关
+ * 首页：首次进入先同意用户协议；按服务端配置生成底部tab（MainTabBuilder），点击tab切换对应的fragment；检查新版本
  */
 public class MainActivity extends BaseActivity<MainActivityPresenter> implements LoadingView.LoadingListener {
     FrameLayout fl_mainTab;
     LoadingView lv_mainLoading;
     MainTabViewGroup tabGroup;
     BaseTitleFragment currentFragment;
-    /** 功能开关 */
-    public MainFunctionSwitcherResponse functionSwitcher;
     private long lastBackTime;
 
     @Override
@@ -47,7 +45,6 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         AgreementDialogHelper.showAgreementDialog(this, true);
         getHomeConfig();
         presenter.checkVersion();
-        presenter.getFunctionSwitches();
         PushHelper.requestPushData(this);
     }
 
@@ -150,11 +147,6 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
         } catch (PackageManager.NameNotFoundException e) {
             return 0;
         }
-    }
-
-    @MvpNetResult(netRequestCode = MainActivityPresenter.FUNCTION_SWITCH)
-    public void onFunctionSwitches(MainFunctionSwitcherResponse response) {
-        functionSwitcher = response;
     }
 
     /** 推送数据（PushHelper.requestPushData）：预警消息以横幅显示 */

@@ -17,12 +17,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
- * 首页P层：底部tab配置、版本检查、功能开关，以及被踢下线/登录失效时的退出登录
+ * 首页P层：底部tab配置、版本检查，以及被踢下线/登录失效时的退出登录
  */
 public class MainActivityPresenter extends IBasePresenter<MainActivity> {
     public static final int HOME_CONFIG = 1;
     public static final int CHECK_VERSION = 2;
-    public static final int FUNCTION_SWITCH = 4;
 
     private Disposable buildTask;
 
@@ -36,10 +35,6 @@ public class MainActivityPresenter extends IBasePresenter<MainActivity> {
 
     public void checkVersion() {
         getHttpData(api().checkVersion(), CHECK_VERSION);
-    }
-
-    public void getFunctionSwitches() {
-        getHttpData(api().getFunctionSwitches(), FUNCTION_SWITCH);
     }
 
     /**

@@ -21,11 +21,6 @@ public interface MainApi {
     @GET("app_version/check")
     BaseTask<RT<CheckVersionResponse>> checkVersion();
 
-    //获取功能开关
-    @GET("app_feature_switch/list")
-    @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-    BaseTask<RT<MainFunctionSwitcherResponse>> getFunctionSwitches();
-
     //获取推送消息（预警横幅与自定义通知，pushBeans）
     @GET("push/list")
     BaseTask<RT<MainFunctionSwitcherResponse>> requestPushData();

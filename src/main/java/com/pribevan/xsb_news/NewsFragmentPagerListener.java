@@ -62,11 +62,11 @@ public class NewsFragmentPagerListener extends ViewPager.SimpleOnPageChangeListe
             NewsTab newsTab = fragment.getTab();
             if (newsTab != null) {
                 PageEvent.createPageEvent(fragment.getContext(), "20001", "首页", false)
-                        .setChannelId(TextUtils.isEmpty(newsTab.nav_parameter) ?newsTab.id  : newsTab.nav_parameter)
-                        .setEventName("频道切换")
-                        .setChannelName(newsTab.name)
-                        .build()
-                        .send();
+                        .setTabId(TextUtils.isEmpty(newsTab.nav_parameter) ?newsTab.id  : newsTab.nav_parameter)
+                        .setSource("频道切换")
+                        .setTabName(newsTab.name)
+                        .send()
+                        .sendStatisticsAction();
                 // 记录上个Fragment页面结束
                 NewsTabFragment frontFragment = newsFragment.pagerAdapter.getTabFragment(newsFragment.beforeIndex);
                 if (frontFragment != null)

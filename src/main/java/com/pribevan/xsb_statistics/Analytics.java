@@ -12,7 +12,7 @@ import android.support.v4.util.ArrayMap;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 
-import com.galnetra.analytics.GalnetraAnalytics;   // name to choose
+import com.galnetra.analytics.GalnetraAnalytics;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;

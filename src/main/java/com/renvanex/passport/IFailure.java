@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Failure callback of every passport call: the server's refusal or a network error. */
+/**
+ * 通行证请求失败的回调：服务端拒绝或网络错误
+ */
 public interface IFailure {
 
     void onFailure(int code, String msg);

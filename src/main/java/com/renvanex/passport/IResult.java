@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of a passport call that answers nothing but success. */
+/**
+ * 只回调成功的通行证请求
+ */
 public interface IResult extends IFailure {
 
     void onSuccess();

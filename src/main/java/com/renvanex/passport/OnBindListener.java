@@ -1,5 +1,7 @@
 package com.renvanex.passport;
 
-/** Callback of binding a mobile or email. */
+/**
+ * 绑定手机或邮箱的回调
+ */
 public interface OnBindListener extends IResult {
 }

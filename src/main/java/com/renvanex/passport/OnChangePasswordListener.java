@@ -1,5 +1,7 @@
 package com.renvanex.passport;
 
-/** Callback of a password change. */
+/**
+ * 修改密码的回调
+ */
 public interface OnChangePasswordListener extends IResult {
 }

@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the account existence check: whether it exists, and names to pick instead. */
+/**
+ * 账号是否存在的回调：是否存在与推荐的用户名
+ */
 public interface OnCheckAccountExistListener extends IFailure {
 
     void onSuccess(boolean exist, String recommendNames);

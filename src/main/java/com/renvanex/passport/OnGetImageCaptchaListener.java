@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the image captcha request: its session key, whether a code must be typed, the image. */
+/**
+ * 获取图形验证码的回调：会话key、是否需要输入验证码、图片
+ */
 public interface OnGetImageCaptchaListener extends IFailure {
 
     void onSuccess(String captchaId, boolean isShowValidateCode, String captchaImage);

@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the SMS captcha request: the SMS session key. */
+/**
+ * 获取短信验证码的回调：短信会话key
+ */
 public interface OnGetSmsCaptchaListener extends IFailure {
 
     void onSuccess(String smsSessionKey);

@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the query of the accounts bound to a mobile. */
+/**
+ * 查询手机号绑定账号的回调
+ */
 public interface OnQueryAccountListener extends IFailure {
 
     void onSuccess(String[] accounts);

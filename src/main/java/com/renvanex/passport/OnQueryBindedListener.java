@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the query of an account's bound mobile or email. */
+/**
+ * 查询账号绑定的手机或邮箱的回调
+ */
 public interface OnQueryBindedListener extends IFailure {
 
     void onSuccess(SecurityInfo info);

@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the real name query: the name and ID card number. */
+/**
+ * 查询实名信息的回调：姓名与身份证号
+ */
 public interface OnQueryRealNameListener extends IFailure {
 
     void onSuccess(String realName, String idCard);

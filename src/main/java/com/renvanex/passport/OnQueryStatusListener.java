@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the query whether a mobile or email signs in: its query session key. */
+/**
+ * 查询手机号或邮箱登录状态的回调：查询会话key
+ */
 public interface OnQueryStatusListener extends IFailure {
 
     void onSuccess(String querySessionKey);

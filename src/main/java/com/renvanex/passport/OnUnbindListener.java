@@ -1,5 +1,7 @@
 package com.renvanex.passport;
 
-/** Callback of unbinding a mobile or email. */
+/**
+ * 解绑手机或邮箱的回调
+ */
 public interface OnUnbindListener extends IResult {
 }

@@ -1,6 +1,8 @@
 package com.renvanex.passport;
 
-/** Callback of the sign-in ticket's validation: the account signed in. */
+/**
+ * 登录票据校验的回调：登录的账号
+ */
 public interface OnValidateLoginResultListener extends IFailure {
 
     void onSuccess(UserInfo info);

@@ -1,5 +1,7 @@
 package com.renvanex.passport;
 
-/** Callback of checking an SMS captcha. */
+/**
+ * 校验短信验证码的回调
+ */
 public interface OnValidateSmsCaptchListener extends IResult {
 }

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Failure callback of every woa call: the server's refusal or a network error. */
+/**
+ * woa请求失败的回调：服务端拒绝或网络错误
+ */
 public interface IFailure {
 
     void onFailure(int code, String msg);

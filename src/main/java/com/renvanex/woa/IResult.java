@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of a woa call that answers nothing but success. */
+/**
+ * 只回调成功的woa请求
+ */
 public interface IResult extends IFailure {
 
     void onSuccess();

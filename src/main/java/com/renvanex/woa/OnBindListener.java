@@ -1,5 +1,7 @@
 package com.renvanex.woa;
 
-/** Callback of binding a mobile. */
+/**
+ * 绑定手机号的回调
+ */
 public interface OnBindListener extends IResult {
 }

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of the account existence check. */
+/**
+ * 账号是否存在的回调
+ */
 public interface OnCheckAccountExistListener extends IFailure {
 
     void onSuccess(Boolean exist, String username);

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of the SMS captcha request: the SMS session code. */
+/**
+ * 获取短信验证码的回调：短信会话码
+ */
 public interface OnGetSmsCaptchaListener extends IFailure {
 
     void onSuccess(String sessionCode);

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of signing in: the session id, account id and session key. */
+/**
+ * 登录的回调：会话id、账号id与会话key
+ */
 public interface OnLoginListener extends IFailure {
 
     void onSuccess(String sessionId, String sndaId, String sessionKey);

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of signing up or in by SMS captcha: the session token. */
+/**
+ * 短信验证码注册或登录的回调：会话token
+ */
 public interface OnRegisterBySmsListener extends IFailure {
 
     void onSuccess(String token);

@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** Callback of registering: the account id, name and password. */
+/**
+ * 注册的回调：账号id、用户名与密码
+ */
 public interface OnRegisterListener extends IFailure {
 
     void onSuccess(String sndaId, String username, String password);

@@ -1,5 +1,7 @@
 package com.renvanex.woa;
 
-/** Callback of resetting a password by SMS captcha. */
+/**
+ * 短信验证码重置密码的回调
+ */
 public interface OnResetPasswordListener extends IResult {
 }

@@ -1,5 +1,7 @@
 package com.renvanex.woa;
 
-/** Callback of setting the real name and ID number. */
+/**
+ * 设置实名信息的回调
+ */
 public interface OnSetRealInfoListener extends IResult {
 }

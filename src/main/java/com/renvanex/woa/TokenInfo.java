@@ -1,6 +1,8 @@
 package com.renvanex.woa;
 
-/** The signed-in session: its token and the account (or extra) it goes with. */
+/**
+ * 登录会话：token与对应的账号
+ */
 public class TokenInfo {
 	public final String token;
 	public final String userId;

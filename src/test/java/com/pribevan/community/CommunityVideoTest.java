@@ -190,6 +190,24 @@ public class CommunityVideoTest {
         assertEquals("江边的晚霞", text(page(pager, 0), R.id.rtv_content));
     }
 
+    @Test
+    public void aForumOfMoreThanOnePageLoadsItsSecondPageInTheFeedAndInTheGrid() {
+        CommunityVideoActivity feed = app.open(CommunityVideoActivity.class, app.route("/news/community_video?forumId=2", null));
+        ViewPager pager = feed.findViewById(R.id.vvp_video);
+        await(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 20);
+        swipe(pager, 18);
+        await(() -> pager.getAdapter().getCount() == 21);
+        assertEquals("2", StubServer.lastRequest("forum/thread/list").param("forum_id"));
+
+        CommunityVideoListActivity grid = app.open(CommunityVideoListActivity.class, app.route("/news/community_video_list?forumId=2&name=运河一日", null));
+        RecyclerView videos = grid.findViewById(R.id.rcv_content);
+        await(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() > 20);
+        int firstPage = videos.getAdapter().getItemCount();
+        videos.scrollToPosition(firstPage - 1);
+        await(() -> videos.getAdapter().getItemCount() == firstPage + 1);
+        assertNotNull(StubServer.lastRequest("forum/thread/list").param("start"));
+    }
+
     /** a swipe to that page: selected, then the pager settles and stops */
     private static void swipe(ViewPager pager, int position) {
         pager.setCurrentItem(position);

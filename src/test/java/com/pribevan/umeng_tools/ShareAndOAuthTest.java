@@ -62,9 +62,10 @@ public class ShareAndOAuthTest {
         assertEquals("微信", text(platforms.getChildAt(0), com.pribevan.view.R.id.rtv_itemLayout_title));
         StubServer.Request before = StubServer.lastRequest("user_mumber/doTask");
         platforms.getChildAt(0).performClick();
-        await(() -> "分享成功".equals(toast()));
+        await(() -> toasts().contains("分享成功"));
         await(() -> StubServer.lastRequest("user_mumber/doTask") != before);
         assertEquals("3", StubServer.lastRequest("user_mumber/doTask").param("memberType"));
+        await(() -> toasts().contains("分享新闻 经验+5 积分+5"));
         Activity points = app.open(PointDetailActivity.class, app.route("/member/point_detail", null));
         await(() -> frame(points.getWindow().getDecorView()) && find(points.getWindow().getDecorView(), "分享新闻") != null);
     }

@@ -81,6 +81,8 @@ public class LocalNumberHomeTest {
         await(() -> StubServer.lastRequest("local_number/keyword_list") != null
                 && ((RecyclerView) search.findViewById(R.id.xrv_keyWordSearch)).getAdapter().getItemCount() > 0);
         assertEquals("发布", StubServer.lastRequest("local_number/keyword_list").param("keyword"));
+        // the one number whose name holds it, once
+        assertEquals(1, ((RecyclerView) search.findViewById(R.id.xrv_keyWordSearch)).getAdapter().getItemCount());
         search.onEditorAction(query, EditorInfo.IME_ACTION_SEARCH, null);
         await(() -> StubServer.lastRequest("search/list") != null && "发布".equals(StubServer.lastRequest("search/list").param("keyword")));
     }

@@ -59,6 +59,8 @@ public class MainScreenTest {
         }
         assertEquals("新闻 本地 视频 服务 我的 ", names.toString());
         assertTrue(shown(home) instanceof NewsFragment);
+        // the news tab's weather comes with the tabs
+        assertEquals("15~24℃", text(shown(home).getView(), com.pribevan.mvp.R.id.rtv_tem));
         // the news title bar's left picture opens the personal info, after a login
         click(home, com.pribevan.mvp.R.id.civ_titleLeft);
         assertEquals("/loginregister/login", shadowOf(home).getNextStartedActivityForResult().intent.getData().getPath());
@@ -139,11 +141,7 @@ public class MainScreenTest {
         registerOnThePassport("13800000071");
         app.signIn("13800000071");
         com.pribevan.mvp.utils.UMengToolsInit.doTask(app.caller(), 3);
-        await(() -> org.robolectric.shadows.ShadowToast.getLatestToast() != null
-                && org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.rtv_showText_left) != null);
-        View points = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
-        assertEquals("分享新闻", text(points, R.id.rtv_showText_left));
-        assertEquals("经验+5 积分+5", text(points, R.id.rtv_showText_right));
+        await(() -> toasts().contains("分享新闻 经验+5 积分+5"));
 
         // the account signs in on another device: this one's next task is answered 50201 and logs it out
         com.pribevan.xsb_core_net.basebean.Session here = core.getSessionId();

@@ -59,7 +59,7 @@ public class MineTest {
         app.signIn("13800000061");
         Host again = Robolectric.buildActivity(Host.class).setup().get();
         MineFragment signedIn = tab(again);
-        await(() -> menu(signedIn).getChildCount() == 9);
+        await(() -> menu(signedIn).getChildCount() == 10);
         String name = XSBCoreApplication.getInstance().getAccount().nick_name;
         await(() -> name.equals(text(signedIn.getView(), R.id.rtv_nickName)));
         await(() -> "新手 | 积分 100".equals(text(signedIn.getView(), R.id.rtv_msg)));
@@ -281,13 +281,65 @@ public class MineTest {
     }
 
     @Test
+    public void anMcnTipOffIsStoredWithItsCategoryAndAnEmptyOneIsRefused() {
+        registerOnThePassport("13800000072");
+        app.signIn("13800000072");
+        com.pribevan.xsb_mine.activity.MineSubmitNewActivity tipOff = app.open(
+                com.pribevan.xsb_mine.activity.MineSubmitNewActivity.class, app.route("/mine/mcn_submit", null));
+        await(() -> StubServer.lastRequest("account/mcn/channels_tags") != null);
+        StubServer.Request before = StubServer.lastRequest("account/mcn/add_revelation");
+        type(tipOff, R.id.et_content, "河道里有大量垃圾");
+        click(tipOff, com.pribevan.mvp.R.id.tv_right_one);
+        assertEquals(tipOff.getString(R.string.xsb_mine_report_category_empty), toast());
+        assertSame(before, StubServer.lastRequest("account/mcn/add_revelation"));
+
+        // the server's categories drop down; the one chosen is sent with its first-level tag and channel
+        tipOff.findViewById(R.id.rl_category).performClick();
+        android.widget.PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        idle();
+        row(categories.getContentView(), "城市建设").performClick();
+        assertEquals("城市建设", text(tipOff.getWindow().getDecorView(), R.id.tv_category));
+        type(tipOff, R.id.et_location, "护城河东段");
+        type(tipOff, R.id.et_contact, "李女士");
+        click(tipOff, com.pribevan.mvp.R.id.tv_right_one);
+        await(tipOff::isFinishing);
+        StubServer.Request sent = StubServer.lastRequest("account/mcn/add_revelation");
+        assertEquals("13 1 102 13800000072", sent.param("second_tag_id") + " " + sent.param("first_tag_id") + " "
+                + sent.param("channel_id") + " " + sent.param("phone_number"));
+        assertEquals(tipOff.getString(R.string.xsb_mine_report_success), toast());
+    }
+
+    @Test
+    public void aTipOffsPreviewShowsItsMediaAndCloses() {
+        com.pribevan.xsb_mine.bean.MineBrokeNewsBean tipOff = new com.pribevan.xsb_mine.bean.MineBrokeNewsBean();
+        tipOff.appendixMsg = new java.util.ArrayList<>();
+        for (String url : new String[]{"news/img/p01.png", "ads/102.mp4"}) {
+            com.pribevan.xsb_mine.bean.MineBrokeAppendixMsgBean media = new com.pribevan.xsb_mine.bean.MineBrokeAppendixMsgBean();
+            media.fileType = url.endsWith(".mp4") ? 1 : 0;
+            media.url = StubServer.fileUrl(url);
+            tipOff.appendixMsg.add(media);
+        }
+        org.robolectric.android.controller.ActivityController<com.pribevan.xsb_mine.activity.MineBrokeNewsDetailPreviewActivity> preview =
+                Robolectric.buildActivity(com.pribevan.xsb_mine.activity.MineBrokeNewsDetailPreviewActivity.class, new Intent()
+                        .putExtra(com.pribevan.xsb_mine.activity.MineBrokeNewsDetailPreviewActivity.MineBrokeNewsBeanKey, tipOff)).setup();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        assertEquals("01/02", text(preview.get().getWindow().getDecorView(), R.id.rtv_pagerIndex)
+                + text(preview.get().getWindow().getDecorView(), R.id.rtv_pagerTotal));
+        preview.pause().stop().destroy();
+        idle();
+    }
+
+    @Test
     public void theReadingHistoryOpensWhatWasReadAndTheMessageCentreListsRepliesNoticesAndPushes() {
         registerOnThePassport("13800000066");
         app.signIn("13800000066");
         app.open(com.pribevan.xsb_news.activity.NewsDetailVideoAlbumActivity.class, app.route("/news/video_album?id=1206", null));
         await(() -> StubServer.lastRequest("article/video_album") != null && "1206".equals(StubServer.lastRequest("article/video_album").param("id")));
+        app.open(com.pribevan.xsb_news.activity.NewsDetailActivity.class, app.route("/news/detail?id=1004", null));
+        await(() -> "1004".equals(StubServer.lastRequest("article/detail").param("id")));
         Activity history = app.open(com.pribevan.xsb_mine.activity.MineReadHistoryActivity.class, app.route("/mine/read_history", null));
-        await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季"));
+        await(() -> shows(history.getWindow().getDecorView(), "视频合辑：城市四季")
+                && shows(history.getWindow().getDecorView(), "老旧小区改造提速"));
         while (shadowOf(history).getNextStartedActivity() != null) {
             // screens asked for before
         }
@@ -318,13 +370,20 @@ public class MineTest {
         click(reply, R.id.rtv_submit);
         await(reply::isFinishing);
 
-        // the first account's message centre lists the reply
+        // the first account's Mine tab marks the unread reply, and its message centre opens on the replies
         new com.pribevan.xsb_main.MainActivityPresenter().loginOut(null, 0);
         app.destroyAll();
         app.signIn("13800000066");
-        Activity messages = app.open(com.pribevan.xsb_mine.activity.MineMessageActivity.class, app.route("/mine/message", null));
-        click(messages, R.id.rb_reply);
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MineFragment mine = tab(host);
+        await(() -> mine.getView().findViewById(R.id.v_message_unread).getVisibility() == View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        mine.getView().findViewById(R.id.fl_message).performClick();
+        Activity messages = app.open(com.pribevan.xsb_mine.activity.MineMessageActivity.class, next(host));
         await(() -> shows(messages.getWindow().getDecorView(), "已经在加了"));
+        MineFragment read = tab(Robolectric.buildActivity(Host.class).setup().get());
+        await(() -> text(read.getView(), R.id.rtv_msg).contains("积分"));
+        assertFalse(read.getView().findViewById(R.id.v_message_unread).isShown());
         StubServer.Request likeBefore = StubServer.lastRequest("comment/like");
         row(messages.getWindow().getDecorView(), "已经在加了").findViewById(R.id.itl_zan).performClick();
         await(() -> StubServer.lastRequest("comment/like") != likeBefore);

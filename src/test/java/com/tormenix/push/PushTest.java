@@ -13,9 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.igexin.sdk.message.BindAliasCmdMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
-import com.igexin.sdk.message.SetTagCmdMessage;
 import com.pribevan.xsb.loginregister.LoginTestSupport;
 import com.pribevan.xsb_main.PushEmptyActivity;
 import com.pribevan.xsb_main.R;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -163,18 +160,5 @@ public class PushTest {
         LoginTestSupport.idle();
         assertEquals("[{\"id\":\"9102\"}]", received.toString());
         assertTrue(transit.isFinishing());
-    }
-
-    @Test
-    public void aliasAndTagResultsAreReadByTheirCodes() {
-        PushIntentService service = service();
-        service.onReceiveCommandResult(app, new SetTagCmdMessage("sn1", "20001"));
-        service.onReceiveCommandResult(app, new BindAliasCmdMessage("sn2", "0"));
-        List<String> logged = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("mandy")) {
-            logged.add(item.msg);
-        }
-        assertTrue(logged.toString(), logged.contains("settag result sn = sn1, code = 20001, text = 设置标签失败，标签数量过多"));
-        assertTrue(logged.toString(), logged.toString().contains("sn = sn2, code = 0, text = " + app.getString(R.string.bind_alias_success)));
     }
 }

@@ -1,39 +1,42 @@
 package com.core.network.okhttp;
 
-import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
+import java.security.KeyStore;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /**
- * 信任所有证书的https配置
+ * https配置：系统信任的证书与主机名校验
  */
 public class SSLSocketManager {
 
-    private final X509TrustManager trustManager = new X509TrustManager() {
-        @Override
-        public void checkClientTrusted(X509Certificate[] chain, String authType) {
-        }
+    private final X509TrustManager trustManager;
 
-        @Override
-        public void checkServerTrusted(X509Certificate[] chain, String authType) {
+    public SSLSocketManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            X509TrustManager found = null;
+            for (TrustManager manager : factory.getTrustManagers()) {
+                if (manager instanceof X509TrustManager) {
+                    found = (X509TrustManager) manager;
+                }
+            }
+            trustManager = found;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
-
-        @Override
-        public X509Certificate[] getAcceptedIssuers() {
-            return new X509Certificate[0];
-        }
-    };
+    }
 
     public SSLSocketFactory getSSLSocketFactory() {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
-            context.init(null, new TrustManager[]{trustManager}, new SecureRandom());
+            context.init(null, new TrustManager[]{trustManager}, null);
             return context.getSocketFactory();
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -45,11 +48,6 @@ public class SSLSocketManager {
     }
 
     public HostnameVerifier getHostnameVerifier() {
-        return new HostnameVerifier() {
-            @Override
-            public boolean verify(String hostname, SSLSession session) {
-                return true;
-            }
-        };
+        return HttpsURLConnection.getDefaultHostnameVerifier();
     }
 }

@@ -196,20 +196,25 @@ public class SubmitCommunityVideoPreviewActivity extends BaseActivity<SubmitComm
 
             @Override
             public void onPlayerStateChanged(int playbackState, VideoPlayerView videoPlayerView) {
-                if (playbackState == VideoPlayerView.STATE_PLAY) {
-                    switchPlayVisibility(0);
-                } else if (playbackState == VideoPlayerView.STATE_PAUSE) {
-                    ViewUtils.setVisibility(ll_complete, View.GONE);//暂停时隐藏播放完成
-                } else if (playbackState == VideoPlayerView.STATE_END) {
+                switch (playbackState) {
+                    case VideoPlayerView.STATE_PLAY:
+                        switchPlayVisibility(0);
+                        break;
+                    case VideoPlayerView.STATE_PAUSE:
+                        ViewUtils.setVisibility(ll_complete, View.GONE);//暂停时隐藏播放完成
+                        break;
+                    case VideoPlayerView.STATE_END:
 
-                    if (isShowNewsBeanVideo) {//只有NewsBean视频显示播放完成 其他直接隐藏
-                        switchPlayVisibility(2);
-                    } else {
-                        View ll_complete = videoPlayerView.findViewById(R.id.ll_complete);
-                        ViewUtils.setVisibility(ll_complete, View.GONE);
-                    }
-                } else {
-                    ViewUtils.setVisibility(videoPlayerView.findViewById(R.id.ll_complete), View.GONE);
+                        if (isShowNewsBeanVideo) {//只有NewsBean视频显示播放完成 其他直接隐藏
+                            switchPlayVisibility(2);
+                        } else {
+                            View ll_complete = videoPlayerView.findViewById(R.id.ll_complete);
+                            ViewUtils.setVisibility(ll_complete, View.GONE);
+                        }
+                        break;
+                    default:
+                        ViewUtils.setVisibility(videoPlayerView.findViewById(R.id.ll_complete), View.GONE);
+                        break;
                 }
             }
         }).setOnUpDateProgressListener(new PlayerControlView.UpdateProgressListener() {

@@ -123,7 +123,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
 
     @MvpNetResult
     protected void getVideoListSuccess(CommunityVideoListResponse response, LoadType loadType) {
-        rcv_content.notifyComplete(loadType, response.forum_thread_list, ViewUtils.isListEmpty(response.forum_thread_list));
+        rcv_content.notifyComplete(loadType, response.forum_thread_list, ViewUtils.hasMore(response.forum_thread_list));
         ViewUtils.setViewVisibility(img_publish, response.publish_setting == 0 ? View.GONE : View.VISIBLE);
         publish_setting = response.publish_setting;
         disMissProgress();
@@ -179,7 +179,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
     public void onClick(View view) {
         if (view.getId() == R.id.img_publish) {
             if (ViewUtils.checkPermissions(this, 5001, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)) {
-                ViewUtils.showPickerDialog(null, this);
+                ViewUtils.openCamera(null, this);
             }
         }
     }
@@ -190,7 +190,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         if (requestCode == 5001) {
             if (grantResults.length != 0) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    ViewUtils.showPickerDialog(null, this);
+                    ViewUtils.openCamera(null, this);
                 }
             }
         }
@@ -201,11 +201,11 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 6001) {
                 if (XSBCoreApplication.getInstance().isLogin()) {
-                    ViewUtils.showPickerDialog(null, this);
+                    ViewUtils.openCamera(null, this);
                 }
             } else if (requestCode == 701 || requestCode == 5001) {
                 if (data != null) {
-                    String path = ViewUtils.getPathFromResult(data, requestCode, null, this);
+                    String path = ViewUtils.getPickedPath(data, requestCode, null, this);
                     boolean apply = data.getBooleanExtra("extra_result_apply", true);
                     if (!TextUtils.isEmpty(path) && apply) {
                         Bundle bundle = new Bundle();

@@ -99,6 +99,7 @@ public class TitleView extends FrameLayout implements View.OnClickListener {
 
     public void setRightTextDrawableLeft(int res) {
         tv_right_one.setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
+        tv_right_one.setVisibility(res == 0 ? GONE : VISIBLE);
     }
 
     private void setImage(ImageView view, int res) {

@@ -2,7 +2,9 @@ package com.renvanex.passport.action;
 
 import android.content.Context;
 
-/** Makes the passport action of an ActionSupport.ACTION_ID_*. */
+/**
+ * 按ActionSupport.ACTION_ID_*生成通行证action
+ */
 public class ActionService {
 
 	public static ActionSupport getAction(Context context, int actionType) {

@@ -17,8 +17,7 @@ import org.apache.http.impl.conn.PoolingHttpClientConnectionManager;
 import org.apache.http.util.EntityUtils;
 
 /**
- * Sends the passport actions' requests with Apache HttpClient, off the calling thread, to the server
- * PassportConfig names (in place of the host of the action's URL).
+ * 用Apache HttpClient在子线程发出通行证请求，发往PassportConfig设置的服务器（代替接口地址中的主机）
  */
 public class HttpHelper {
 	/** plain HTTP, as the passport speaks (HttpClient's default SSL set-up clashes with the platform's own classes) */

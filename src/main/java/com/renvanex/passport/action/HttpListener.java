@@ -1,6 +1,8 @@
 package com.renvanex.passport.action;
 
-/** Answer of an HTTP request HttpHelper sent: the response body, or the error. */
+/**
+ * HttpHelper请求的结果：响应内容或错误
+ */
 public interface HttpListener {
 
 	void onComplete(String response);

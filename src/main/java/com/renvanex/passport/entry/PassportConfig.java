@@ -3,8 +3,7 @@ package com.renvanex.passport.entry;
 import android.util.Log;
 
 /**
- * The passport SDK's settings: debug logging (log tag "Passport" at DEBUG), and the server its actions call in
- * place of the passport hosts their URLs name.
+ * 通行证设置：调试日志（tag为Passport，级别DEBUG），以及代替接口地址中通行证主机的服务器
  */
 public class PassportConfig {
 

@@ -7,7 +7,9 @@ import com.renvanex.passport.action.ActionObserver;
 import com.renvanex.passport.action.ActionService;
 import com.renvanex.passport.action.ActionSupport;
 
-/** Observes setting the real name: once set, reads it back, and the listener hears the result of that. */
+/**
+ * 设置实名的观察者：设置成功后读回实名信息，结果交给监听
+ */
 public class SetRealNameObserver extends ActionObserver {
 
 	private Context context;

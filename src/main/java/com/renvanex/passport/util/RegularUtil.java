@@ -2,7 +2,9 @@ package com.renvanex.passport.util;
 
 import java.util.regex.Pattern;
 
-/** Tells an email address or a mainland mobile number from other account names. */
+/**
+ * 区分邮箱、大陆手机号与其他账号名
+ */
 public class RegularUtil {
 
 	private static final Pattern EMAIL = Pattern.compile("^[\\w.+-]+@[\\w-]+(\\.[\\w-]+)+$");

@@ -4,7 +4,9 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
-/** MD5 of the passport requests' signature. */
+/**
+ * 通行证请求签名的MD5
+ */
 public class SecurityUtil {
 
 	/** the MD5 of the text's UTF-8 bytes, lower-case hex */

@@ -7,7 +7,9 @@ import java.net.InetAddress;
 import java.net.NetworkInterface;
 import java.util.Collections;
 
-/** The device's facts the passport requests carry. */
+/**
+ * 通行证请求携带的设备信息
+ */
 public class SystemUtil {
 
 	/** the first IPv4 address of a network interface that is not the loopback, else 127.0.0.1 */

@@ -1,9 +1,11 @@
 package com.renvanex.woa.action;
 
-/** Answer of a request ActionUrls sent: the response body, or the error. */
+/**
+ * ActionUrls请求的结果：响应内容或错误
+ */
 public interface ResponseListener {
 
-	void onResponse(String json);
+  void onResponse(String json);
 
-	void onFailure(int code, String message);
+  void onFailure(int code, String message);
 }

@@ -2,7 +2,9 @@ package com.renvanex.woa.core;
 
 import android.util.Log;
 
-/** The woa SDK's debug switch: log tag "WOA" at DEBUG. */
+/**
+ * woa调试开关：日志tag为WOA，级别DEBUG
+ */
 public class ActivityCheck {
 
 	public static boolean isDebugMode() {

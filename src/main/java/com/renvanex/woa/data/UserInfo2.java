@@ -1,6 +1,8 @@
 package com.renvanex.woa.data;
 
-/** A guid the woa server issued, with its key and the server's settings for it, as GuidStore keeps it. */
+/**
+ * 服务端下发的guid及其key与配置，由GuidStore保存
+ */
 public class UserInfo2 {
 	public int id;
 	public String guid;

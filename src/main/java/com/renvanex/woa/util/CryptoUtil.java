@@ -13,8 +13,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The woa SDK's ciphers, all giving lower-case hex: AES (ECB, PKCS5) under the MD5 of a shared key, RSA (PKCS1)
- * under the server's public key; and random letters.
+ * woa加解密，结果均为小写hex：AES（ECB，PKCS5，密钥取共享key的MD5）、RSA（PKCS1，服务端公钥）与随机字母
  */
 public class CryptoUtil {
 	private static final Charset UTF8 = Charset.forName("utf-8");

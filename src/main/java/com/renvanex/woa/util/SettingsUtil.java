@@ -13,8 +13,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The woa SDK's settings: the server's answers (SharedPreferences), the saved data kept in files (on the sd card
- * where there is one), and the server its actions call.
+ * woa设置：服务端下发的配置（SharedPreferences）、保存在文件中的数据（有sd卡时在sd卡上）与请求的服务器
  */
 public class SettingsUtil {
 	private static String server = "http://localhost:18080";

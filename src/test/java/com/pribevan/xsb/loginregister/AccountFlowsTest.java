@@ -213,6 +213,8 @@ public class AccountFlowsTest {
         await(() -> shadowOf(input).peekNextStartedActivity() != null);
 
         AccountMergeActivity merge = app.next(input, AccountMergeActivity.class);
+        // the other account's points as the server keeps them (the seed's start)
+        await(() -> "100".equals(text(merge.findViewById(R.id.other_account), R.id.point)));
         merge.findViewById(R.id.other_account).performClick();
         click(merge, R.id.btn_right);
         await(() -> phone.equals(XSBCoreApplication.getInstance().getAccount().phone_number));

@@ -179,6 +179,17 @@ public class LoginTestSupport {
         return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.rtv_showText)).getText().toString();
     }
 
+    /** the texts of every toast shown, a two-part toast's (points) as "left right" */
+    public static List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getShownToasts()) {
+            View view = toast.getView();
+            texts.add(view.findViewById(R.id.rtv_showText) != null ? text(view, R.id.rtv_showText)
+                    : text(view, R.id.rtv_showText_left) + " " + text(view, R.id.rtv_showText_right));
+        }
+        return texts;
+    }
+
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -81,6 +81,16 @@ public class SettingsTest {
         ViewGroup sizes = (ViewGroup) fonts.findViewById(R.id.font_size_choice_view);
         sizes.getChildAt(2).performClick();
         assertEquals(2, SPUtil.get().getInt(SettingsConstants.FONT_SIZE_KEY, 1));
+        // the typeface of fonts.json is set on the bound texts; the system font (the last choice) brings back the default
+        ViewGroup typefaces = (ViewGroup) fonts.findViewById(R.id.font_choice_view);
+        TextView bound = ((com.pribevan.xsb.choiceview.item.SingleChoiceItemViewH) sizes.getChildAt(0)).getTitle();
+        assertEquals("DejaVu Serif 系统字体", text(typefaces.getChildAt(0)).trim() + " " + text(typefaces.getChildAt(1)).trim());
+        typefaces.getChildAt(0).performClick();
+        idle();
+        assertEquals("fonts/DejaVuSerif.ttf", shadowOf(bound.getTypeface()).getFontDescription().getFamilyName());
+        typefaces.getChildAt(1).performClick();
+        idle();
+        assertNotEquals("fonts/DejaVuSerif.ttf", shadowOf(bound.getTypeface()).getFontDescription().getFamilyName());
         com.pribevan.xsb_news.activity.NewsDetailActivity article = app.open(
                 com.pribevan.xsb_news.activity.NewsDetailActivity.class, app.route("/news/detail?id=1002", null));
         // the article's body takes the size once its page is set up
@@ -92,6 +102,7 @@ public class SettingsTest {
         ((ViewGroup) settings.findViewById(R.id.setting_view_2)).getChildAt(0).performClick();
         AboutUsActivity about = app.open(AboutUsActivity.class, shadowOf(settings).getNextStartedActivity());
         await(() -> ((TextView) about.findViewById(R.id.tv_copyright)).length() > 0);
+        assertEquals(about.getString(R.string.settings_version_name, "1.0.0"), ((TextView) about.findViewById(R.id.tv_app_version)).getText().toString());
         assertNotNull(StubServer.lastRequest("about/copyright_info"));
 
         // logging out, after a confirmation

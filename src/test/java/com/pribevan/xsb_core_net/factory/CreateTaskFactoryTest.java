@@ -2,14 +2,12 @@ package com.pribevan.xsb_core_net.factory;
 
 import android.os.Looper;
 
-import com.core.network.BaseTask;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.Utils;
-import com.pribevan.xsb_core_net.annotation.GET;
-import com.pribevan.xsb_core_net.annotation.MvpNetIsCache;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.xsb_main.MainApi;
+import com.pribevan.xsb_main.bean.HomeConfigResponse;
 import com.pribevan.xsb_uploader_video.api.VideoUploadApi;
 import com.pribevan.xsb_uploader_video.request.UploadTokenRequest;
 import com.pribevan.xsb_uploader_video.response.UploadTokenResponse;
@@ -47,13 +45,11 @@ public class CreateTaskFactoryTest {
         void onTokenFailed(String message, int code) {
             got.add(message);
         }
-    }
 
-    /** as MineApi declares its cached calls */
-    interface CachedVideoApi {
-        @GET("video/upload_token")
-        @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-        BaseTask<RT<UploadTokenResponse>> fetchUploadToken(UploadTokenRequest request);
+        @MvpNetResult(netRequestCode = 2)
+        void onHomeConfig(HomeConfigResponse data) {
+            got.add(data.config_json.get(0).tabName + " " + data.config_json.size());
+        }
     }
 
     private final Receiver receiver = new Receiver();
@@ -113,17 +109,17 @@ public class CreateTaskFactoryTest {
 
     @Test
     public void cachedAnswerIsServedWhenTheServerIsGone() {
-        CachedVideoApi api = CreateTaskFactory.createService(CachedVideoApi.class);
-        UploadTokenRequest request = new UploadTokenRequest("a.mp4");
-        CreateTaskFactory.createTask(receiver, api.fetchUploadToken(request), 1);
+        // the main screen's tabs, a cached call
+        MainApi api = CreateTaskFactory.createService(MainApi.class);
+        CreateTaskFactory.createTask(receiver, api.getHomeConfig(), 2);
         await(1);
-        String cacheKey = Utils.MD5("video/upload_token" + Utils.paramsToString(new Object[]{request}));
+        String cacheKey = Utils.MD5("app_version_customize_config/home");
         for (int i = 0; i < 200 && !app.getSharedPreferences(cacheKey, 0).contains(cacheKey); i++) {
             idle();
         }
 
         StubServer.stop();
-        CreateTaskFactory.createTask(receiver, api.fetchUploadToken(request), 1);
+        CreateTaskFactory.createTask(receiver, api.getHomeConfig(), 2);
         await(2);
         assertEquals(receiver.got.get(0), receiver.got.get(1));
     }

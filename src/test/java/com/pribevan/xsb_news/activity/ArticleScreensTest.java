@@ -126,6 +126,9 @@ public class ArticleScreensTest {
         assertEquals("1001", StubServer.lastRequest("article/horizontal_list").param("article_id"));
         rows.getChildAt(2).performClick();
         assertTrue(shadowOf(list).getNextStartedActivity().getData().getPath().startsWith("/news/"));
+        // the title bar's share button shares the list
+        click(list, com.pribevan.mvp.R.id.tv_right_one);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.pribevan.dialog.ShareDialog);
     }
 
     /** the picture the pager shows (laid out as on a screen) */

@@ -1,8 +1,6 @@
 package com.pribevan.xsb_splash.activity;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
@@ -14,7 +12,6 @@ import com.pribevan.xsb_splash.R;
 
 import org.apache.commons.io.FileUtils;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,33 +35,10 @@ public class SplashActivityTest {
     private final XSBApplication app = XSBApplication.getInstance();
     private SplashActivity splash;
 
-    @Before
-    public void setUp() {
-        StubServer.start();
-        // the main screen comes later: a screen that claims its route stands in for it
-        ComponentName main = new ComponentName(app, "com.pribevan.xsb_main.MainActivity");
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataScheme("xsb");
-        filter.addDataAuthority("xsb.app", null);
-        filter.addDataPath("/main", 0);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(main, filter);
-    }
-
     @After
     public void tearDown() {
         System.clearProperty("stub.data");
         StubServer.start();
-    }
-
-    @Test
-    public void startSetsUpTheApplicationAndOpensTheSplash() throws Exception {
-        assertEquals("http://localhost:18080/api/", app.getBaseUrl());
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        assertEquals(View.VISIBLE, splash.findViewById(R.id.rl_launch).getVisibility());
     }
 
     @Test

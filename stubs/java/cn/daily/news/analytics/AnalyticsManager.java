@@ -18,6 +18,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
+ * Stand-in for the daily analytics SDK's AnalyticsManager (another module of the app's makers, not served).
  * 日报埋点：初始化，事件上报到埋点服务器（InitConfig 的 wmAppUrl + event）
  */
 public class AnalyticsManager {

@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Stand-in for the daily analytics SDK's PageEvent (another module of the app's makers, not served).
  * 日报埋点：页面、点击事件与账号事件，上报到埋点服务器
  */
 public class PageEvent {
@@ -35,6 +36,14 @@ public class PageEvent {
      * 上报事件
      */
     public void send() {
+        report(null);
+    }
+
+    /**
+     * 按统计动作再上报一次（事件参数带 statisticsAction）
+     */
+    public void sendStatisticsAction() {
+        builder.params.put("statisticsAction", "1");
         report(null);
     }
 
@@ -143,6 +152,21 @@ public class PageEvent {
             return put("channelName", channelName);
         }
 
+        /** 栏目id */
+        public EventBuilder setTabId(String tabId) {
+            return put("tabId", tabId);
+        }
+
+        /** 栏目名称 */
+        public EventBuilder setTabName(String tabName) {
+            return put("tabName", tabName);
+        }
+
+        /** 来源（触发方式，如频道切换） */
+        public EventBuilder setSource(String source) {
+            return put("source", source);
+        }
+
         /** 对象类型，如稿件 C01、频道 C90 */
         public EventBuilder setObjectType(String objectType) {
             return put("objectType", objectType);
@@ -186,6 +210,13 @@ public class PageEvent {
 
         public PageEvent build() {
             return new PageEvent(this);
+        }
+
+        /** 生成并上报事件 */
+        public PageEvent send() {
+            PageEvent event = build();
+            event.send();
+            return event;
         }
     }
 }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.pribevan.xsb_main.R;
 
 /**
+ * Stand-in for the daily router module's Router (another module of the app's makers, not served).
  * 页面路由：把路径（如 /main，补上 default_scheme://default_host）或完整url交给清单里 intent-filter 与之匹配的页面
  */
 public class Router {

@@ -17,6 +17,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 /**
+ * Stand-in for the MANA analytics agent (another module of the app's makers, not served).
  * MANA统计代理：设备uuid（存于手机）与推荐点击事件上报
  */
 public class MAgent {
