@@ -284,8 +284,18 @@ public class MineTest {
     public void anMcnTipOffIsStoredWithItsCategoryAndAnEmptyOneIsRefused() {
         registerOnThePassport("13800000072");
         app.signIn("13800000072");
+        // opened from the Mine tab's menu
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        MineFragment mine = tab(host);
+        await(() -> find(menu(mine), "号媒体报料") != null);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS);
+        for (int i = 0; i < menu(mine).getChildCount(); i++) {
+            if (find(menu(mine).getChildAt(i), "号媒体报料") != null) {
+                menu(mine).getChildAt(i).performClick();
+            }
+        }
         com.pribevan.xsb_mine.activity.MineSubmitNewActivity tipOff = app.open(
-                com.pribevan.xsb_mine.activity.MineSubmitNewActivity.class, app.route("/mine/mcn_submit", null));
+                com.pribevan.xsb_mine.activity.MineSubmitNewActivity.class, next(host));
         await(() -> StubServer.lastRequest("account/mcn/channels_tags") != null);
         StubServer.Request before = StubServer.lastRequest("account/mcn/add_revelation");
         type(tipOff, R.id.et_content, "河道里有大量垃圾");
