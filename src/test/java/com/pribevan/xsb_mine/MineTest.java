@@ -304,7 +304,11 @@ public class MineTest {
         assertSame(before, StubServer.lastRequest("account/mcn/add_revelation"));
 
         // the server's categories drop down; the one chosen is sent with its first-level tag and channel
-        tipOff.findViewById(R.id.rl_category).performClick();
+        // (the click shows them once the server's answer is in)
+        await(() -> {
+            tipOff.findViewById(R.id.rl_category).performClick();
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
         android.widget.PopupWindow categories = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         idle();
         row(categories.getContentView(), "城市建设").performClick();
