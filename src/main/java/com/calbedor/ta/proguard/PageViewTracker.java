@@ -187,7 +187,7 @@ public class PageViewTracker implements Application.ActivityLifecycleCallbacks {
             long now = System.currentTimeMillis();
 
             if (!activity.isTaskRoot()) {
-                return true;
+                return false;
             }
             return now - visitEndTimestamp > (30 * 1000);
         }
