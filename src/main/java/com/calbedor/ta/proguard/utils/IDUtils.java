@@ -36,7 +36,7 @@ public class IDUtils {
 
             String cachedDeviceId = SharedPrefsUtils.getStringPreference(context, "com.tasdk.UUID");
             String correctDeviceId = buildDeviceId(context);
-            if(cachedDeviceId != null && !cachedDeviceId.equals(correctDeviceId)) {
+            if(cachedDeviceId != null && hasStableAndroidID(context) && !cachedDeviceId.equals(correctDeviceId)) {
                 showToast(context, "ID不一致，准备上传服务器");
                 final String newId = correctDeviceId;
                 TAController.updateSMDeviceId(correctDeviceId, new TAController.Action() {
@@ -186,6 +186,14 @@ public class IDUtils {
     }};
     private static boolean isValidAndroidID(String androidId){
         return !TextUtils.isEmpty(androidId) && !mInvalidAndroidId.contains(androidId.toLowerCase());
+    }
+    private static boolean hasStableAndroidID(Context context){
+        try{
+            return isValidAndroidID(Settings.Secure.getString(context.getContentResolver(),
+                    Settings.Secure.ANDROID_ID));
+        }catch(Exception e) {
+            return false;
+        }
     }
 
 }
