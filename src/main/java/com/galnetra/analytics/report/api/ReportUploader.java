@@ -112,7 +112,7 @@ public class ReportUploader {
                         if (shouldRetry) {
                             String newKey = refreshKey();
                             if (!(TextUtils.isEmpty(newKey) || aesKey.equals(newKey))) {
-                                sendGreenChannelWithRetry(payload, false);//重新上报
+                                return sendGreenChannelWithRetry(payload, false);//重新上报
                             }
                         }
                         break;
