@@ -212,6 +212,7 @@ public class VideoPlayHelper {
         player.setPath(url);
         player.setTag(R.id.VideoViewPos,posNew);
         View itemView = adapter.fragment.vvp_video.findViewWithTag(posNew);
+        if (itemView == null) return;
         ImageView img_play = (ImageView) itemView.findViewById(R.id.img_play);
         LinearLayout ll_videoExtra = (LinearLayout) itemView.findViewById(R.id.ll_videoExtra);
         TextView rtv_message = (TextView) itemView.findViewById(R.id.rtv_message);
@@ -281,6 +282,7 @@ public class VideoPlayHelper {
             attachVideo(adapter,posNew,adapter.fragment.isSingleActivity());
         }
         View itemView = adapter.fragment.vvp_video.findViewWithTag(posNew);
+        if (itemView == null || player == null) return;
         View img_play = itemView.findViewById(R.id.img_play);
         View ll_videoExtra = itemView.findViewById(R.id.ll_videoExtra);
         if (canPlay){
@@ -347,6 +349,7 @@ public class VideoPlayHelper {
     public void releaseVideo(VerticalViewPagerAdapter adapter, final int position,boolean isShowThumb){
         if(player != null && ViewUtils.isEmpty(adapter.data)){
             releasePlayer(player);
+            player = null;
             return;
         }
         if(player == null)  return;
@@ -363,6 +366,7 @@ public class VideoPlayHelper {
         FrameLayout fl_videoContent = (FrameLayout) view.findViewById(R.id.fl_videoContent);
         fl_videoContent.removeView(player);
         releasePlayer(player);
+        player = null;
     }
 
 
