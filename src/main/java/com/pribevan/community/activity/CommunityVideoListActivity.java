@@ -17,7 +17,7 @@ import com.pribevan.xsb_news.bean.NewsTab;
 
 public class CommunityVideoListActivity extends BaseActivity{
     /** 内容容器 */
-    @BindView(R.layout.news_activity_horizontal_list) View fl_content;
+    @BindView(com.pribevan.xsb_news.R.id.fl_content) View fl_content;
     CommunityVideoGridFragment fragment;
     @Override
     public void initView(IBasePresenter presenter) {
