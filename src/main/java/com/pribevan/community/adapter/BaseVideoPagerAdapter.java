@@ -184,7 +184,7 @@ public class BaseVideoPagerAdapter extends BasePagerAdapter<CommunityVideoBean> 
                 } else {
                     ToastUtils.showToast(v.getContext(), "\u4f60\u5df2\u7ecf\u70b9\u8fc7\u8d5e\u4e86");
                 }
-            } else if (viewID == R.id.rtv_VideoContinue) {
+            } else if (viewID == R.id.rtv_continue) {
                 isContinuePlayWidthNet = true;
                 VideoPlayerView videoPlayerView = getCurrentVideoView(viewPager.getCurrentItem());
                 videoPlayerView.play();
