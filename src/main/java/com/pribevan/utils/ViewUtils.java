@@ -499,6 +499,18 @@ public class ViewUtils {
     }
 
     /**
+     * 申请的权限是否都已授予
+     */
+    public static boolean allGranted(int[] grantResults) {
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
      * 选择视频的弹框：拍摄（结果 701）或从相册选择（结果 5001），由 fragment 或 activity 接收结果
      */
     public static void showPickerDialog(final Activity activity, final Fragment fragment) {

@@ -3,7 +3,6 @@ package com.pribevan.community.fragment;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.annotation.NonNull;
@@ -161,6 +160,26 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         return this;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            forum_id = savedInstanceState.getString("forum_id", forum_id);
+            name = savedInstanceState.getString("forum_name", name);
+            showTitle = savedInstanceState.getBoolean("forum_showTitle", showTitle);
+            loadData = savedInstanceState.getBoolean("forum_loadData", loadData);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("forum_id", forum_id);
+        outState.putString("forum_name", name);
+        outState.putBoolean("forum_showTitle", showTitle);
+        outState.putBoolean("forum_loadData", loadData);
+    }
+
 
     public static CommunityVideoGridFragment getInstance(NewsTab bean, String forum_id, boolean showTitle, boolean loadData) {
         Bundle bundle = new Bundle();
@@ -189,7 +208,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 5001) {
             if (grantResults.length != 0) {
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (ViewUtils.allGranted(grantResults)) {
                     ViewUtils.openCamera(null, this);
                 }
             }

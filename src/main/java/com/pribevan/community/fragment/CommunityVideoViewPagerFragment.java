@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -362,7 +361,7 @@ public class CommunityVideoViewPagerFragment extends BaseTitleFragment<Community
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 5001 && grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        if (requestCode == 5001 && grantResults.length != 0 && ViewUtils.allGranted(grantResults))
             ViewUtils.requestPermission(null, this);
     }
 

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.view.ViewPager;
@@ -255,7 +254,7 @@ public class CommunityVideoViewPagerFragment_New extends BaseTitleFragment<Commu
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 5001) {// 选择摄像机
-            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length != 0 && ViewUtils.allGranted(grantResults)) {
                 ViewUtils.openPicker(null, this);/// 打开摄像机
             }
         }
