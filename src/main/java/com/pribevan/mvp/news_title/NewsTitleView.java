@@ -126,7 +126,7 @@ public class NewsTitleView extends FrameLayout implements View.OnClickListener {
                         int a = (int) Long.parseLong(json.substring(1, 2), 16);
                         int r = (int) Long.parseLong(json.substring(2, 3), 16);
                         int g = (int) Long.parseLong(json.substring(3, 4), 16);
-                        color = Color.argb(255, a, r, g);
+                        color = Color.argb(255, a * 0x11, r * 0x11, g * 0x11);
 
                     } else {
                         color = Color.parseColor(json);
