@@ -60,7 +60,7 @@ public class NetworkUtils {
                 }
                 return TYPE_MOBILE;
             } else {
-                    return netType;
+                    return TYPE_MOBILE;
             }
         } else if (nType == ConnectivityManager.TYPE_WIFI) {
             return TYPE_WIFI;

@@ -85,6 +85,9 @@ public class ArticleScreensTest {
         await(() -> video.findViewById(R.id.civ_videoImg) != null);
         video.findViewById(R.id.civ_videoImg).performClick();
         View root = video.getWindow().getDecorView();
+        // on mobile data (the host's network) it first asks to go on
+        await(() -> root.findViewById(R.id.rtv_continue) != null && root.findViewById(R.id.rtv_continue).isShown());
+        root.findViewById(R.id.rtv_continue).performClick();
         await(() -> root.findViewById(R.id.pv_playerView) != null);
         assertEquals(StubServer.fileUrl("ads/102.mp4"), ((VideoPlayerView) root.findViewById(R.id.pv_playerView)).getPath());
 

@@ -183,6 +183,9 @@ public class NewsHomeTest {
         }
         assertNotNull(bean);
         final String id = bean.id;
+        // on Wi-Fi (on mobile data the player first asks to go on)
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) host.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         video.itemView.findViewById(R.id.civ_pic_with_tag).performClick();
         android.view.View root = video.itemView.getRootView();
         await(() -> root.findViewById(R.id.pv_playerView) != null);
