@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.LinearLayoutManager;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -585,10 +586,12 @@ public class ViewUtils {
         if (!checkPermissions(activity, permissionRequestCode, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return null;
         }
-        File dir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        Uri uri = Uri.fromFile(new File(dir != null ? dir : activity.getFilesDir(), "IMG_" + System.currentTimeMillis() + ".jpg"));
-        startForResult(activity, null, new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri), requestCode);
-        return uri;
+        File dir = activity.getExternalCacheDir();
+        File file = new File(dir != null ? dir : activity.getCacheDir(), "IMG_" + System.currentTimeMillis() + ".jpg");
+        Uri output = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
+        startForResult(activity, null, new Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, output)
+                .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION), requestCode);
+        return Uri.fromFile(file);
     }
 
     private static void startForResult(Activity activity, Fragment fragment, Intent intent, int requestCode) {
