@@ -146,6 +146,7 @@ public class VideoCacheManager {
         if (urls.size() == 0) {
             return;
         }
+        pendingUrls.addAll(urls);
         executor.execute(new Runnable() {
             @Override
             public void run() {
