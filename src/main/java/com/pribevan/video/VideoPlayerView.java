@@ -761,16 +761,16 @@ public class VideoPlayerView extends FrameLayout {
                     player.removeVideoListener(videoListener);
                 }
                 player = null;
+                final MediaSource oldMediaSource = mediaSource;
+                mediaSource = null;
                 VideoCacheManager.getInstance().executor.execute(new Runnable() {
                     @Override
                     public void run() {
                         try {
-                            if (mediaSource != null) {
-                                mediaSource.releaseSource(null);
-                                mediaSource = null;
+                            if (oldMediaSource != null) {
+                                oldMediaSource.releaseSource(null);
                             }
                         } catch (Exception e) {
-                            mediaSource = null;
                             LogUtils.logCallback("-----mediaSource---资源释放异常被我抓到了。");
                         }
                     }
