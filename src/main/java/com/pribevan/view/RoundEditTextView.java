@@ -50,10 +50,12 @@ public class RoundEditTextView extends AppCompatEditText {
         int unEnableBg = array.getColor(R.styleable.RoundEditTextView_no_enabled_color, Color.TRANSPARENT);
         int unEnableTextColor = array.getColor(R.styleable.RoundEditTextView_no_enabled_text_color, getCurrentTextColor());
         isCanClear = array.getBoolean(R.styleable.RoundEditTextView_isCanClear, false);
-        float ltRadius = array.getDimension(R.styleable.RoundTextView_radios_top_left, -1);
-        float rtRadius = array.getDimension(R.styleable.RoundTextView_radios_top_right, -1);
-        float lbRadius = array.getDimension(R.styleable.RoundTextView_radios_bottom_left, -1);
-        float rbRadius = array.getDimension(R.styleable.RoundTextView_radios_bottom_right, -1);
+        TypedArray cornerArray = context.obtainStyledAttributes(attrs, R.styleable.RoundTextView);
+        float ltRadius = cornerArray.getDimension(R.styleable.RoundTextView_radios_top_left, -1);
+        float rtRadius = cornerArray.getDimension(R.styleable.RoundTextView_radios_top_right, -1);
+        float lbRadius = cornerArray.getDimension(R.styleable.RoundTextView_radios_bottom_left, -1);
+        float rbRadius = cornerArray.getDimension(R.styleable.RoundTextView_radios_bottom_right, -1);
+        cornerArray.recycle();
         right_icon = array.getResourceId(R.styleable.RoundEditTextView_right_icon, 0);
         array.recycle();
         int textColor = getCurrentTextColor();
