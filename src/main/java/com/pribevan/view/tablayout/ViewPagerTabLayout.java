@@ -149,6 +149,23 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         mLocalBroadcastManager.registerReceiver(receiver, mIntentFilter); // 注册本地动态广播
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mLocalBroadcastManager != null && receiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(receiver);
+            mLocalBroadcastManager.registerReceiver(receiver, mIntentFilter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mLocalBroadcastManager != null && receiver != null) {
+            mLocalBroadcastManager.unregisterReceiver(receiver);
+        }
+        super.onDetachedFromWindow();
+    }
+
     public class FontSwitchReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
