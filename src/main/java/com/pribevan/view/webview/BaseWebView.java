@@ -512,6 +512,15 @@ public class BaseWebView extends WebView {
         if(requestCode == REQUEST_CODE){
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto(acceptType);
+            } else {
+                if (mUploadCallbackBelow != null) {
+                    mUploadCallbackBelow.onReceiveValue(null);
+                    mUploadCallbackBelow = null;
+                }
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
             }
         }
         if(requestCode == REQUEST_LOCAL_CODE){
