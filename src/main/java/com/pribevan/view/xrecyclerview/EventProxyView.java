@@ -55,15 +55,15 @@ public class EventProxyView extends View {
    @Override
    public boolean onTouchEvent(MotionEvent event) {
       if (view != null) {
-         view.onTouchEvent(event);
          switch (event.getAction()) {
             case MotionEvent.ACTION_MOVE:
                float x = event.getX();
                float y = event.getY();
                float offsetX = x - downX;
+               float offsetY = y - downY;
                downX = x;
                downY = y;
-               if (Math.abs(offsetX) > 0) {
+               if (Math.abs(offsetX) > Math.abs(offsetY)) {
                   // 横向移动时由本控件处理手势，不让父控件拦截
                   if (xRecyclerView != null) {
                      xRecyclerView.setIntercept(false);
@@ -81,6 +81,7 @@ public class EventProxyView extends View {
                break;
             case MotionEvent.ACTION_DOWN:
                downX = event.getX();
+               downY = event.getY();
                if (xRecyclerView != null) {
                   xRecyclerView.setIntercept(false);
                }
