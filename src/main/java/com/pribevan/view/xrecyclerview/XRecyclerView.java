@@ -56,6 +56,8 @@ public class XRecyclerView extends RecyclerView {
 
     AdapterDataObserver mDataObserver = new DataObserver();
 
+    Adapter observedAdapter;
+
     List<View> headerViews = new ArrayList<>();
 
     boolean isClosing;
@@ -480,13 +482,13 @@ public class XRecyclerView extends RecyclerView {
     public class DataObserver extends AdapterDataObserver {
         @Override
         public void onChanged() {
-            notifyAdapter(mWrapAdapter);
+            mWrapAdapter.notifyDataSetChanged();
         }
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
             mWrapAdapter.notifyItemRangeInserted(positionStart + headerViews.size() + 1, itemCount);
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
         }
 
         @Override
@@ -502,11 +504,11 @@ public class XRecyclerView extends RecyclerView {
         @Override
         public void onItemRangeRemoved(int positionStart, int itemCount) {
             if (adapter.getItemCount() == 0) {
-                notifyAdapter(adapter);
+                mWrapAdapter.notifyDataSetChanged();
             } else {
                 mWrapAdapter.notifyItemRangeRemoved(positionStart + 1 + headerViews.size(), itemCount);
             }
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
         }
 
         @Override
@@ -542,11 +544,16 @@ public class XRecyclerView extends RecyclerView {
     }
 
     public void setAdapter(Adapter adapter, boolean needObserve) {
+        if (observedAdapter != null) {
+            observedAdapter.unregisterAdapterDataObserver(mDataObserver);
+            observedAdapter = null;
+        }
         this.adapter = adapter;
         this.mWrapAdapter = new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
         if (needObserve) {
             adapter.registerAdapterDataObserver(mDataObserver);
+            observedAdapter = adapter;
         }
     }
 
@@ -833,12 +840,12 @@ public class XRecyclerView extends RecyclerView {
 
         @Override
         public void unregisterAdapterDataObserver(AdapterDataObserver observer) {
-            adapter.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
         public void registerAdapterDataObserver(AdapterDataObserver observer) {
-            adapter.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
@@ -869,7 +876,6 @@ public class XRecyclerView extends RecyclerView {
         if (onHeaderHeightChangeListeners != null) {
             onHeaderHeightChangeListeners.clear();
         }
-        headerViews.clear();
     }
 
 }

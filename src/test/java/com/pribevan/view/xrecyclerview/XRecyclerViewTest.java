@@ -103,15 +103,31 @@ public class XRecyclerViewTest {
         assertEquals("[flash]", calls.toString());
     }
 
-    private void show(List<String> data) {
-        list.setAdapter(new BaseRecyclerAdapter<String, BaseRecycleViewHolder>(data, R.layout.xsb_view_dialog_item_one) {
+    @Test
+    public void removingAnItemTakesOutItsOwnRow() {
+        list.addHeaderView(new View(activity));
+        BaseRecyclerAdapter<String, BaseRecycleViewHolder> adapter = show(items(0, 5));
+        adapter.getData().remove(2);
+        adapter.notifyItemRemoved(2);
+        idle(500);
+        List<String> rows = new ArrayList<>();
+        for (int i = 2; i <= 5; i++) {
+            rows.add(((TextView) list.getChildAt(i).findViewById(R.id.rtv_item)).getText().toString());
+        }
+        assertEquals("[item 0, item 1, item 3, item 4]", rows.toString());
+    }
+
+    private BaseRecyclerAdapter<String, BaseRecycleViewHolder> show(List<String> data) {
+        BaseRecyclerAdapter<String, BaseRecycleViewHolder> adapter = new BaseRecyclerAdapter<String, BaseRecycleViewHolder>(data, R.layout.xsb_view_dialog_item_one) {
             @Override
             protected void setViewData(BaseRecycleViewHolder holder, String item, int position) {
                 holder.setText(R.id.rtv_item, item);
             }
-        });
+        };
+        list.setAdapter(adapter);
         activity.setContentView(list);
         idle(100);
+        return adapter;
     }
 
     private String footerText() {
