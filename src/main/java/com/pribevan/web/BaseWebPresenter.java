@@ -95,7 +95,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
 
     public static boolean verifyUrl(String url) {
         String regex = "[a-zA-z]+://[^\\s]*";
-        return Pattern.compile(regex).matcher(url).matches();
+        return url != null && Pattern.compile(regex).matcher(url).matches();
     }
 
     /**
@@ -252,7 +252,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
      */
     public boolean isNeedRedirectUrl(Activity activity, NewsDetailBean bean) {
         boolean isNewsDetail = (activity.getIntent().getData() != null && !activity.getString(R.string.news_type_LIVE_Path).equals(activity.getIntent().getData().getPath()));
-        if (isNewsDetail || bean.web_link == null) {
+        if (isNewsDetail && bean.web_link != null) {
             Uri webUri = Uri.parse(bean.web_link);
             Uri dataUrl = Uri.parse(bean.url);
             if (webUri == null || dataUrl == null) return false;

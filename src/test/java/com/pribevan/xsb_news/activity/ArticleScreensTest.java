@@ -42,6 +42,9 @@ public class ArticleScreensTest {
         // a live article opens its live room
         NewsDetailWebActivity live = app.open(NewsDetailWebActivity.class, app.route("/news/live?id=1301", null));
         await(() -> StubServer.fileUrl("h5/live.html?id=1301").equals(shadowOf(live.getWebView()).getLastLoadedUrl()));
+        // an article with no page of its own shows that its address is invalid
+        NewsDetailWebActivity none = app.open(NewsDetailWebActivity.class, app.route("/news/link?id=1001", null));
+        await(() -> "地址无效".equals(text(none.getWindow().getDecorView(), com.pribevan.view.R.id.tv_emptyText)));
     }
 
     @Test
