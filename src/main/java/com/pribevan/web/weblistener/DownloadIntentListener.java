@@ -3,6 +3,7 @@ package com.pribevan.web.weblistener;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
+import android.widget.Toast;
 
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.utils.LogUtils;
@@ -47,6 +48,18 @@ public class DownloadIntentListener<V extends IBaseView> implements DownloadList
         }
         catch ( Exception e )
         {
+            try
+            {
+                Intent intent = new Intent( Intent.ACTION_VIEW );
+                intent.addCategory( Intent.CATEGORY_BROWSABLE );
+                intent.setData( Uri.parse( url ) );
+                viewRef.get().getMyContext().startActivity( intent );
+            }
+            catch ( Exception ex )
+            {
+                LogUtils.logCallback( "-------------无法打开浏览器下载--------->" + ex );
+                Toast.makeText( viewRef.get().getMyContext(), "无法打开浏览器下载", Toast.LENGTH_SHORT ).show();
+            }
         }
     }
 }
