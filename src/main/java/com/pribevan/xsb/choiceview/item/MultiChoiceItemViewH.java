@@ -160,7 +160,7 @@ public class MultiChoiceItemViewH extends FrameLayout implements Checkable
             mItemViewContainer.setBackgroundResource(R.drawable.setting_view_item_selector);
         }
 
-        if (item.getTitleColor() > 0)
+        if (item.getTitleColor() != 0)
         {
             mTitle.setTextColor(item.getTitleColor());
         }
