@@ -161,7 +161,7 @@ public class SingleChoiceItemViewH extends FrameLayout implements Checkable
             mItemViewContainer.setBackgroundResource(R.drawable.settings_xsb_item_view_selector);
         }
 
-        if (item.getTitleColor() > 0)
+        if (item.getTitleColor() != 0)
         {
             mTitle.setTextColor(item.getTitleColor());
         }
