@@ -81,6 +81,24 @@ public class AccountFlowsTest {
     }
 
     @Test
+    public void aNumberEditedOnTheRegisterScreenRegistersWithTheCodeSentToIt() {
+        LoginMainActivity login = app.open(LoginMainActivity.class, null);
+        type(login, R.id.et_phonenum, "13800000012");
+        click(login, R.id.tv_send_sms);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        dialogClick(R.id.tv_right); // 现在注册
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        RegisterActivity register = app.next(login, RegisterActivity.class);
+        String phone = "13800000013";
+        type(register, R.id.et_phonenum, phone);
+        click(register, R.id.tv_send_sms);
+        await(() -> StubServer.smsCode(phone) != null);
+        pin((PinEntryView) register.findViewById(R.id.pinentryview), StubServer.smsCode(phone));
+        await(() -> XSBCoreApplication.getInstance().isLogin());
+        assertEquals(phone, XSBCoreApplication.getInstance().getAccount().phone_number);
+    }
+
+    @Test
     public void resetPasswordInThreeStepsThenPasswordLoginAsksACaptchaAfterTwoFailures() {
         String phone = "13800000003";
         registerOnThePassport(phone);

@@ -138,7 +138,8 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
 
             pinEntryView.clearText();
             LoginEventTracker.trackCountDownClick(rebind ? 11 : 9, (CountDownButton) view);
-            presenter.sendSms(et_phonenum.getNoSpaceText(), true, false);
+            phoneNum = et_phonenum.getNoSpaceText();
+            presenter.sendSms(phoneNum, true, false);
         }
     }
 

@@ -93,7 +93,8 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
         if (v.getId() == com.pribevan.xsb.loginregister.R.id.tv_send_sms) {
             pinEntryView.clearText();
             LoginEventTracker.trackCountDownClick(3, (CountDownButton) v);
-            presenter.sendSms(et_phonenum.getNoSpaceText(), false,false);
+            phoneNum = et_phonenum.getNoSpaceText();
+            presenter.sendSms(phoneNum, false,false);
         } else if (v.getId() == com.pribevan.xsb.loginregister.R.id.tv_user_protocol_2) {
             UserProtocolActivity.start(this);
         }
