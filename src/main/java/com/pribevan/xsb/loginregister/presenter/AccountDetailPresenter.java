@@ -158,6 +158,9 @@ public class AccountDetailPresenter extends IBasePresenter {
     }
 
     private boolean checkPhoneNum(String phone) {
+        if (phone == null) {
+            return false;
+        }
         Pattern pattern = Pattern.compile("1[0-9]{10}");
         Matcher matcher = pattern.matcher(phone);
         return matcher.find();
