@@ -148,9 +148,9 @@ public class MainTabBuilder
             if (!TextUtils.isEmpty(colorText)) {
                 if (colorText.startsWith("#")) {
                     if (colorText.length() < 7)
-                        color = Color.argb(255, (int) Long.parseLong(colorText.substring(1, 2), 16),
-                                (int) Long.parseLong(colorText.substring(2, 3), 16),
-                                (int) Long.parseLong(colorText.substring(3, 4), 16));
+                        color = Color.argb(255, (int) Long.parseLong(colorText.substring(1, 2), 16) * 17,
+                                (int) Long.parseLong(colorText.substring(2, 3), 16) * 17,
+                                (int) Long.parseLong(colorText.substring(3, 4), 16) * 17);
                     else
                         color = Color.parseColor(colorText);
                 } else {
