@@ -139,7 +139,6 @@ public class MineReadHistoryActivity extends BaseActivity implements OnItemClick
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (!NewsVideoManager.getInstance().exitFullScreenOnBack((Activity) this)) {
             super.onBackPressed();
         }
