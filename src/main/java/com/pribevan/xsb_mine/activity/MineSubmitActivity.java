@@ -77,6 +77,10 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
      */
     List<String> mPhotoUrlList;
     List<MediaBean> mMediaList;
+    /**
+     * 压缩生成的临时图片路径
+     */
+    List<String> mCompressedFiles = new ArrayList<>();
     MediaGridAdapter mPhotoAdapter;
     /**
      * ItemTouchHelper used to drag
@@ -218,7 +222,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
                             mPhotoAdapter.setTrackedHolder(null);
                             viewHolder.itemView.setVisibility(View.INVISIBLE);
                             MediaBean bean = mPhotoAdapter.removeItem(viewHolder.getAdapterPosition());
-                            if(bean.getType() == MediaBean.Type.Image && !bean.getFile().endsWith(".gif")){
+                            if(bean.getType() == MediaBean.Type.Image && mCompressedFiles.remove(bean.getFile())){
                                 FileUtils.deleteFile(bean.getFile());
                             }
                             return;
@@ -378,6 +382,9 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
             if(media.getType() == MediaBean.Type.Image && !media.getFile().endsWith(".gif")){
                 File resultFile = ImageUtils2.compressImage(new File(media.getFile()), false);
                 if(resultFile != null && resultFile.length() > 0){
+                    if(!resultFile.getAbsolutePath().equals(media.getFile())){
+                        mCompressedFiles.add(resultFile.getAbsolutePath());
+                    }
                     media.setFile(resultFile.getAbsolutePath());
                 }
             }
