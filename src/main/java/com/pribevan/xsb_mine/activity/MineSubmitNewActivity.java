@@ -97,6 +97,7 @@ public class MineSubmitNewActivity extends MinePhotoPickerActivity<MineSubmitNew
     ItemTouchHelper mItemTouchHelper;
     List<String> mPhotoUrlList;
     List<MediaBean> mMediaList;
+    List<String> mCompressedFiles = new ArrayList<>();
     int mType;
     String feedback_phoneNum;
     TagsAndChannelsResponse.TagsBean tagsBeans=null;
@@ -264,7 +265,7 @@ public class MineSubmitNewActivity extends MinePhotoPickerActivity<MineSubmitNew
                             viewHolder.itemView.setVisibility(View.INVISIBLE);
                             // Dropped on the delete area: remove the item and its compressed image file
                             MediaBean bean = mPhotoAdapter.removeItem(viewHolder.getAdapterPosition());
-                            if (bean.getType() == MediaBean.Type.Image && !bean.getFile().endsWith(".gif")) {
+                            if (bean.getType() == MediaBean.Type.Image && mCompressedFiles.remove(bean.getFile())) {
                                 FileUtils.deleteFile(bean.getFile());
                             }
                             return;
@@ -473,6 +474,7 @@ public class MineSubmitNewActivity extends MinePhotoPickerActivity<MineSubmitNew
             File newFile = ImageUtils2.compressImage(new File(bean.getFile()), false);
             if (newFile != null && newFile.length() > 0) {
                 bean.setFile(newFile.getAbsolutePath());
+                mCompressedFiles.add(bean.getFile());
             }
         }
         mPhotoAdapter.insertItem(0, bean);
