@@ -189,7 +189,7 @@ public class ImageUtils2 {
                 ratio = inputWidth >= inputHeight ? (float) maxImageSizeLine / inputWidth : (float) maxImageSizeLine / inputHeight;
 
                 outputWidth = inputWidth >= inputHeight ? maxImageSizeLine : (int) (ratio * inputWidth);
-                outputHeight = inputHeight < outputWidth ? (int) (ratio * inputHeight) : maxImageSizeLine;
+                outputHeight = inputHeight < inputWidth ? (int) (ratio * inputHeight) : maxImageSizeLine;
             }
             else if (inputWidth > maxImageSizeLine && inputHeight > maxImageSizeLine) {
                 // 长条图只有在长和宽都大于限制时，才按较短的边缩放到限制值
