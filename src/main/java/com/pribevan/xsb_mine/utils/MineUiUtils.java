@@ -128,7 +128,7 @@ public class MineUiUtils {
                     if (newResponse == null) {
                         return 0;
                     }
-                    else if (newResponse.config_json.get(1) == null) {
+                    else if (newResponse.config_json == null || newResponse.config_json.size() < 2 || newResponse.config_json.get(1) == null) {
                         return 0;
                     }
                     return newResponse.config_json.get(1).size();
