@@ -41,7 +41,7 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 import java.util.List;
 
 public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements NewsVideoManager.PlayCompleteListener {
-    @BindView(com.pribevan.main.R.layout.news_header_newslocalnumber_detail)
+    @BindView(R.id.img_VideoAlbumClose)
     ImageView img_VideoAlbumClose;
     @BindView(R.layout.news_layout_title_img_bg)
     LinearLayout ll_videoAlbum;
@@ -117,7 +117,7 @@ public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDe
         if (article != null)
             shareBean.link = article.share_url;//h5首页连接
         if (!TextUtils.isEmpty(shareBean.link)) {
-            if (shareBean.link.contains("&"))
+            if (shareBean.link.contains("?"))
                 shareBean.link = shareBean.link + "&videoid=" + video_rel_id;
             else shareBean.link = shareBean.link + "?videoid=" + video_rel_id;
         }
