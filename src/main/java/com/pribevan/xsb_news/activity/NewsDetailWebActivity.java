@@ -180,8 +180,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
         ToastUtils.showToast(this, !isKeep ? "收藏成功" : "取消收藏成功");
         NewsDetailPresenter.setBottomCollectionText(itl_collection, !isKeep);
         if (article != null) {
-            PageEvent.createPageEvent(getApplicationContext(), isKeep ? "A0024" : "A0124", "新闻详情页", false)
-                    .setEventName(isKeep ? "点击收藏" : "取消收藏")
+            PageEvent.createPageEvent(getApplicationContext(), !isKeep ? "A0024" : "A0124", "新闻详情页", false)
+                    .setEventName(!isKeep ? "点击收藏" : "取消收藏")
                     .setMlfId(article.mlf_id)
                     .setNewsId(article.id)
                     .setChannelId(article.channel_id)
