@@ -138,6 +138,7 @@ public class NewsHorizontalListActivity extends BaseActivity<NewsHorizontalListP
             mShareUrl   = response.share_url;
             mShareTitle = response.share_title;
             mShareIcon  = response.share_icon;
+            shareBean = null;
             mRvHorizontal.notifyComplete(mLoadType, response.article_banner_list, hasMoreData(response.article_banner_list));
         }
         mLvLoading.stopLoading();

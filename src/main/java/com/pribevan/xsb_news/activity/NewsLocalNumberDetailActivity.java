@@ -334,6 +334,7 @@ public class NewsLocalNumberDetailActivity extends BaseActivity<NewsLocalNumberD
         }
         if (!ViewUtils.isEmpty(newsListResponse.channel_children)) {
             localNumberBean = newsListResponse.channel_children.get(0);
+            shareBean = null;
         }
         xrl_content.notifyComplete(mLoadType, newsListResponse.article_list, ViewUtils.hasData(newsListResponse.article_list));
     }
