@@ -83,7 +83,7 @@ public class NewsLocalNumberListActivity extends BaseActivity<NewsLocalNumberDet
             tablayout.setupWithViewPager(mvp_news);
             ViewUtils.setVisibility(tablayout, ViewUtils.getSize(response.local_number_classfications) > 1 ? View.VISIBLE : View.GONE);
 
-            int index = response.local_number_classfications.indexOf(moreLocalNumberBean);
+            int index = response.local_number_classfications == null ? -1 : response.local_number_classfications.indexOf(moreLocalNumberBean);
             if (index != -1) mvp_news.setCurrentItem(index);
         }
 
