@@ -134,7 +134,7 @@ public class CommunityVideoGridFragment extends NewsTabFragment {
         rcv_content.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
         ViewUtils.setViewVisibility(getHeaderView(), ViewUtils.isCollectionEmpty(rcv_content.getheaderViews()) ? View.GONE : View.VISIBLE);
         if (ViewUtils.isCollectionEmpty(adapter.getData())) {
-            ViewUtils.setViewVisibility(lv_loading, errorCode);
+            ViewUtils.showLoadFail(lv_loading, code, errorCode);
         } else {
             ToastUtils.showTopToast(getContext(), code);
         }

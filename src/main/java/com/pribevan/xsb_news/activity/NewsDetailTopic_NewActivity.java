@@ -465,7 +465,7 @@ public class NewsDetailTopic_NewActivity<P> extends NewsDetailActivity {
     @MvpNetResult(isSuccess = false)
     public void getNewsDetailTopicFail(String ErrorMsg, int ErrorCode, LoadType loadType) {
         disMissProgress();
-        ViewUtils.setVisibility(lv_loading, ErrorCode);
+        ViewUtils.showLoadFail(lv_loading, ErrorMsg, ErrorCode);
         ToastUtils.showTopToast(this, ErrorMsg);
         //稿件已被删除
         if (ErrorCode == 10010) {

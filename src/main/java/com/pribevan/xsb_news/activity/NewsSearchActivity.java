@@ -239,6 +239,9 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 
 	@MvpNetResult(netRequestCode = 2)
 	protected void getKeyWordSearchSuccess(NewsHotSearchResponse response) {
+		if (xrv_keyWordSearch.getVisibility() != View.VISIBLE) {
+			return;
+		}
 		char[] keyWord = rev_search.getText().toString().toCharArray();
 		keyWordAdapter.keyWord = keyWord;
 		keyWordAdapter.setData(response.suggestions);
@@ -263,7 +266,7 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 
 	@MvpNetResult(isSuccess = false, netRequestCode = 1)
 	protected void getHotSearchFail(String errorMessage, int code) {
-		ViewUtils.setViewVisibility(lv_loading, code);
+		ViewUtils.showLoadFail(lv_loading, errorMessage, code);
 	}
 
 
