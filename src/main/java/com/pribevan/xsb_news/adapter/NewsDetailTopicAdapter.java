@@ -50,7 +50,7 @@ public class NewsDetailTopicAdapter extends NewsBeanListAdapter {
         @Override
         public void bindData(int position, NewsBean bean) {
             String groupName = bean.group_name;
-            String preGroupName = tv_groupName.getText().toString();
+            String preGroupName = position > 0 ? getData().get(position - 1).group_name : null;
             if (position == 0)//第一组必然有粘性
                 itemView.setTag(R.id.FIRST_STICKY_VIEW, 1);
             else {
