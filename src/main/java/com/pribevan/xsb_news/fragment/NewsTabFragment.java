@@ -663,6 +663,10 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
 
     @Override
     public void registerNetReceiver() {
+        try {
+            if (receiver != null) getContext().unregisterReceiver(receiver);
+        } catch (Exception ex) {
+        }
         getContext().registerReceiver(receiver = new BaseWebPresenter(this).getNetChangeReceiver(),
                 NewsVideoManager.createNetworkFilter());
     }
