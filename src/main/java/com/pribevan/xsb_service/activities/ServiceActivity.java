@@ -12,7 +12,7 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.xsb_service.fragment.ServiceFragment;
 
 public class ServiceActivity extends BaseActivity {
-    @BindView(R.layout.news_header_newsdetail_webview)
+    @BindView(com.pribevan.xsb_service.R.id.serviceFragment)
     FrameLayout serviceFragment;
 
     @Override
