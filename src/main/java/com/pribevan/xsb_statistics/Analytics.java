@@ -275,7 +275,7 @@ public class Analytics {
 
     public static void initDaily(AnalyticsConfig config, @NonNull String key, @NonNull String appId, boolean isDebugMode) {
         InitConfig initConfig = new InitConfig(config.getWMAppKey(), config.getWMAppId(), config.getWMAppUrl());
-        initConfig.setDebugMode(true);
+        initConfig.setDebugMode(isDebugMode);
         if (!TextUtils.isEmpty(config.getAccountId()) && config.isLogin()) {
             initConfig.setDeviceToken(config.getAccountId());
         }
