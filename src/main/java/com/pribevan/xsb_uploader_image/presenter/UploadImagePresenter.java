@@ -28,7 +28,6 @@ public class UploadImagePresenter extends IBasePresenter<IUploadImageView> {
                     apiCall.cancel();
                 }
             }
-            v.onUploadImageCanceled();
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
