@@ -92,10 +92,12 @@ public final class MediaUploader {
         boolean imgIsEmpty = imgPaths == null || imgPaths.size() == 0;
         boolean videoIsEmpty = videoPaths == null || videoPaths.size() == 0;
         if (imgIsEmpty && videoIsEmpty) {//图片和视频都为空则直接返回回调
+            release();
             if (callback != null) {
                 callback.onUploadFailed(-2000, "\u6ca1\u6709\u6587\u4ef6\u8981\u4e0a\u4f20");
             }
         } else {
+            register();
             if (!imgIsEmpty && videoIsEmpty) {//只上传图片
                 if (imageUploader == null) {
                     imageUploader = new ImageUploader();
@@ -103,6 +105,7 @@ public final class MediaUploader {
                 imageUploader.upload(imgPaths, new IUploadImageListener() {
                     @Override
                     public void onUploadImageSuccess(List<String> imgPaths) {
+                        release();
                         if (callback != null) {
                             callback.onUploadSuccess(imgPaths, null);
                         }
@@ -110,6 +113,7 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadImageFailed(String msg, int failCount) {
+                        release();
                         if (callback != null) {
                             callback.onUploadFailed(failCount, msg);
                         }
@@ -117,6 +121,7 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadImageCanceled() {
+                        release();
                         if (callback != null) {
                             callback.onUploadCanceled();
                         }
@@ -129,6 +134,7 @@ public final class MediaUploader {
                 videoUploader.upload(videoPaths, new IUploadVideoListener() {
                     @Override
                     public void onUploadVideoSuccess(List<UploadedVideo> videoList) {
+                        release();
                         if (callback != null) {
                             callback.onUploadSuccess(null, videoList);
                         }
@@ -136,6 +142,7 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadVideoFailed(String msg) {
+                        release();
                         if (callback != null) {
                             callback.onUploadFailed(-1, msg);
                         }
@@ -143,6 +150,7 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadVideoCanceled() {
+                        release();
                         if (callback != null) {
                             callback.onUploadCanceled();
                         }
@@ -161,6 +169,7 @@ public final class MediaUploader {
                         videoUploader.upload(videoPaths, new IUploadVideoListener() {
                             @Override
                             public void onUploadVideoSuccess(List<UploadedVideo> videoList) {
+                                release();
                                 if (callback != null) {
                                     callback.onUploadSuccess(imgPaths, videoList);
                                 }
@@ -168,6 +177,7 @@ public final class MediaUploader {
 
                             @Override
                             public void onUploadVideoFailed(String msg) {
+                                release();
                                 if (callback != null) {
                                     callback.onUploadFailed(-1, msg);
                                 }
@@ -175,6 +185,7 @@ public final class MediaUploader {
 
                             @Override
                             public void onUploadVideoCanceled() {
+                                release();
                                 if (callback != null) {
                                     callback.onUploadCanceled();
                                 }
@@ -184,6 +195,7 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadImageFailed(String msg, int failCount) {
+                        release();
                         if (callback != null) {
                             callback.onUploadFailed(failCount, msg);
                         }
@@ -191,11 +203,31 @@ public final class MediaUploader {
 
                     @Override
                     public void onUploadImageCanceled() {
+                        release();
                         if (callback != null) {
                             callback.onUploadCanceled();
                         }
                     }
                 });
+            }
+        }
+    }
+
+    private void register() {
+        synchronized (MediaUploader.class) {
+            if (instances == null) {
+                instances = new ArrayList<>();
+            }
+            if (!instances.contains(this)) {
+                instances.add(this);
+            }
+        }
+    }
+
+    private void release() {
+        synchronized (MediaUploader.class) {
+            if (instances != null) {
+                instances.remove(this);
             }
         }
     }
@@ -206,7 +238,7 @@ public final class MediaUploader {
     public static void cancelAll() {
         synchronized (MediaUploader.class) {
             if (instances != null) {
-                for (MediaUploader instance : instances) {
+                for (MediaUploader instance : new ArrayList<>(instances)) {
                     instance.cancel();
                 }
                 instances.clear();
