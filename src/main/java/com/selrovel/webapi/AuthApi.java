@@ -108,7 +108,7 @@ public class AuthApi {
                 .setPath("/web/account/check_password")
                 .setSession(session)
                 .addParam("client_id", ApiFacade.getConfig().getClientId()+"")
-                .addParam("old_password", oldPassword);
+                .addParam("old_password", PasswordEncoder.encode(oldPassword));
 
         return sendGet(builder, new RequestCallback(callback) {
             @Override
