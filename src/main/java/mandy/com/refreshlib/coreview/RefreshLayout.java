@@ -135,7 +135,7 @@ public class RefreshLayout extends FrameLayout implements NestedScrollingParent2
         footerStyle = ta.getInteger(R.styleable.RefreshLayout_footerstyle,3);
         if (factor<1) factor = 2;
         headerBehavior = ta.getInteger(R.styleable.RefreshLayout_headerbehavior,2);
-        footerBehavior = ta.getInteger(R.styleable.RefreshLayout_headerbehavior,3);
+        footerBehavior = ta.getInteger(R.styleable.RefreshLayout_footerbehavior,3);
         ta.recycle();
         manager = new ScrollCoordinator();
     }
