@@ -130,12 +130,14 @@ public class ScrollCoordinator extends TouchHandler {
         headerCallback.onReset();
         headerCallback = null;
       }
-    } else if (offset >= 0 && footerHandler != null) {
-      more = footerHandler.scroller != null && footerHandler.scroller.hasMore();
-      if (!more && footerCallback != null) {
+    }
+    if (offset >= 0 && footerHandler != null) {
+      boolean footerMore = footerHandler.scroller != null && footerHandler.scroller.hasMore();
+      if (!footerMore && footerCallback != null) {
         footerCallback.onReset();
         footerCallback = null;
       }
+      more = more || footerMore;
     }
     return more;
   }
