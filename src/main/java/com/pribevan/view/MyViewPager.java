@@ -19,6 +19,7 @@ public class MyViewPager extends ViewPager {
     private boolean isCanLoop;                //是否可以循环
 
     public void setCanLoop(boolean canLoop) {
+        if (!canLoop) stopLoop();
         isCanLoop = canLoop;
     }
 
