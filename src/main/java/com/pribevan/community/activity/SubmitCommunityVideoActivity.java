@@ -111,7 +111,7 @@ public class SubmitCommunityVideoActivity extends BaseActivity {
                     rtv_textCount.setText(String.format(Locale.CHINA, "%d", length));
                 }
                 rtv_textCount.setTextColor(Color.parseColor(s.length() >= maxInputLength ? "#FF2127" : "#8E96A9"));
-                titleView.getImb_right_one().setEnabled(s.length() <= 0 ? false : true);
+                titleView.getImb_right_one().setEnabled(s.length() > 0);
             }
         });
         //EditText点击下键不会换行

@@ -200,7 +200,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
             public boolean onLongClick(View v) {
                 boolean isClear = true;
                 if (Build.VERSION.SDK_INT >= 17) {
-                    isClear = isFinishing() || isDestroyed() ? false : true;
+                    isClear = !(isFinishing() || isDestroyed());
                 }
                 if (isClear)
                     ViewUtils.showSaveImageDialog(NewsDetailPhotoActivity.this, imageUrl, NewsDetailPhotoActivity.this);

@@ -134,7 +134,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
                     boolean bindResult = bundle.getBoolean("bind_result", false);
                     boolean needShutdown = mergeResult || bindResult;
                     intent.putExtra(LoginKeys.shutDown, needShutdown);
-                    intent.putExtra(LoginKeys.loginregisterClose, needShutdown ? false : true);
+                    intent.putExtra(LoginKeys.loginregisterClose, !needShutdown);
                 } else {
                     intent.putExtra(LoginKeys.loginregisterClose, true);
                 }
@@ -181,7 +181,7 @@ public class BindPhoneNumberActivity extends GeneralNetProcessorActivity<BindPho
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                mTvSendSms.setEnableCountDown(s.length() < 1 ? false : true);
+                mTvSendSms.setEnableCountDown(s.length() >= 1);
                 mTvSendSms.setDelayDisenable(s.length() == 0);
             }
 
