@@ -584,8 +584,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     }
 
     @Override
-    public void onAnimationIng(int dis, int disRange, int scroll) {
-        if (scroll == disRange) {
+    public void onAnimationIng(int start, int end, int current) {
+        if (current == end) {
             isBottomAnim = false;
         }
     }

@@ -201,8 +201,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
     }
 
     @Override
-    public void onAnimationIng(int width, int height, int positon) {
-        if (height == positon) {
+    public void onAnimationIng(int start, int end, int current) {
+        if (current == end) {
             isBottomAnim = false;
         }
     }

@@ -7,7 +7,7 @@ import com.pribevan.xsb_news.response.NewsListResponse;
 
 public class NewsLocalNumberSearchActivity extends NewsSearchActivity<NewsSearchPresenter> {
 
-    @Override public void onAnimationIng(int beginColor, int endColor, int position) {
+    @Override public void onAnimationIng(int start, int end, int current) {
         //打开地方号搜索，不显示热搜词
         disMissProgress();
         xrv_hotSearch.setAdapter(adapter.setHot(null));

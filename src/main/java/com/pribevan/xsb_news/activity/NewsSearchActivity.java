@@ -343,8 +343,8 @@ public class NewsSearchActivity<P> extends BaseActivity<NewsSearchPresenter> imp
 	}
 
 	@Override
-	public void onAnimationIng(int startValue, int endValue, int progressValue) {
-		if (progressValue == endValue) {
+	public void onAnimationIng(int start, int end, int current) {
+		if (current == end) {
 			if (presenter != null) {
 				presenter.getSearchHot();
 			}

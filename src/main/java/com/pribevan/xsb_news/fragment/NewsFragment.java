@@ -414,8 +414,8 @@ public class NewsFragment<P> extends BaseTitleFragment<NewsFragmentPresenter> im
 
 
     @Override
-    public void onAnimationIng(int current, int from, int to) {
-        isSearchHeightChangeIng = (to != from);
+    public void onAnimationIng(int start, int end, int current) {
+        isSearchHeightChangeIng = current != end;
     }
     @Override
     public void showProgressDialog(String hint) {

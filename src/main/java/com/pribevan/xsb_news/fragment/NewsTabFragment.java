@@ -453,9 +453,9 @@ public class NewsTabFragment extends BaseTitleFragment<NewsFragmentPresenter> im
     }
 
     @Override
-    public void onAnimationIng(int animatorField, int start, int end) {
+    public void onAnimationIng(int start, int end, int current) {
         //记录变化状态有利于判断viewPager型的fragment适配
-        isSearchHeightChangeIng = end == start ? false : true;
+        isSearchHeightChangeIng = current != end;
     }
 
     @Override
