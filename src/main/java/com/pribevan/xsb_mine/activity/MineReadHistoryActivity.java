@@ -139,7 +139,7 @@ public class MineReadHistoryActivity extends BaseActivity implements OnItemClick
 
     @Override
     public void onBackPressed() {
-        if (!NewsVideoManager.getInstance().exitFullScreenOnBack((Activity) this)) {
+        if (!NewsVideoManager.getInstance().exitFullScreenOnBack(this)) {
             super.onBackPressed();
         }
     }
