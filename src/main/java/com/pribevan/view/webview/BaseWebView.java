@@ -513,14 +513,7 @@ public class BaseWebView extends WebView {
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takePhoto(acceptType);
             } else {
-                if (mUploadCallbackBelow != null) {
-                    mUploadCallbackBelow.onReceiveValue(null);
-                    mUploadCallbackBelow = null;
-                }
-                if (mUploadCallbackAboveL != null) {
-                    mUploadCallbackAboveL.onReceiveValue(null);
-                    mUploadCallbackAboveL = null;
-                }
+                onActivityResult(REQUEST_CODE, Activity.RESULT_CANCELED, null);
             }
         }
         if(requestCode == REQUEST_LOCAL_CODE){

@@ -382,9 +382,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
             if(media.getType() == MediaBean.Type.Image && !media.getFile().endsWith(".gif")){
                 File resultFile = ImageUtils2.compressImage(new File(media.getFile()), false);
                 if(resultFile != null && resultFile.length() > 0){
-                    if(!resultFile.getAbsolutePath().equals(media.getFile())){
-                        mCompressedFiles.add(resultFile.getAbsolutePath());
-                    }
+                    mCompressedFiles.add(resultFile.getAbsolutePath());
                     media.setFile(resultFile.getAbsolutePath());
                 }
             }

@@ -188,12 +188,8 @@ public class IDUtils {
         return !TextUtils.isEmpty(androidId) && !mInvalidAndroidId.contains(androidId.toLowerCase());
     }
     private static boolean hasStableAndroidID(Context context){
-        try{
-            return isValidAndroidID(Settings.Secure.getString(context.getContentResolver(),
-                    Settings.Secure.ANDROID_ID));
-        }catch(Exception e) {
-            return false;
-        }
+        return isValidAndroidID(Settings.Secure.getString(context.getContentResolver(),
+                Settings.Secure.ANDROID_ID));
     }
 
 }
