@@ -61,6 +61,11 @@ public class WebBridgeTest {
         assertTrue(answer().data, answer().data.contains("\"is_login\":0"));
         bridge.zjrb_cp_get_device_info();
         assertEquals("get_device_info", answer().event);
+        bridge.zjrb_cp_isbindmobile();
+        assertTrue(answer().data, answer().data.contains("\"is_binded\":0"));
+        bridge.zbccpaper_js_isUserBindMobile();
+        idle();
+        assertEquals("javascript:callback_zbccpaper_js_bindmobile('0')", page.getLastLoadedUrl());
 
         bridge.zjrb_cp_show_login();
         ShadowActivity.IntentForResult login = shadowOf(web).getNextStartedActivityForResult();
@@ -108,6 +113,11 @@ public class WebBridgeTest {
         ShadowActivity.IntentForResult scan = shadowOf(web).getNextStartedActivityForResult();
         assertEquals("/scanner", scan.intent.getData().getPath());
         assertEquals(NewsJavaScriptObjectInterface.zjrb_cp_ScannerQRCode, scan.requestCode);
+        // the scanned text reaches the page's script whole, quotes and percent signs too
+        String scanned = "it's 100% \"ok\"";
+        shadowOf(web).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra(NewsJavaScriptObjectInterface.SCANNER_RESULT_KEY, scanned));
+        assertEquals("get_scan_qr", answer().event);
+        assertEquals(scanned, com.alibaba.fastjson.JSON.parseObject(pageData(page.getLastLoadedUrl())).getString("data"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -145,6 +155,15 @@ public class WebBridgeTest {
         shadowOf(web).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         await(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("select_media"));
         assertTrue(answer().data, answer().data.contains(picture.getAbsolutePath()));
+
+        // a picture that does not load, or an item with no file, still lets the others come back
+        web.getWebView().loadUrl("about:blank");
+        java.util.ArrayList<android.net.Uri> items = new java.util.ArrayList<>(java.util.Arrays.asList(android.net.Uri.fromFile(picture),
+                android.net.Uri.fromFile(new File(picture.getParent(), "missing.png")), android.net.Uri.parse("http://localhost/none.png")));
+        NewsJavaScriptObjectInterface.onActivityResult(bridge, Activity.RESULT_OK, NewsJavaScriptObjectInterface.zjrb_cp_select_mediaJumpCode,
+                (com.pribevan.view.webview.BaseWebView) web.getWebView(), new Intent().putParcelableArrayListExtra("extra_result_selection", items));
+        await(() -> page.getLastLoadedUrl().contains("select_media"));
+        assertEquals(1, com.alibaba.fastjson.JSON.parseObject(pageData(page.getLastLoadedUrl())).getJSONArray("medias").size());
     }
 
     @Test
@@ -155,7 +174,29 @@ public class WebBridgeTest {
         }
         bridge.zbccpaper_js_fileUpload("", picture.getAbsolutePath(), "{}", "file");
         await(() -> page.getLastLoadedUrl() != null && page.getLastLoadedUrl().contains("/files/images/"));
-        assertNotNull(StubServer.lastRequest("advice/politics-api/api/file/upload"));
+        String route = "advice/politics-api/api/file/upload";
+        assertNotNull(StubServer.lastRequest(route));
+
+        // the name the page gives stays in the cache folder, and a file of the app's own is not uploaded
+        File mine = new File(web.getCacheDir().getParentFile(), "mine.txt");
+        try (FileOutputStream out = new FileOutputStream(mine)) {
+            out.write("mine".getBytes());
+        }
+        String upload = "{\"localfile\":\"%s\",\"filename\":\"../mine.txt\",\"inputname\":\"file\",\"uploadMode\":\"default\","
+                + "\"_cp_event\":\"uploaded\",\"serviceurl\":\"http://localhost:" + StubServer.port() + "/api/" + route + "\"}";
+        bridge.zjrb_cp_fileUpload(String.format(upload, picture.getAbsolutePath()));
+        await(() -> page.getLastLoadedUrl().contains("'file_upload'"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().contains("/files/images/"));
+        assertEquals("mine", new String(java.nio.file.Files.readAllBytes(mine.toPath())));
+
+        StubServer.Request last = StubServer.lastRequest(route);
+        bridge.zjrb_cp_fileUpload(String.format(upload, mine.getAbsolutePath()));
+        await(() -> StubServer.lastRequest(route) != last || "uploaded".equals(answer().data));
+        assertEquals("uploaded", answer().data);
+        bridge.zbccpaper_js_fileUpload("", mine.getAbsolutePath(), "{}", "file");
+        idle();
+        assertEquals("javascript:callback_zbccpaper_js_fileUpload('FAIL', 'errorCode=-1')", page.getLastLoadedUrl());
+        assertSame(last, StubServer.lastRequest(route));
     }
 
     /** the device's media store holding one picture */
@@ -198,6 +239,16 @@ public class WebBridgeTest {
             cursor.addRow(row);
             return cursor;
         }
+    }
+
+    /** the data of the page's script as the browser reads it: the address percent-decoded, then the quoted string's escapes */
+    private static String pageData(String url) {
+        String script = android.net.Uri.decode(url);
+        StringBuilder data = new StringBuilder();
+        for (int i = script.indexOf("', '") + 4; script.charAt(i) != '\''; i++) {
+            data.append(script.charAt(i) == '\\' ? script.charAt(++i) : script.charAt(i));
+        }
+        return data.toString();
     }
 
     /** the last answer the page got through cloudplate.trigger(event, data) */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -96,7 +97,14 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
      */
     public static String getJs(String _cp_event, String param) {
         return String.format("javascript:(function(){cloudplate&&cloudplate.trigger&&cloudplate.trigger('%s', '%s', function(){});})()",
-                _cp_event, param);
+                _cp_event, jsString(param));
+    }
+
+    /**
+     * 转为js单引号字符串中的内容（javascript:地址中的%也会被解码）
+     */
+    static String jsString(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "\\'").replace("%", "%25");
     }
     //声明js接口
     public final static String JavaScriptObjectName = "";
@@ -142,6 +150,18 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
             List<Uri> mSelected = data.getParcelableArrayListExtra("extra_result_selection");
             int maxWidth = mWebView.getResources().getInteger(R.integer.jssSdk_scaleWidth);
             List<Zjrb_cp_select_mediaType> mediaList = new ArrayList<>();
+            final int[] finished = {0};// 已处理完（加载成功、失败或没有路径）的条目数
+            final Runnable answer = new Runnable() {
+                @Override
+                public void run() {
+                    if (++finished[0] == ViewUtils.sizeOf(mSelected) && newsJavaScriptObjectInterface != null) {
+                        newsJavaScriptObjectInterface.loadJS("select_media", SignParamsBuilder.create()
+                                .put("code", "1")
+                                .put("medias", mediaList)
+                                .toJson());
+                    }
+                }
+            };
             for (Uri uri : mSelected) {
                 String durationStr = uri.isOpaque() ? null : uri.getQueryParameter("duration");
                 final long duration = TextUtils.isEmpty(durationStr) ? -1l : Long.parseLong(durationStr);
@@ -158,20 +178,21 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
                             onBitmapLoaded((Bitmap) resource, glideAnimation);
                         }
 
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            answer.run();
+                        }
+
                         public void onBitmapLoaded(Bitmap bitmap, Transition glideAnimation) {
                             int width = bitmap.getWidth();
                             Bitmap bitmap1 = width > maxWidth ? ViewUtils.scaleBitmap(bitmap, maxWidth * 1f / width) : bitmap;
                             media.base64 = "data:image/png;base64," + ViewUtils.bitmapToBase64(bitmap1);
                             mediaList.add(media);
-                            if (ViewUtils.sizeOf(mediaList) == ViewUtils.sizeOf(mSelected)
-                                    && newsJavaScriptObjectInterface != null) {
-                                newsJavaScriptObjectInterface.loadJS("select_media", SignParamsBuilder.create()
-                                        .put("code", "1")
-                                        .put("medias", mediaList)
-                                        .toJson());
-                            }
+                            answer.run();
                         }
                     });
+                } else {
+                    answer.run();
                 }
             }
         }
@@ -662,12 +683,24 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
     }
 
     /**
+     * 文件是否在应用的私有目录中
+     */
+    private boolean isAppPrivateFile(String path) {
+        try {
+            String dataDir = new File(wrf.get().getMyContext().getApplicationInfo().dataDir).getCanonicalPath();
+            return new File(path).getCanonicalPath().startsWith(dataDir + File.separator);
+        } catch (IOException e) {
+            return true;
+        }
+    }
+
+    /**
      * 将文件名更改
      */
     private String changeFileName(String filePath, String fileName) {
         File rawFile = new File(filePath);
         boolean isCreate = false;
-        File newFile = new File(ViewUtils.getFileDir(wrf.get().getMyContext()), fileName);
+        File newFile = new File(ViewUtils.getFileDir(wrf.get().getMyContext()), new File(fileName).getName());
         try {
             if (!newFile.exists()) {
                 isCreate = newFile.createNewFile();
@@ -779,7 +812,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
      */
     @JavascriptInterface
     public void zjrb_cp_isbindmobile() {
-        String mobile = XSBCoreApplication.getInstance().getAccount().mobile;
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        String mobile = account == null ? null : account.mobile;
         int is_binded = TextUtils.isEmpty(mobile) ? 0 : 1;
         loadJS("is_bindmobile", SignParamsBuilder.create()
                 .put("is_binded", is_binded)
@@ -892,6 +926,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
             //&requestcode=${回调请求}
             final Zjrb_cp_fileUpload upload = JSONObject.parseObject(data, Zjrb_cp_fileUpload.class);
             LogUtils.logCallback("--------------zjrb_cp_fileUpload-------------->" + upload);
+            if (isAppPrivateFile(upload.localfile)) { //应用私有目录中的文件不给网页上传
+                loadJS("file_upload", ViewUtils.formatEvent(upload._cp_event).toString());
+                return;
+            }
 
             if ("default".equals(upload.uploadMode) || "".equals(upload.uploadMode)) {
 
@@ -1033,7 +1071,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
     @JavascriptInterface
     public void zbccpaper_js_isUserBindMobile() {
         LogUtils.logCallback("");
-        String mobile = XSBCoreApplication.getInstance().getAccount().mobile;
+        Account account = XSBCoreApplication.getInstance().getAccount();
+        String mobile = account == null ? null : account.mobile;
         int is_binded = TextUtils.isEmpty(mobile) ? 0 : 1;
         loadJS("javascript:callback_zbccpaper_js_bindmobile('" + is_binded + "')");
     }
@@ -1089,7 +1128,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
         jsonObject.put("nickName", account == null ? "" : account.nick_name);
         jsonObject.put("phoneNumber", account == null ? "" : account.mobile);
 
-        loadJS("javascript:callback_zbccpaper_js_getUserInfo('" + jsonObject.toJSONString() + "')");
+        loadJS("javascript:callback_zbccpaper_js_getUserInfo('" + jsString(jsonObject.toJSONString()) + "')");
     }
 
     @JavascriptInterface
@@ -1133,12 +1172,16 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements WebVi
 
     //文件上传
     public void callback_zbccpaper_js_fileUpload(String code, String message) {
-        loadJS("javascript:callback_zbccpaper_js_fileUpload('" + code + "', '" + message + "')");
+        loadJS("javascript:callback_zbccpaper_js_fileUpload('" + code + "', '" + jsString(message) + "')");
     }
 
     @JavascriptInterface
     public void zbccpaper_js_fileUpload(String urlPath, String filePathArr, String extJson, final String fileKey) {
         LogUtils.logCallback("" + urlPath);
+        if (isAppPrivateFile(filePathArr)) { //应用私有目录中的文件不给网页上传
+            callback_zbccpaper_js_fileUpload("FAIL", "errorCode=" + -1);
+            return;
+        }
         new BaseTask<FileResponse>(new ApiCallback<FileResponse>() {
             @Override
             public void onSuccess(FileResponse data) { //成功
