@@ -112,7 +112,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationI
 
             String url = presenter.getUrl(getIntent(), article);
             javaScriptObjectInterface = presenter.initUrlWebView(this, url, bwv_news_tab, false);
-            boolean showShare = article.support_share && ViewUtils.parseInt(presenter.getUrl(getIntent(), article), 0) != 0;
+            boolean showShare = article.support_share;
             ViewUtils.setVisibility(titleView.getTv_right_one(), showShare ? View.VISIBLE : View.GONE);
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);//页面展示埋点

@@ -39,6 +39,7 @@ public class ArticleScreensTest {
         NewsDetailWebActivity link = app.open(NewsDetailWebActivity.class, app.route("/news/link?id=1109", null));
         await(() -> StubServer.fileUrl("h5/next.html").equals(shadowOf(link.getWebView()).getLastLoadedUrl()));
         assertEquals("12", text(link.findViewById(R.id.itl_bottom_zan), com.pribevan.view.R.id.rtv_text));
+        assertEquals(View.VISIBLE, link.titleView.getTv_right_one().getVisibility());
         // a live article opens its live room
         NewsDetailWebActivity live = app.open(NewsDetailWebActivity.class, app.route("/news/live?id=1301", null));
         await(() -> StubServer.fileUrl("h5/live.html?id=1301").equals(shadowOf(live.getWebView()).getLastLoadedUrl()));
