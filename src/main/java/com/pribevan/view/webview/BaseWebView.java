@@ -603,7 +603,6 @@ public class BaseWebView extends WebView {
     }
 
 
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE) {
             if (null == data) {

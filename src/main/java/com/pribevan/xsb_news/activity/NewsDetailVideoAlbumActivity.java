@@ -43,9 +43,9 @@ import java.util.List;
 public class NewsDetailVideoAlbumActivity extends NewsDetailVideoActivity<NewsDetailPresenter> implements NewsVideoManager.PlayCompleteListener {
     @BindView(R.id.img_VideoAlbumClose)
     ImageView img_VideoAlbumClose;
-    @BindView(R.layout.news_layout_title_img_bg)
+    @BindView(R.id.ll_videoAlbum)
     LinearLayout ll_videoAlbum;
-    @BindView(R.layout.news_layout_img_with_tag)
+    @BindView(R.id.ll_content)
     LinearLayout ll_content;
     //专辑滑动布局
     RecyclerView rcl_videoAlbum;
